@@ -1,0 +1,74 @@
+package com.rk.Info.solution.video.fullscreen.FullScreenNewVideo;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import androidx.f.a.c_2;
+import androidx.f.a.h;
+import androidx.f.a.l;
+
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.fragment.FavoriteVideoFragment;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.fragment.HistoryFragment;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.fragment.TrendingFragment;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.fragment.VideoListFragment;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Four fixed pages: positions 0 to 3 map to list, trending, favourite and history.
+ */
+class VideoPagerAdapter extends l {
+
+	private final SparseArray<WeakReference<c_2>> fragmentRefs = new SparseArray<>();
+	private Context context;
+
+
+	public VideoPagerAdapter(Context context, h fm) {
+		super(fm);
+		this.context= context;
+
+	}
+
+	/**
+	 * Any position outside 0 to 3 returns null, so the count in b() must stay at 4.
+	 */
+	@Override
+	public c_2 a(int position) {
+		if (position == 0) {
+			return new VideoListFragment("ValidFragment");
+		} else if (position == 1) {
+			return new TrendingFragment();
+		} else if (position == 2) {
+			return new FavoriteVideoFragment();
+		} else if (position == 3) {
+			return new HistoryFragment();
+		}
+		return null;
+	}
+
+	@Override
+	public Object a(ViewGroup container, int position) {
+		c_2 fragment = (c_2) super.a(container, position);
+		// Only weak references are kept, so the cache never keeps a fragment alive.
+		fragmentRefs.put(position, new WeakReference<>(fragment));
+		return fragment;
+	}
+
+	/**
+	 * Returns null when the position was never instantiated or its fragment has been collected.
+	 */
+	public c_2 getCachedFragment(int position) {
+		WeakReference<c_2> ref = fragmentRefs.get(position);
+		if (ref != null) {
+			return ref.get();
+		}
+		return null;
+	}
+
+	@Override
+	public int b() {
+		return 4;
+	}
+
+}

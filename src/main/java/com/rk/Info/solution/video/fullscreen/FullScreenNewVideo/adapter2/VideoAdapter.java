@@ -1,0 +1,370 @@
+package com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.adapter2;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.ads.MediaView;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.VideoStatusConfig;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.api.ApiConstants;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.api.RetrofitClient;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.api.VideoApi;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.database.VideoDatabaseHelper;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model.VideoInfo;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model.VideoListResponse;
+import com.rk.Info.solution.video.fullscreen.R;
+
+import e.l;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import net.bohush.geometricprogressview.GeometricProgressView;
+
+/**
+ * Adapter for the video list. Each row's like, share and click actions read items.get(position)
+ * using the position captured at bind time, so the list must not change without a rebind.
+ */
+public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+
+    private Context context;
+    private List<VideoListResponse.VideoItem> items;
+    private VideoDatabaseHelper repository;
+    private ArrayList<VideoInfo> likedVideos;
+    private com.e.a.b.c_2 options;
+    private ItemToggleListener listener;
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
+    /**
+     * The context is used to show a ProgressDialog and to start the share chooser, so it needs to
+     * be an Activity context.
+     */
+    public VideoAdapter(Context context, List<VideoListResponse.VideoItem> items, ItemToggleListener listener) {
+        this.context = context;
+        this.listener = listener;
+        this.items = items;
+        repository = new VideoDatabaseHelper(context);
+        // This snapshot is taken once. Binding and clicks ask the repository directly, so they
+        // also see likes made after construction.
+        likedVideos = repository.getLikedVideos();
+        options = new com.e.a.b.c_2.a_2().a(true).a(R.color.cardview_dark_background).b(true).a(Bitmap.Config.ARGB_8888).a();
+
+    }
+
+    /**
+     * View type 1 gets the native ad layout and any other type gets the video row. The return type
+     * is AdViewHolder so either holder fits, because VideoViewHolder extends it. With the default
+     * view type of 0, every row uses the video layout.
+     */
+    public AdViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
+
+
+        if (viewType == 1) {
+            return new AdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_native_ad, parent, false));
+
+        } else {
+
+            return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate( R.layout.item_video_list, parent, false));
+
+        }
+
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder1, final int position) {
+        final VideoViewHolder holder = (VideoViewHolder) holder1;
+
+        // Positions at or past the end of the list are left unbound.
+        if (position < items.size()) {
+
+            // The like state is read from the repository on every bind, so a recycled row never
+            // keeps the previous item's icon.
+            if (repository.isLiked(String.valueOf(items.get(position).getVideoId()))) {
+                holder.likeIcon.setImageResource(R.drawable.ic_icon_favouritess);
+            }
+            else
+            {
+                holder.likeIcon.setImageResource(R.drawable.ic_icon_unfavouritee);
+
+            }
+
+            // A null thumb URL skips loading, so the thumbnail view keeps whatever it last showed.
+            if (items.get(position).getThumbUrl() != null) {
+
+                // The URL is trimmed so that surrounding whitespace in the response does not
+                // become part of the request.
+                com.e.a.b.d_2.a().a(items.get(position).getThumbUrl().trim(), holder.thumbnail, options, new com.e.a.b.f.c_2() {
+                    @Override
+                    public void a(String imageUri, View view) {
+                        // The callback given only the URI and view shows the spinner. The one
+                        // given the bitmap hides it and sets the bitmap on the thumbnail directly.
+                        holder.progressView.setVisibility(View.VISIBLE);
+                        super.a(imageUri, view);
+                    }
+
+                    @Override
+                    public void a(String imageUri, View view, Bitmap loadedImage) {
+                        holder.progressView.setVisibility(View.GONE);
+                        super.a(imageUri, view, loadedImage);
+                        holder.thumbnail.setImageBitmap(loadedImage);
+                    }
+                }, new com.e.a.b.f.b_2() {
+                    @Override
+                    public void a(String imageUri, View view, int current, int total) {
+
+                    }
+                });
+            }
+
+            //this is for using the font
+            Typeface MediumFont = Typeface.createFromAsset(context.getAssets(), "Roboto-Medium.ttf");
+            Typeface RegularFont = Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");
+            // Both fonts are read from assets on every bind. createFromAsset throws if these file
+            // names don't match files in the assets folder.
+            holder.titleText.setTypeface(MediumFont);
+            holder.viewsText.setTypeface(RegularFont);
+            // A row click reports the position and a flag based on whether the position is even or
+            // odd.
+            holder.bindClickListener(position, listener, holder);
+
+            holder.viewsText.setText(items.get(position).getView());
+            holder.titleText.setText(items.get(position).getTitle());
+
+
+
+            // The click rechecks the repository rather than the icon, so the icon and the stored
+            // like flip together. A new like stores the url, thumb, title and view text.
+            holder.likeLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (repository.isLiked(String.valueOf(items.get(position).getVideoId()))) {
+                        // Unfavorites
+
+                        holder.likeIcon.setImageResource(R.drawable.ic_icon_unfavouritee);
+                        repository.removeLikedVideo(String.valueOf(items.get(position).getVideoId()));
+                    } else {
+                        // Favorites
+                        holder.likeIcon.setImageResource(R.drawable.ic_icon_favouritess);
+                        repository.insertLikedVideo(String.valueOf(items.get(position).getVideoId()), items.get(position).getUrl(),
+                                items.get(position).getThumbUrl(), items.get(position).getTitle(), items.get(position).getView());
+                    }
+                }
+            });
+
+            // One dialog is created per bound row. It is not cancelable, so the back key can't
+            // close it; only the download's end callback does.
+            final ProgressDialog progressDialog = new ProgressDialog(context);
+            progressDialog.setCancelable(false);
+            progressDialog.setMessage("Downloading video");
+
+            holder.shareLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    // The file is saved as <external storage>/<folderName>/<videoId>VID.mp4. The
+                    // share step rebuilds this same path, so both places must change together.
+                    String parent = String.valueOf(Environment.getExternalStorageDirectory());
+                    final String child = VideoStatusConfig.folderName;
+                    new com.liulishuo.okdownload.c_2.a_2(items.get(position).getUrl(), new File(parent + "/" + child)).a(items.get(position).getVideoId() + "VID.mp4").a(16).a(false).a().a(new com.liulishuo.okdownload.a.i.b_2() {
+                        @Override
+                        public void a(@NonNull com.liulishuo.okdownload.c_2 task) {
+
+                            // The dialog appears when the task starts.
+                            progressDialog.show();
+
+                        }
+
+                        @Override
+                        public void b(@NonNull com.liulishuo.okdownload.c_2 task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
+
+                        }
+
+                        @Override
+                        public void a(@NonNull com.liulishuo.okdownload.c_2 task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+
+                        }
+
+                        @Override
+                        public void a(@NonNull com.liulishuo.okdownload.c_2 task, long contentLength, @NonNull com.liulishuo.okdownload.e_2 info) {
+
+                        }
+
+                        @Override
+                        public void a(@NonNull com.liulishuo.okdownload.c_2 task, int blockIndex, long increaseBytes, @NonNull com.liulishuo.okdownload.e_2 info) {
+
+                        }
+
+                        @Override
+                        public void a(@NonNull com.liulishuo.okdownload.c_2 task, int blockIndex, @NonNull com.liulishuo.okdownload.a.a.a_2 model, @NonNull com.liulishuo.okdownload.e_2 info) {
+
+                        }
+
+                        @Override
+                        public void a(@NonNull com.liulishuo.okdownload.c_2 task, @NonNull com.liulishuo.okdownload.a.a.b_2 info, boolean fromBreakpoint, @NonNull com.liulishuo.okdownload.a.i.a.b_2.b_3 model) {
+
+                        }
+
+                        @Override
+                        public void a(@NonNull com.liulishuo.okdownload.c_2 task, @NonNull com.liulishuo.okdownload.a.b.a_2 cause, @Nullable Exception realCause, @NonNull com.liulishuo.okdownload.e_2 model) {
+                            // In order, this closes the dialog, records the download, reports it
+                            // to the server, then opens the share chooser.
+                            progressDialog.cancel();
+                            repository.insertDownloadedVideo(String.valueOf(items.get(position).getVideoId()), items.get(position).getUrl(),
+                                    items.get(position).getThumbUrl(), items.get(position).getTitle());
+                            // The download count request is fire-and-forget; both its response and
+                            // its failure are ignored.
+                            e.b_2<Object> call = RetrofitClient.getRetrofit().a(VideoApi.class).downloadVideoCount(ApiConstants.apiKey, items.get(position).getVideoId());
+                            call.a(new e.d_2<Object>() {
+                                @Override
+                                public void a(e.b_2<Object> call, l<Object> response) {
+
+                                }
+
+                                @Override
+                                public void a(e.b_2<Object> call, Throwable t) {
+
+                                }
+                            });
+
+
+                            String parent = String.valueOf(Environment.getExternalStorageDirectory());
+                            final String child = VideoStatusConfig.folderName;
+                            // getUriForFile throws IllegalArgumentException if this authority is
+                            // not a declared provider, or if the file lies outside its configured
+                            // paths.
+                            Uri myPdfUri = FileProvider.getUriForFile(context,
+                                    "com.Awesomeinfotech.Fullscreenvideostatus.external_files", new File(parent + "/" + child + "/" + items.get(position).getVideoId() +"VID.mp4"));
+
+                            Intent shareIntent = new Intent();
+                            shareIntent.setAction(Intent.ACTION_SEND);
+                            shareIntent.setType("video/*");
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, myPdfUri);
+                            // The shared text carries the store link for this app, built from the
+                            // package name.
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + context.getPackageName());
+                            context.startActivity(Intent.createChooser(shareIntent, "Share via"));
+                            Toast.makeText(context, "Download Complete", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
+            });
+        }
+    }
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+
+    /**
+     * Holder for video rows. It extends AdViewHolder to inherit bindClickListener, so its
+     * constructor also looks up the ad view ids; findViewById returns null for any that
+     * item_video_list lacks.
+     */
+    public class VideoViewHolder extends AdViewHolder {
+
+
+        GeometricProgressView progressView;
+        ImageView icon, likeIcon, thumbnail;
+        TextView titleText, viewsText, downloadStatusText;
+        LinearLayout likeLayout;
+        LinearLayout shareLayout;
+        RelativeLayout downloadLayout;
+        ProgressBar downloadProgressBar;
+
+        public VideoViewHolder(View itemView) {
+            super(itemView);
+            likeIcon = itemView.findViewById(R.id.img_like_video);
+            titleText = itemView.findViewById(R.id.text_titale);
+            icon = itemView.findViewById(R.id.icon);
+            viewsText = itemView.findViewById(R.id.txt_view_video);
+            progressView = itemView.findViewById(R.id.progress_bar);
+            downloadProgressBar = itemView.findViewById(R.id.download_progressbar);
+            downloadStatusText = itemView.findViewById(R.id.txt_download_status);
+            downloadLayout = itemView.findViewById(R.id.rlout_download_progress);
+            thumbnail = itemView.findViewById(R.id.img_video_thumb);
+            likeLayout = itemView.findViewById(R.id.rlout_like);
+            shareLayout = itemView.findViewById(R.id.lout_share1);
+        }
+
+
+
+
+    }
+
+    /**
+     * Holder for the native ad layout, and the base class for video rows.
+     */
+    public static class AdViewHolder extends RecyclerView.ViewHolder {
+        AdViewHolder(View itemView) {
+            super(itemView);
+            adMedia = itemView.findViewById(R.id.native_ad_media);
+            adTitle = itemView.findViewById(R.id.native_ad_title);
+            adBody = itemView.findViewById(R.id.native_ad_body);
+            adSocialContext = itemView.findViewById(R.id.native_ad_social_context);
+            adSponsoredLabel = itemView.findViewById(R.id.native_ad_sponsored_label);
+            adCallToAction = itemView.findViewById(R.id.native_ad_call_to_action);
+            adIcon = itemView.findViewById(R.id.native_ad_icon);
+            adChoicesContainer = itemView.findViewById(R.id.ad_choices_container);
+
+        }
+
+        LinearLayout adChoicesContainer;
+        TextView adSponsoredLabel;
+        TextView adSocialContext;
+        TextView adTitle;
+        MediaView adMedia;
+        Button adCallToAction;
+        com.facebook.ads.AdIconView adIcon;
+        TextView adBody;
+        public void bindClickListener(int i,ItemToggleListener listener ,VideoViewHolder holder) {
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    // Even positions ask for an ad and odd ones don't. For example, position 4
+                    // calls onToggle(4, true) and position 5 calls onToggle(5, false).
+                    if (i%2==0)
+                    {
+                        listener.onToggle(i,true);
+                    }else {
+                        listener.onToggle(i,false);
+                    }
+
+                }
+            });
+        }
+    }
+
+    /**
+     * Called on a row click with the bound position and whether an ad should be shown.
+     */
+    public interface ItemToggleListener {
+        void onToggle(int i,boolean showAd);
+    }
+}

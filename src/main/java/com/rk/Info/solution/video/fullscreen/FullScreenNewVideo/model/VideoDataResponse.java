@@ -1,0 +1,73 @@
+package com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model;
+
+import java.util.List;
+
+/**
+ * Same entry shape as VideoListResponse but with no success field. getVideos() is null when no
+ * list was filled in.
+ */
+public class VideoDataResponse {
+
+    @com.google.a.a.a_2
+    @com.google.a.a.c_2(a = "VideoData")
+    private List<VideoEntry> videos;
+
+
+    public List<VideoEntry> getVideos() {
+        return videos;
+    }
+
+    /**
+     * Field-for-field the same as VideoListResponse.VideoItem, but a separate type, so a change to
+     * one does not carry over to the other.
+     */
+    public static class VideoEntry {
+        @com.google.a.a.a_2
+        @com.google.a.a.c_2(a = "VideoID")
+        private int videoId;
+
+        public String getView() {
+            return view;
+        }
+
+        @com.google.a.a.a_2
+        @com.google.a.a.c_2(a = "View")
+        private String view;
+
+        public String getTag() {
+            return tag;
+        }
+
+        @com.google.a.a.a_2
+        @com.google.a.a.c_2(a = "VideoTitle")
+        private String title;
+
+        @com.google.a.a.a_2
+        @com.google.a.a.c_2(a = "Tag")
+        private String tag;
+
+        @com.google.a.a.a_2
+        @com.google.a.a.c_2(a = "VideoUrl")
+        private String url;
+
+        @com.google.a.a.a_2
+        @com.google.a.a.c_2(a = "ThumbUrl")
+        private String thumbUrl;
+
+        public String getThumbUrl() {
+            return thumbUrl;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public int getVideoId() {
+            return videoId;
+        }
+    }
+}

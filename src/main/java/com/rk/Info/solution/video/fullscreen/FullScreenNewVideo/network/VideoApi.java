@@ -1,0 +1,58 @@
+package com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.network;
+
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model.CategoryResponse;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model.VideoDataResponse;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model.VideoListResponse;
+
+import e.b.o;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+
+/**
+ * Every request is form-encoded and carries the token field. Retrofit leaves any null field value
+ * out of the body.
+ */
+public interface VideoApi {
+
+    @FormUrlEncoded
+    @o(a = "getSpecialCategoryApi")
+    Call<CategoryResponse> getSpecialCategory(@Field("token") String token);
+
+    /**
+     * If videoId is null, VideoID is not sent at all.
+     */
+    @FormUrlEncoded
+    @o(a = "downloadVideoCount")
+    Call<Object> downloadVideoCount(@Field("token") String token , @Field("VideoID") Integer videoId);
+
+    @FormUrlEncoded
+    @o(a = "getSearchWithUser")
+    Call<VideoListResponse> searchWithUser(@Field("token") String token , @Field("app_Id") String appId);
+
+    @FormUrlEncoded
+    @o(a = "categoryWiseVideo")
+    Call<VideoListResponse> getCategoryWiseVideos(@Field("token") String token , @Field("category_Id") String categoryId , @Field("app_Id") String appId);
+
+    @FormUrlEncoded
+    @o(a = "watchHistoryCount")
+    Call<Object> watchHistoryCount(@Field("token") String token , @Field("VideoID") Integer videoId);
+
+    @FormUrlEncoded
+    @o(a = "UserRegistraton")
+    Call<Object> registerUser(@Field("token") String token , @Field("UserCode") String register_code);
+
+    @FormUrlEncoded
+    @o(a = "searchVideoApi")
+    Call<VideoListResponse> searchVideos(@Field("token") String token , @Field("tag") String searchQuery , @Field("app_Id") String appId);
+
+    /**
+     * Endpoint names must match the server exactly, spelling and case included. Editing one sends
+     * requests to a different path.
+     */
+    @FormUrlEncoded
+    @o(a = "trandingVideos")
+    Call<VideoDataResponse> getTrendingVideos(@Field("token") String token , @Field("app_Id") String appId);
+
+
+}

@@ -1,0 +1,157 @@
+package com.rk.Info.solution.video.fullscreen.FullScreenVideo.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.rk.Info.solution.video.fullscreen.Activity.First;
+import com.rk.Info.solution.video.fullscreen.AdManager;
+import com.rk.Info.solution.video.fullscreen.R;
+import com.rk.Info.solution.video.fullscreen.FullScreenVideo.adapter.EnglishVideoAdapter;
+import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.ApiClient;
+import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.EnglishVideo;
+import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.EnglishVideoList;
+import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.NetworkChecker;
+import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.VideoService;
+
+import e.l;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Shows the English list in a two-column grid under a banner ad, with a swipe layout that reorders
+ * entries.
+ */
+public class EnglishVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshLayout.b_2 {
+
+    SwipeRefreshLayout swipeRefreshLayout;
+
+
+    ProgressDialog progressDialog;
+    EnglishVideoAdapter adapter;
+    RecyclerView recyclerView;
+    private ArrayList<EnglishVideo> videos = new ArrayList<>();
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_sad_video, container, false);
+
+        // Shown before loading starts and dismissed in the success callback below.
+        progressDialog = new ProgressDialog(f());
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setMessage("LOADING");
+        progressDialog.show();
+
+        LinearLayout adLayout = view.findViewById(R.id.ad_view);
+        // The shared ad manager in First is created and initialized by whichever screen needs it
+        // first, then reused.
+        if (First.adManager != null) {
+            First.adManager.showBanner(f(), adLayout);
+
+        } else {
+            First.adManager = new AdManager(f());
+            First.adManager.initialize();
+            First.adManager.showBanner(f(), adLayout);
+        }
+
+
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.mSwipeRefreshLayout);
+        swipeRefreshLayout.setOnRefreshListener(this);
+        // Runs later on the view's queue so the refresh indicator starts hidden.
+        swipeRefreshLayout.post(new EnglishStopRefresh());
+
+        recyclerView = view.findViewById(R.id.sadR);
+        recyclerView.setLayoutManager(new GridLayoutManager(d(), 2));
+        loadVideos();
+        return view;
+    }
+
+    /**
+     * Requests the list once. With no connected Wi-Fi or mobile network, no request is made.
+     */
+    private void loadVideos() {
+        if (new NetworkChecker(f()).isNetworkAvailable()){
+
+            VideoService videoService = ApiClient.getClient().a(VideoService.class);
+            e.b_2<EnglishVideoList> call = videoService.getEnglishVideos();
+            call.a(new e.d_2<EnglishVideoList>() {
+                @Override
+                public void a(e.b_2<EnglishVideoList> call, l<EnglishVideoList> response) {
+                    if (response.a()) {
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+
+                        }
+
+                        // Appends into the field list, and the adapter is built on that same list,
+                        // so later shuffling or clearing acts on what the grid shows.
+                        videos.addAll(response.b().getVideos());
+                        adapter = new EnglishVideoAdapter(videos, f());
+                        recyclerView.setAdapter(adapter);
+
+                    }
+                }
+
+                @Override
+                @SuppressLint("LongLogTag")
+                public void a(e.b_2<EnglishVideoList> call, Throwable t) {}
+            });
+        }
+
+    }
+
+    /**
+     * Reorders the loaded entries in place instead of fetching again. With no active network, it
+     * empties the list and shows a toast.
+     */
+    @Override
+    public void l_() {
+        if (isNetworkConnected()) {
+            Collections.shuffle(videos);
+            if (adapter != null) {
+                adapter.d();
+            }
+            swipeRefreshLayout.setRefreshing(true);
+        } else {
+            videos.clear();
+            if (adapter != null) {
+                adapter.d();
+            }
+            swipeRefreshLayout.setRefreshing(false);
+            Toast.makeText(f(), "No Network Present!!", Toast.LENGTH_SHORT).show();
+        }
+        // Whichever branch ran, the indicator ends cleared.
+        swipeRefreshLayout.setRefreshing(false);
+    }
+
+    /**
+     * Checks only for an active network, a different test from NetworkChecker, so the two can
+     * disagree.
+     */
+    public boolean isNetworkConnected() {
+        ConnectivityManager cm = (ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm.getActiveNetworkInfo() != null;
+    }
+
+    /**
+     * Clears the refresh indicator; posted once when the view is built.
+     */
+    class EnglishStopRefresh implements Runnable {
+        @Override
+        public void run() {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.rk.Info.solution.video.fullscreen.FullScreenVideo.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.rk.Info.solution.video.fullscreen.AdManager;
+import com.rk.Info.solution.video.fullscreen.R;
+import com.rk.Info.solution.video.fullscreen.Activity.First;
+import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.ApiClient;
+import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.NetworkChecker;
+import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.PunjabiVideo;
+import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.PunjabiVideoList;
+import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.VideoService;
+import com.rk.Info.solution.video.fullscreen.FullScreenVideo.adapter.NavaratriVideoAdapter;
+
+import e.l;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Shows the videos from getPunjabiVideos in a two-column grid, with a banner ad and
+ * pull-to-refresh.
+ */
+public class NavaratriVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshLayout.b_2 {
+
+    private RecyclerView recyclerView;
+
+    /**
+     * Holds PunjabiVideo items. Filled from the response, then shuffled or cleared in place and
+     * never reassigned.
+     */
+    private ArrayList<PunjabiVideo> videos = new ArrayList<>();
+    NavaratriVideoAdapter adapter;
+    SwipeRefreshLayout swipeRefreshLayout;
+    ProgressDialog progressDialog;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_navaratri_video, container, false);
+        // Shown before the request starts. Dismissed in the success branch of the callback below.
+        progressDialog = new ProgressDialog(f());
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setMessage("LOADING");
+        progressDialog.show();
+
+
+
+        LinearLayout adView = (LinearLayout) view.findViewById(R.id.ad_view);
+        // First holds the manager as a static. It is created and initialized here only if no other
+        // screen has done it yet.
+        if (First.adManager != null) {
+
+            First.adManager.showBanner(f(), adView);
+
+        } else {
+            First.adManager = new AdManager(f());
+            First.adManager.initialize();
+            First.adManager.showBanner(f(), adView);
+        }
+
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.mSwipeRefreshLayout);
+        swipeRefreshLayout.setOnRefreshListener(this);
+
+        swipeRefreshLayout.post(new RefreshRunnable());
+
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.navaratriR);
+        // Two columns: 7 videos give 4 rows, with one cell in the last.
+        recyclerView.setLayoutManager(new GridLayoutManager(d(),2));
+
+
+        NetworkChecker networkChecker = new NetworkChecker(f());
+        // With no network no request is made, the list stays empty and adapter stays null.
+        if (networkChecker.isNetworkAvailable()) {
+
+
+            VideoService service = ApiClient.getClient().a(VideoService.class);
+            e.b_2<PunjabiVideoList> call = service.getPunjabiVideos();
+            call.a(new e.d_2<PunjabiVideoList>() {
+                @Override
+                public void a(e.b_2<PunjabiVideoList> call, l<PunjabiVideoList> response) {
+                    if (response.a()) {
+
+                        if (progressDialog != null){
+                            progressDialog.dismiss();
+                        }
+                        // Adds to the existing list, then a new adapter replaces any earlier one.
+                        videos.addAll(response.b().getVideos());
+                        adapter = new NavaratriVideoAdapter(videos, f());
+                        recyclerView.setAdapter(adapter);
+
+                    }
+                }
+
+                @Override
+                @SuppressLint("LongLogTag")
+                public void a(e.b_2<PunjabiVideoList> call, Throwable t) {
+
+
+                }
+            });
+        }
+        return view;
+    }
+
+
+    @Override
+    public void l_() {
+        if (isNetworkAvailable()) {
+            // Only reorders what is loaded. Nothing is fetched again.
+            Collections.shuffle(videos);
+            if (adapter != null) {
+                adapter.d();
+            }
+            swipeRefreshLayout.setRefreshing(true);
+        } else {
+            // The list is only filled in a(), so these items return only when the view is created
+            // again.
+            videos.clear();
+            if (adapter != null) {
+                adapter.d();
+            }
+            swipeRefreshLayout.setRefreshing(false);
+            Toast.makeText(f(), "No Network Present!!", Toast.LENGTH_SHORT)
+                    .show();
+        }
+        // The indicator ends off on both branches.
+        swipeRefreshLayout.setRefreshing(false);
+    }
+    public boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        // A null result means there is no active network.
+        return networkInfo != null;
+    }
+
+    // Stops the refresh indicator once the layout has been posted
+    class RefreshRunnable implements Runnable {
+        @Override
+        public void run() {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+}

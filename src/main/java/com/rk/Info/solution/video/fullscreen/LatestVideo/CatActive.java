@@ -1,0 +1,305 @@
+package com.rk.Info.solution.video.fullscreen.LatestVideo;
+
+import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.b.a.t;
+import com.github.clans.fab.FloatingActionButton;
+import com.rk.Info.solution.video.fullscreen.FullScreenVideo.DownloadUtils;
+import com.rk.Info.solution.video.fullscreen.FullScreenVideo.VideoModel;
+import com.rk.Info.solution.video.fullscreen.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the videos of one category, named by the "video_id" extra. "Duet_Video" gets a one-column
+ * grid with TradingVideoAdapter. Any other value gets a two-column grid with LatestVideoAdapter.
+ */
+public class CatActive extends androidx.appcompat.app.c_2 implements SwipeRefreshLayout.b_2 {
+
+
+    String videoId;
+    GridLayoutManager layoutManager;
+    private LatestVideoAdapter adapter;
+    private TradingVideoAdapter duetAdapter;
+    private RecyclerView recyclerView;
+    private FloatingActionButton floatingButton;
+    private ArrayList<VideoModel> videos = new ArrayList();
+    private SwipeRefreshLayout swipeRefreshLayout;
+    private ImageView backButton;
+    private com.kaopiz.kprogresshud.f_2 progressHud;
+    private Activity activity;
+    int position;
+    private ImageView noInternetButton;
+    private LinearLayout noNetworkLayout;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. It is set before setContentView so
+        // the layout starts without the status bar.
+        getWindow().setFlags(1024, 1024);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.aac);
+
+        activity = this;
+
+        // On restore only videoId is read back. position is not restored and keeps its default of
+        // 0.
+        if (savedInstanceState == null) {
+            Bundle extras = getIntent().getExtras();
+            if (extras == null) {
+                videoId = null;
+                position = 0;
+            } else {
+                videoId = extras.getString("video_id");
+                position = extras.getInt("position", 0);
+            }
+        } else {
+            videoId = (String) savedInstanceState.getSerializable("video_id");
+        }
+        TextView tvTitle = (TextView) this.findViewById(R.id.tvTitle);
+        // String concatenation shows "null" when no extra was given.
+        tvTitle.setText("" + videoId);
+        tvTitle.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        this.backButton = (ImageView) this.findViewById(R.id.imgBack);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        floatingButton = (FloatingActionButton) findViewById(R.id.mFloatingActionButton);
+        floatingButton.setVisibility(View.GONE);
+
+        noInternetButton = (ImageView) this.findViewById(R.id.imgInternetNetwork);
+        noInternetButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                loadVideos();
+                // Appends the entry at position from LatestVideoFragment.videoList right after
+                // loadVideos() is started, whatever the request returns.
+                videos.add(LatestVideoFragment.videoList.get(position));
+            }
+        });
+
+        noNetworkLayout = (LinearLayout) this.findViewById(R.id.llInternetNetwork);
+        this.swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.mSwipeRefreshLayout);
+        this.swipeRefreshLayout.setOnRefreshListener(this);
+        // Runs after the view is attached, so the refresh indicator starts off.
+        this.swipeRefreshLayout.post(new RefreshRunnable());
+        this.recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        this.recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+
+        // Only one of adapter and duetAdapter is created. Every later branch must test videoId the
+        // same way, or it reaches a null adapter.
+        if ("Duet_Video".equals(videoId)) {
+            this.layoutManager = new GridLayoutManager(this.activity, 1);
+            this.duetAdapter = new TradingVideoAdapter(this.activity, this.videos);
+
+        } else {
+            this.layoutManager = new GridLayoutManager(this.activity, 2);
+            this.adapter = new LatestVideoAdapter(this.activity, this.videos);
+
+        }
+        this.recyclerView.setLayoutManager(this.layoutManager);
+        this.recyclerView.setOnScrollListener(new EndlessScrollListener(this.layoutManager) {
+            @Override
+            public void onLoadMore(int page) {
+                // No new data is fetched. The list is shuffled and then appended to itself, so its
+                // size doubles on each call: 10, then 20, then 40, all repeats.
+                Collections.shuffle(CatActive.this.videos, new Random(System.nanoTime()));
+                CatActive.this.videos.addAll(CatActive.this.videos);
+                if ("Duet_Video".equals(CatActive.this.videoId)) {
+                    CatActive.this.duetAdapter.d();
+                } else {
+                    CatActive.this.adapter.d();
+                }
+            }
+        });
+        // Scroller for the floating button, which sends it to position 0. Calling d() also hides
+        // the button.
+        final RecyclerView.t smoothScroller = new androidx.recyclerview.widget.h(this.activity) {
+            @Override
+            protected int d() {
+                CatActive.this.floatingButton.setVisibility(View.GONE);
+                return -1;
+            }
+        };
+        this.floatingButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                smoothScroller.c(0);
+                CatActive.this.layoutManager.a(smoothScroller);
+            }
+        });
+
+        System.out.println("FBNativeAdCustomAdapter................................" + videoId);
+
+
+        loadVideos();
+        if ("Duet_Video".equals(videoId)) {
+            this.recyclerView.setAdapter(this.duetAdapter);
+        } else {
+            this.recyclerView.setAdapter(this.adapter);
+        }
+    }
+
+    /**
+     * Shows the progress HUD and posts category_name=videoId. On success the results are appended,
+     * not replaced, so callers that want a fresh list clear videos first.
+     */
+    public void loadVideos() {
+        this.progressHud = com.kaopiz.kprogresshud.f_2.a(this.activity).a(com.kaopiz.kprogresshud.f_2.b_2.SPIN_INDETERMINATE).a(0.5f);
+        this.progressHud.a(true);
+        this.progressHud.a();
+        // Method 1 is a POST request
+        com.b.a.m<String> stringRequest = new com.b.a.a.l(1, "http://videos.example/Webservice/generalize_data.php",
+                new com.b.a.o.b_2<String>() {
+
+                    @Override
+                    public void a(String response) {
+                        try {
+                            JSONObject jObj = new JSONObject(response);
+                            // Any other "success" value leaves the list and views unchanged.
+                            if (jObj.optString("success").equals("1")) {
+                                try {
+                                    JSONArray categoryDetails = new JSONArray();
+                                    // The array is keyed by the category name itself. A missing
+                                    // key throws JSONException and shows the no-network layout.
+                                    ArrayList<VideoModel> list = DownloadUtils.parseVideos(jObj.getJSONArray(videoId));
+                                    // Seeded with nanoTime, so each load gives a different order.
+                                    Collections.shuffle(list, new Random(System.nanoTime()));
+                                    CatActive.this.videos.addAll(list);
+                                    if ("Duet_Video".equals(videoId)) {
+                                        CatActive.this.duetAdapter.d();
+                                    } else {
+                                        CatActive.this.adapter.d();
+                                    }
+                                    CatActive.this.recyclerView.setVisibility(View.VISIBLE);
+                                    noNetworkLayout.setVisibility(View.GONE);
+
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                    noInternetButton.setVisibility(View.VISIBLE);
+                                    noNetworkLayout.setVisibility(View.VISIBLE);
+                                    recyclerView.setVisibility(View.GONE);
+
+                                }
+
+                                CatActive.this.progressHud.c();
+
+                            }
+                        }catch (Exception e){
+                            progressHud.c();
+                            recyclerView.setVisibility(View.GONE);
+                            noInternetButton.setVisibility(View.VISIBLE);
+                            noNetworkLayout.setVisibility(View.VISIBLE);
+                        }
+
+                    }
+                }, new com.b.a.o.a_2() {
+
+            @Override
+            public void a(t error) {
+                CatActive.this.progressHud.c();
+                noNetworkLayout.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
+                noInternetButton.setVisibility(View.VISIBLE);
+
+            }
+        }) {
+
+
+            @Override
+            protected Map<String, String> l() {
+
+                Map<String, String> params = new HashMap();
+                params.put("category_name", videoId);
+                params.put("string", "string");
+                return params;
+            }
+        };
+
+        stringRequest.a(new com.b.a.e_2(60000, 1, 1.0f));
+        com.b.a.a.m.a(this.activity).a(stringRequest);
+
+
+    }
+
+    class RefreshRunnable implements Runnable {
+        RefreshRunnable() {
+        }
+
+        @Override
+        public void run() {
+            CatActive.this.swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    /**
+     * Invoked through the listener registered with setOnRefreshListener. Both branches clear the
+     * list before anything else.
+     */
+    @Override
+    public void l_() {
+        if (isNetworkAvailable()) {
+            this.videos.clear();
+            if ("Duet_Video".equals(this.videoId)) {
+                this.duetAdapter.d();
+            } else {
+                this.adapter.d();
+            }
+
+            loadVideos();
+            videos.add(LatestVideoFragment.videoList.get(position));
+            this.swipeRefreshLayout.setRefreshing(true);
+
+
+        } else {
+            this.videos.clear();
+            if ("Duet_Video".equals(this.videoId)) {
+                this.duetAdapter.d();
+            } else {
+                this.adapter.d();
+            }
+
+            this.swipeRefreshLayout.setRefreshing(false);
+            this.noNetworkLayout.setVisibility(View.VISIBLE);
+            noInternetButton.setVisibility(View.VISIBLE);
+            Toast.makeText(this.activity, "No Network Present!!", Toast.LENGTH_SHORT).show();
+        }
+        // This overrides the true set above, so the indicator is always off when this returns.
+        this.swipeRefreshLayout.setRefreshing(false);
+    }
+
+    /**
+     * "connectivity" is Context.CONNECTIVITY_SERVICE. Only the presence of an active network is
+     * checked, not whether it is connected.
+     */
+    public boolean isNetworkAvailable() {
+        return ((ConnectivityManager) this.activity.getSystemService("connectivity")).getActiveNetworkInfo() != null;
+    }
+
+    @Override
+    public void onPointerCaptureChanged(boolean hasCapture) {
+    }
+}

@@ -1,0 +1,179 @@
+package com.rk.Info.solution.video.fullscreen.LatestVideo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rk.Info.solution.video.fullscreen.FullScreenVideo.VideoModel;
+import com.rk.Info.solution.video.fullscreen.R;
+import com.squareup.picasso.t;
+
+import java.util.ArrayList;
+
+/**
+ * Each non-null VideoModel is shown as a category row with a title and eight thumbnails. Tapping a
+ * row opens CatActive for that category.
+ */
+public class CategoryAdapter extends RecyclerView.a_2 {
+    private Context context;
+    private ArrayList<VideoModel> videos;
+    private ArrayList<String> names;
+    private ArrayList<String> labels;
+    private ArrayList<String> tags;
+
+
+    @Override
+    public RecyclerView.x a(ViewGroup parent, int viewType) {
+        return this.createViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void a(RecyclerView.x holder, final int position) {
+        final BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
+        this.bindVideoRow(baseViewHolder, position);
+    }
+
+    public CategoryAdapter(Context context, ArrayList<VideoModel> videos2, ArrayList<String> names, ArrayList<String> labels, ArrayList<String> tags) {
+        this.context = context;
+        this.videos = videos2;
+        this.names = names;
+        this.labels = labels;
+        this.tags = tags;
+    }
+
+    /**
+     * Binds a category row; progress rows are left as they are.
+     *
+     * @param baseHolder The ViewHolder
+     * @param position   Position
+     */
+    public void bindVideoRow(BaseViewHolder baseHolder, final int position) {
+        // Case 1 casts to CategoryViewHolder, so the value 1 must only come from holders that
+        // createViewHolder built for view type 1.
+        switch (baseHolder.h()) {
+            case 1:
+                final VideoModel video = videos.get(position);
+                CategoryViewHolder holder = (CategoryViewHolder) baseHolder;
+                System.out.println("JSONArray....................123........." + video.getTitle());
+                System.out.println("ThumbImage1........................................." + video.getGenre());
+
+                // Bind text fields
+                holder.title.setText(video.getTitle() + "");
+                holder.title.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+
+                // Load the eight thumbnails
+                t.b().a(video.getGenre()).a(holder.thumb1);
+                t.b().a(video.getCategory()).a(holder.thumb2);
+                t.b().a(video.getLanguage()).a(holder.thumb3);
+                t.b().a(video.getAuthor()).a(holder.thumb4);
+                t.b().a(video.getQuality()).a(holder.thumb5);
+                t.b().a(video.getResolution()).a(holder.thumb6);
+                t.b().a(video.getSubtitle()).a(holder.thumb7);
+                t.b().a(video.getCountry()).a(holder.thumb8);
+                holder.itemLayout.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View v) {
+                        Intent intent = new Intent(context, CatActive.class);
+                        // The title is sent as "video_id". CatActive then uses it as both the
+                        // category_name parameter and the JSON key, so it must match the server's
+                        // category name exactly.
+                        intent.putExtra("video_id", video.getTitle());
+                        context.startActivity(intent);
+
+                    }
+                });
+
+                // Same action as itemLayout. Neither click passes "position", so CatActive uses 0.
+                holder.clickLayout.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View v) {
+                        Intent intent = new Intent(context, CatActive.class);
+                        intent.putExtra("video_id", video.getTitle());
+                        context.startActivity(intent);
+
+                    }
+                });
+
+                break;
+        }
+
+    }
+
+    @Override
+    public int a() {
+        // The count includes null entries, which appear as progress rows.
+        return (this.videos.size());
+    }
+
+    @Override
+    public int a(int index) {
+        // Unlike RelatedVideoAdapter, here null maps to 0 (progress) and non-null to 1 (category).
+        return this.videos.get(index) != null ? 1 : 0;
+    }
+
+    /**
+     * Any view type other than 0 or 1 returns null.
+     */
+    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        switch (viewType) {
+            case 0:
+                return new ProgressViewHolder(LayoutInflater.from(this.context).inflate(R.layout.screen_progress, parent, false));
+            case 1:
+                return new CategoryViewHolder(LayoutInflater.from(this.context).inflate(R.layout.list_item_category, parent, false));
+        }
+        return null;
+    }
+
+    /**
+     * Progress ViewHolder
+     */
+    public class ProgressViewHolder extends BaseViewHolder {
+        public ProgressBar progressBar;
+
+        public ProgressViewHolder(View view) {
+            super(view);
+            this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        }
+    }
+
+    /**
+     * BaseViewHolder
+     */
+    public class BaseViewHolder extends RecyclerView.x {
+        public BaseViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    public class CategoryViewHolder extends BaseViewHolder {
+        ImageView thumb1, thumb2, thumb3, thumb4, thumb5, thumb6, thumb7, thumb8;
+        TextView title;
+        LinearLayout itemLayout;
+        LinearLayout clickLayout;
+
+        public CategoryViewHolder(View itemView) {
+            super(itemView);
+
+            thumb1 = (ImageView) itemView.findViewById(R.id.imgThumbVideo1);
+            thumb2 = (ImageView) itemView.findViewById(R.id.imgThumbVideo2);
+            thumb3 = (ImageView) itemView.findViewById(R.id.imgThumbVideo3);
+            thumb4 = (ImageView) itemView.findViewById(R.id.imgThumbVideo4);
+            thumb5 = (ImageView) itemView.findViewById(R.id.imgThumbVideo5);
+            thumb6 = (ImageView) itemView.findViewById(R.id.imgThumbVideo6);
+            thumb7 = (ImageView) itemView.findViewById(R.id.imgThumbVideo7);
+            thumb8 = (ImageView) itemView.findViewById(R.id.imgThumbVideo8);
+
+            title = (TextView) itemView.findViewById(R.id.tvTitle);
+            itemLayout = (LinearLayout) itemView.findViewById(R.id.layoutItemClicked);
+            clickLayout = (LinearLayout) itemView.findViewById(R.id.llClick);
+
+        }
+    }
+}

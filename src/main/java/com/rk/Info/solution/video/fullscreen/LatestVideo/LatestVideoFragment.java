@@ -1,0 +1,288 @@
+package com.rk.Info.solution.video.fullscreen.LatestVideo;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.b.a.t;
+import com.b.a.u;
+import com.github.clans.fab.FloatingActionButton;
+import com.rk.Info.solution.video.fullscreen.FullScreenVideo.PermissionHelper;
+import com.rk.Info.solution.video.fullscreen.FullScreenVideo.VideoModel;
+import com.rk.Info.solution.video.fullscreen.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the list fetched from the server. It is also its own refresh listener, through l_().
+ */
+public class LatestVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshLayout.b_2 {
+    private RecyclerView recyclerView;
+    private FloatingActionButton fab;
+    private ImageView ivNoInternet;
+    private SwipeRefreshLayout swipeRefresh;
+    private com.kaopiz.kprogresshud.f_2 progressHud;
+    private LinearLayout llNoInternet;
+    /**
+     * Static, so every instance of this fragment shares one list. Each response clears it before
+     * refilling, so it only holds the latest response.
+     */
+    public static ArrayList<VideoModel> videoList = new ArrayList<VideoModel>();
+    ArrayList<String> titleList = new ArrayList<String>();
+    ArrayList<String> idList = new ArrayList<String>();
+    ArrayList<String> pathList = new ArrayList<String>();
+    ArrayList<String> thumbList = new ArrayList<String>();
+    private CategoryAdapter adapter;
+    GridLayoutManager gridLayoutManager;
+    private PermissionHelper favAdapter;
+    private FavVideoDbHelper favDb;
+
+
+    public LatestVideoFragment() {
+    }
+
+    /**
+     * Inflates the layout, wires the views and starts the first load. adapter is assigned before
+     * loadVideos() because the response handler calls into it.
+     */
+    @Override
+    public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        View localView = paramLayoutInflater.inflate(R.layout.fracate, paramViewGroup, false);
+        b(true);
+        favAdapter = new PermissionHelper(f());
+        favDb = new FavVideoDbHelper(f());
+
+        fab = localView.findViewById(R.id.mFloatingActionButton);
+        fab.setVisibility(View.GONE);
+
+        ivNoInternet = localView.findViewById(R.id.imgInternetNetwork);
+        ivNoInternet.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Tapping the no-internet image retries the same request.
+                loadVideos();
+            }
+        });
+
+        llNoInternet = localView.findViewById(R.id.llInternetNetwork);
+        swipeRefresh = localView.findViewById(R.id.mSwipeRefreshLayout);
+        swipeRefresh.setOnRefreshListener(this);
+        // Posted rather than called directly, so it runs after the current pass and turns off any
+        // refresh indicator left from setup.
+        swipeRefresh.post(new RefreshStopper());
+
+        recyclerView = localView.findViewById(R.id.mRecyclerView);
+
+        adapter = new CategoryAdapter(f(), videoList, titleList, pathList, thumbList);
+
+        gridLayoutManager = new GridLayoutManager(f(), 1);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setAdapter(adapter);
+
+        loadVideos();
+
+        return localView;
+    }
+
+    class RefreshStopper implements Runnable {
+
+        @Override
+        public void run() {
+            swipeRefresh.setRefreshing(false);
+        }
+    }
+
+    /**
+     * Each call builds and shows a new progress HUD in progressHud, then queues the request.
+     */
+    public void loadVideos() {
+        progressHud = com.kaopiz.kprogresshud.f_2.a(d())
+                .a(com.kaopiz.kprogresshud.f_2.b_2.SPIN_INDETERMINATE)
+                .a(0.5f);
+        progressHud.a(true);
+        progressHud.a();
+        com.b.a.a.l stringRequest = new com.b.a.a.l(1,
+                "http://videostatus.example/androalpha1/Webservice/generalize_data.php",
+                new com.b.a.o.b_2<String>() {
+
+                    @Override
+                    public void a(String response) {
+
+                        // Cleared before parsing, so a new response never mixes in entries from an
+                        // earlier one.
+                        videoList.clear();
+                        JSONObject jsonObject;
+
+                        try {
+                            jsonObject = new JSONObject(response);
+                            String success = jsonObject.optString("success");
+                            // Only a success value of exactly "1" is parsed. Any other value
+                            // leaves videoList empty.
+                            if (success.equals("1")) {
+
+                                try {
+
+                                    Iterator<String> keys = jsonObject.keys();
+                                    while (keys.hasNext()) {
+                                        String key = keys.next();
+                                        Log.e(u.a, "onResponse: " + key);
+
+                                        // Every other top-level key becomes one video. The key
+                                        // itself is reused as id, title, thumb, path, tags and
+                                        // likes.
+                                        if (key.equals("success")) {                //  Skip Success Key
+                                        }else if (key.equals("message")) {                //  Skip message Key
+                                        } else {
+
+                                            Log.e(u.a, "onResponse: success " );
+                                            JSONArray imageArray = new JSONArray();
+                                            // A key from keys() is always present, so getJSONArray
+                                            // decides: a value that is not an array throws.
+                                            if (jsonObject.has(key)) {
+                                                imageArray = jsonObject.getJSONArray(key);
+                                            }
+
+                                            VideoModel videoModel = new VideoModel();
+                                            videoModel.setVideoId(key);
+                                            videoModel.setTitle(key);
+                                            videoModel.setThumbImage(key);
+                                            // Each array needs at least five objects with an
+                                            // "images" string. Index 0 fills genre and subtitle, 1
+                                            // category, 2 language and resolution, 3 author, and 4
+                                            // quality and country. Example:
+                                            // {"clipA":[o0,o1,o2,o3,o4]} gives one model with id
+                                            // "clipA".
+                                            videoModel.setGenre(imageArray.getJSONObject(0).getString("images"));
+                                            videoModel.setCategory(imageArray.getJSONObject(1).getString("images"));
+                                            videoModel.setLanguage(imageArray.getJSONObject(2).getString("images"));
+                                            videoModel.setAuthor(imageArray.getJSONObject(3).getString("images"));
+                                            videoModel.setQuality(imageArray.getJSONObject(4).getString("images"));
+                                            videoModel.setResolution(imageArray.getJSONObject(2).getString("images"));
+                                            videoModel.setSubtitle(imageArray.getJSONObject(0).getString("images"));
+                                            videoModel.setCountry(imageArray.getJSONObject(4).getString("images"));
+                                            videoModel.setVideoPath(key);
+                                            videoModel.setTags(key);
+                                            videoModel.setLikes(key);
+                                            videoModel.setDuration(0L);
+
+                                            videoList.add(videoModel);
+
+                                        }
+                                    }
+
+                                    adapter.d();
+                                    recyclerView.setVisibility(View.VISIBLE);
+                                    llNoInternet.setVisibility(View.GONE);
+
+                                } catch (JSONException e) {
+                                    // A short or malformed array ends the loop here. Models added
+                                    // before it stay in videoList, but the visibility updates
+                                    // above are skipped.
+                                    e.printStackTrace();
+                                }
+
+                                progressHud.c();
+                            }
+
+                        } catch (Exception e) {
+                            // Any other failure, such as a body that is not JSON, shows the
+                            // no-internet views instead of the list.
+                            progressHud.c();
+                            recyclerView.setVisibility(View.GONE);
+                            ivNoInternet.setVisibility(View.VISIBLE);
+                            llNoInternet.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }, new com.b.a.o.a_2() {
+            @Override
+            public void a(t error) {
+                // A request error shows the same no-internet views as a parse failure.
+                progressHud.c();
+                llNoInternet.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
+                ivNoInternet.setVisibility(View.VISIBLE);
+            }
+        }) {
+            // Fixed key/value pairs attached to the request; both values are constants.
+            @Override
+            protected Map<String, String> l() {
+                Map<String, String> params = new HashMap<>();
+                params.put("category_name", "Full_Screen_Video_Status");
+                params.put("string", "string");
+                return params;
+            }
+        };
+        stringRequest.a(new com.b.a.e_2(60000,
+                1,
+                1.0f));
+
+        com.b.a.a.m.a(d()).a(stringRequest);
+    }
+
+    /**
+     * Packs category into the arguments under "pos".
+     */
+    public static LatestVideoFragment newInstance(int category) {
+
+        Bundle args = new Bundle();
+        args.putInt("pos", category);
+        LatestVideoFragment fragment = new LatestVideoFragment();
+        fragment.b(args);
+        return fragment;
+    }
+
+    /**
+     * With a network, this empties the list and reloads it. Without one, it empties the list and
+     * shows the no-internet views with a toast.
+     */
+    @Override
+    public void l_() {
+        if (isNetworkAvailable()) {
+            videoList.clear();
+            adapter.d();
+            loadVideos();
+            swipeRefresh.setRefreshing(true);
+        } else {
+            videoList.clear();
+            adapter.d();
+            swipeRefresh.setRefreshing(false);
+            llNoInternet.setVisibility(View.VISIBLE);
+            ivNoInternet.setVisibility(View.VISIBLE);
+            Toast.makeText(f(), "No Network Present!!", Toast.LENGTH_SHORT).show();
+        }
+        // Runs in both branches, so the indicator set above is turned off at once. The progress
+        // HUD from loadVideos() is what shows loading.
+        swipeRefresh.setRefreshing(false);
+    }
+
+
+    /**
+     * True whenever an active network entry exists. Its connected state is not checked, so a
+     * request can still fail and reach the error handler.
+     */
+    public boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null;
+    }
+}

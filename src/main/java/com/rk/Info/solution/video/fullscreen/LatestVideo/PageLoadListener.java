@@ -1,0 +1,7 @@
+package com.rk.Info.solution.video.fullscreen.LatestVideo;
+
+public interface PageLoadListener {
+    void onPageChanged(int pos);
+
+    void onRetry();
+}

@@ -1,0 +1,138 @@
+package com.rk.Info.solution.video.fullscreen.LatestVideo;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rk.Info.solution.video.fullscreen.FullScreenVideo.DownloadUtils;
+import com.rk.Info.solution.video.fullscreen.FullScreenVideo.VideoModel;
+import com.rk.Info.solution.video.fullscreen.R;
+import com.squareup.picasso.t;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+/**
+ * Shows related videos. A null entry in the list is drawn as a loading row.
+ */
+public class RelatedVideoAdapter extends RecyclerView.a_2<RecyclerView.x> {
+    private static final DecimalFormat decimalFormat = new DecimalFormat("#.##");
+    private final int viewTypeLoading = 1;
+    private final int viewTypeVideo = 0;
+    private OnItemClickListener itemClickListener;
+    private Context context;
+    private ArrayList<VideoModel> videos;
+
+    public interface OnItemClickListener {
+        void onItemClick(int i);
+    }
+
+    private class LoadingViewHolder extends RecyclerView.x {
+        public LoadingViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    private class VideoViewHolder extends RecyclerView.x {
+        ImageView thumbnail;
+        TextView titleView;
+        TextView sizeView;
+
+        public VideoViewHolder(View itemView) {
+            super(itemView);
+            this.thumbnail = (ImageView) itemView.findViewById(R.id.imgThumbVideoReleased);
+            this.titleView = (TextView) itemView.findViewById(R.id.txtVideoTitleReleased);
+            this.sizeView = (TextView) itemView.findViewById(R.id.txtVideoSize);
+            itemView.setBackgroundResource(DownloadUtils.getItemBackground(RelatedVideoAdapter.this.context));
+            itemView.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    if (RelatedVideoAdapter.this.itemClickListener != null) {
+                        RelatedVideoAdapter.this.itemClickListener.onItemClick(VideoViewHolder.this.e());
+                    }
+                }
+            });
+        }
+    }
+
+    public RelatedVideoAdapter(Context context, ArrayList<VideoModel> videos) {
+        this.context = context;
+        this.videos = videos;
+    }
+
+
+    @Override
+    public RecyclerView.x a(ViewGroup parent, int viewType) {
+        if (viewType == 0) {
+            return new VideoViewHolder(LayoutInflater.from(this.context).inflate(R.layout.list_item_related, parent, false));
+        }
+        if (viewType == 1) {
+            return new LoadingViewHolder(LayoutInflater.from(this.context).inflate(R.layout.list_item_loading_more, parent, false));
+        }
+        // Any view type other than 0 or 1 yields null.
+        return null;
+    }
+
+    @Override
+    public int a(int position) {
+        // null means view type 1 (loading). Any other entry means 0 (video).
+        return this.videos.get(position) == null ? 1 : 0;
+    }
+
+    @Override
+    public void a(RecyclerView.x holder, int position) {
+        if (holder instanceof VideoViewHolder) {
+            double duration;
+            StringBuilder stringBuilder;
+            VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
+            VideoModel video = (VideoModel) this.videos.get(position);
+            t.b().a(video.getThumbImage()).a().d().a(videoViewHolder.thumbnail);
+            videoViewHolder.titleView.setText(video.getTitle());
+            String sizeText = "";
+            // The value from getDuration() is formatted as a byte size rounded to two decimals.
+            // 512 gives "512B", 1536 gives "1.5KB", 5242880 gives "5.0MB".
+            long size = video.getDuration();
+            if (size < 1024) {
+                stringBuilder = new StringBuilder();
+                stringBuilder.append(String.valueOf(size));
+                stringBuilder.append("B");
+                sizeText = stringBuilder.toString();
+            } else if (size >= 1048576) {
+                duration = ((double) Math.round((((double) size) / 1048576) * 100.0d)) / 100.0d;
+                stringBuilder = new StringBuilder();
+                stringBuilder.append(String.valueOf(duration));
+                stringBuilder.append("MB");
+                sizeText = stringBuilder.toString();
+            } else {
+                // Values just under 1048576 round up to "1024.0KB" rather than switching to MB,
+                // e.g. 1048575.
+                duration = ((double) Math.round((((double) size) / 1024) * 100.0d)) / 100.0d;
+                stringBuilder = new StringBuilder();
+                stringBuilder.append(String.valueOf(duration));
+                stringBuilder.append("KB");
+                sizeText = stringBuilder.toString();
+            }
+            TextView textView = videoViewHolder.sizeView;
+            StringBuilder stringBuilder2 = new StringBuilder();
+            stringBuilder2.append("");
+            stringBuilder2.append(sizeText);
+            textView.setText(stringBuilder2.toString());
+            return;
+        }
+        if (holder instanceof LoadingViewHolder) {
+        }
+    }
+
+    @Override
+    public int a() {
+        return this.videos.size();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+}

@@ -1,0 +1,129 @@
+package com.rk.Info.solution.video.fullscreen.LatestVideo;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.rk.Info.solution.video.fullscreen.Activity.First;
+import com.rk.Info.solution.video.fullscreen.FullScreenVideo.PrefsStore;
+import com.rk.Info.solution.video.fullscreen.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts a ViewPager. setupViewPager adds a single "Video Status" tab.
+ */
+public class VideoData extends androidx.appcompat.app.c_2 implements ViewPager.f_2 {
+    public static Boolean isDownloadFragment = false;
+    public static int initialTab = 1;
+    public static VideoData instance;
+    ViewPager viewPager;
+    TabLayout tabLayout;
+    VideoPagerAdapter pagerAdapter;
+    PrefsStore helper;
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // 16908332 is android.R.id.home, the action bar's up button, which is handled like back.
+        if (menuItem.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        onBackPressed();
+        return true;
+    }
+
+    protected void onCreate(Bundle bundle) {
+        getWindow().setFlags(1024, 1024);
+        super.onCreate(bundle);
+        setContentView((int) R.layout.aah);
+        this.helper = new PrefsStore(this);
+        isDownloadFragment = Boolean.valueOf(getIntent().getBooleanExtra("is_download_fragment", false));
+        // Static reference to the most recently created instance.
+        instance = this;
+        setupViewPager();
+    }
+
+    protected void onStart() {
+        super.onStart();
+    }
+
+    private void setupViewPager() {
+        this.viewPager = (ViewPager) findViewById(R.id.pager);
+        this.pagerAdapter = new VideoPagerAdapter(j());
+        this.pagerAdapter.addFragment(new VideoStatusFragment(), "Video Status");
+        this.viewPager.setAdapter(this.pagerAdapter);
+        this.viewPager.setOnPageChangeListener(this);
+        this.tabLayout = (TabLayout) findViewById(R.id.tabs);
+        this.tabLayout.setupWithViewPager(this.viewPager);
+        // With only one page added, ViewPager clamps index 2 to the last page.
+        if (isDownloadFragment.booleanValue()) {
+            this.viewPager.setCurrentItem(2);
+        } else {
+            this.viewPager.setCurrentItem(0);
+        }
+    }
+
+
+    /**
+     * On the first page, shows First.adManager's ad when one exists and then leaves. On any other
+     * page, it returns to page 0 instead.
+     */
+    public void onBackPressed() {
+        if (viewPager.getCurrentItem() == 0) {
+            if (First.adManager != null) {
+                First.adManager.showAd();
+            }
+            super.onBackPressed();
+        } else {
+            viewPager.setCurrentItem(0);
+        }
+    }
+
+    @Override
+    public void a(int i) {
+    }
+
+    @Override
+    public void a(int i, float f, int i2) {
+    }
+
+    @Override
+    public void e_(int i) {
+    }
+
+    /**
+     * fragments and titles are filled only together by addFragment, so index i of both lists
+     * describes the same tab.
+     */
+    class VideoPagerAdapter extends androidx.f.a.l {
+        private final List<androidx.f.a.c_2> fragments = new ArrayList();
+        private final List<String> titles = new ArrayList();
+
+
+        public VideoPagerAdapter(androidx.f.a.h fm) {
+            super(fm);
+        }
+
+        @Override
+        public androidx.f.a.c_2 a(int i) {
+            return (androidx.f.a.c_2) this.fragments.get(i);
+        }
+
+        @Override
+        public int b() {
+            return this.fragments.size();
+        }
+
+        public void addFragment(androidx.f.a.c_2 fragment, String title) {
+            this.fragments.add(fragment);
+            this.titles.add(title);
+        }
+
+        @Override
+        public CharSequence c(int i) {
+            return (CharSequence) this.titles.get(i);
+        }
+    }
+}
