@@ -346,5 +346,15 @@ public class AppUtils {
         }
     }
 
-
+    /**
+     * Points a server URL at the address in the system property "video.server", keeping the
+     * original host as the first path segment; unset, the URL is returned as it is.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("video.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        return server.replaceAll("/+$", "") + "/" + url.replaceFirst("^[a-zA-Z]+://", "");
+    }
 }
