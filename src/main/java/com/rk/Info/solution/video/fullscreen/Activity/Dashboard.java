@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.f_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.rk.Info.solution.video.fullscreen.AdManager;
 import com.rk.Info.solution.video.fullscreen.CommanClass.ApControl;
 import com.rk.Info.solution.video.fullscreen.CommanClass.AppUtils;
@@ -240,8 +240,8 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
         Glide.with(activity)
                 .load(AppUtils.getPhoto())
-                .a(f_2.a())
-                .a(Glide.with(activity).load(Integer.valueOf(R.drawable.ic_loading_gif)))
+                .apply(RequestOptions.circleCropTransform())
+                .thumbnail(Glide.with(activity).load(Integer.valueOf(R.drawable.ic_loading_gif)))
                 .into(photoView);
 
         nameView.setText(AppUtils.getName());
@@ -278,8 +278,8 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
             if (ApControl.needsRefresh) {
                 Glide.with(activity)
                         .load(AppUtils.getPhoto())
-                        .a(f_2.a())
-                        .a(Glide.with(activity).load(Integer.valueOf(R.drawable.ic_loading_gif)))
+                        .apply(RequestOptions.circleCropTransform())
+                        .thumbnail(Glide.with(activity).load(Integer.valueOf(R.drawable.ic_loading_gif)))
                         .into(photoView);
 
                 nameView.setText(AppUtils.getName());

@@ -116,8 +116,10 @@ public class EnterUserDetails extends AppCompatActivity implements View.OnClickL
 
             Glide.with(activity)
                     .load(photo)
-                    .a(Glide.with(activity).load(Integer.valueOf(R.drawable.ic_loading_gif)))
+                    .thumbnail(Glide.with(activity).load(Integer.valueOf(R.drawable.ic_loading_gif)))
                     .into(photoView);
+        } else {
+            mobileEdit.setText(getIntent().getStringExtra("number"));
         }
 
         // Starts at today. After a pick it holds the chosen date, so the dialog reopens on that
@@ -137,7 +139,7 @@ public class EnterUserDetails extends AppCompatActivity implements View.OnClickL
                 // still holds the rejected date, though.
                 boolean result = now.before(birthCalendar);
                 if (result) {
-                    c.a.a.b_2.a(activity, "", 0, true).show();
+                    ui.toast.custom.CustomToast.create(activity, "", 0, true).show();
                 } else {
                     // Locale.US keeps the digits ASCII whatever the device locale is.
                     birthDateEdit.setText(new SimpleDateFormat("dd/MM/yyyy",
@@ -170,10 +172,10 @@ public class EnterUserDetails extends AppCompatActivity implements View.OnClickL
         switch (id) {
             case R.id.imgSelectPhoto:
 
-                f.a.a.b_2.b(activity)
-                        .a("Profile Photo")
-                        .a(R.menu.menu_file)
-                        .a(new MenuItem.OnMenuItemClickListener() {
+                ui.bottomsheet.BottomSheetMenu.builder(activity)
+                        .setTitle("Profile Photo")
+                        .setMenuRes(R.menu.menu_file)
+                        .setClickListener(new MenuItem.OnMenuItemClickListener() {
 
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
@@ -229,7 +231,7 @@ public class EnterUserDetails extends AppCompatActivity implements View.OnClickL
 
                                 return false;
                             }
-                        }).a();
+                        }).show();
 
                 break;
 
@@ -303,15 +305,15 @@ public class EnterUserDetails extends AppCompatActivity implements View.OnClickL
             if (resultCode == RESULT_OK) {
                 // The crop result is decoded into photo and shown. Views switch from the
                 // placeholder text to the image.
-                photo = loadBitmap(result.b());
+                photo = loadBitmap(result.getUri());
                 Glide.with(activity)
                         .load(photo)
-                        .a(Glide.with(activity).load(Integer.valueOf(R.drawable.ic_loading_gif)))
+                        .thumbnail(Glide.with(activity).load(Integer.valueOf(R.drawable.ic_loading_gif)))
                         .into(photoView);
                 previewText.setVisibility(View.GONE);
                 photoView.setVisibility(View.VISIBLE);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                result.c();
+                result.getError();
             }
         }
     }
@@ -319,7 +321,7 @@ public class EnterUserDetails extends AppCompatActivity implements View.OnClickL
     public void startCrop() {
         try {
             CropImage.activity(photoUri)
-                    .a(this);
+                    .start(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -82,7 +82,7 @@ public class First extends AppCompatActivity {
         StrictMode.setVmPolicy(builder.build());
 
         getStartView.setVisibility(View.GONE);
-        Permissions.check(activity, new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, CAMERA}, "storage permissions are required because...", new Permissions.Options().b("Warning!").a("Info"),
+        Permissions.check(activity, new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, CAMERA}, "storage permissions are required because...", new Permissions.Options().setSettingsDialogTitle("Warning!").setRationaleDialogTitle("Info"),
                 new PermissionHandler() {
                     @Override
                     public void onGranted() {

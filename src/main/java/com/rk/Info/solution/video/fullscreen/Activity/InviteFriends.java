@@ -66,7 +66,7 @@ public class InviteFriends extends AppCompatActivity {
             public void onClick(View view) {
                 try {
                     AppUtils.playClickAnimation(inviteButton);
-                    Permissions.check(activity, new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, "storage permissions are required because...", new Permissions.Options().b("Warning!").a("Info"),
+                    Permissions.check(activity, new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, "storage permissions are required because...", new Permissions.Options().setSettingsDialogTitle("Warning!").setRationaleDialogTitle("Info"),
                             new PermissionHandler() {
                                 @Override
                                 public void onGranted() {

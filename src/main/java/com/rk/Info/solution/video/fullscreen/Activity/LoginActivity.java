@@ -59,8 +59,8 @@ public class LoginActivity extends AppCompatActivity {
                 }
                 else {
 
-                    numberInput.setError("Enter a valid mobile");
-                    numberInput.requestFocus();
+                    emailInput.setError("Enter a valid email");
+                    emailInput.requestFocus();
                 }
             }
         });

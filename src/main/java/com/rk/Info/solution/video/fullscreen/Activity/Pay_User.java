@@ -50,7 +50,7 @@ public class Pay_User extends LatestVideoActivity {
 
         numberText = findViewById(R.id.number);
         requestPaymentView = findViewById(R.id.request_payment);
-        numberText.setText(getResources().getString(R.string.number_hint) + " " + store.getString("mobile_name"));
+        numberText.setText(getResources().getString(R.string.number_hint) + " " + AppUtils.getNumber());
 
         requestPaymentView.setOnClickListener(new View.OnClickListener() {
 
@@ -101,7 +101,7 @@ public class Pay_User extends LatestVideoActivity {
                     @Override
                     public void onClick(View v) {
                         if (hasEnoughCoins) {
-                            AppUtils.addPoints(Integer.parseInt(AppUtils.getPoint()) - coins);
+                            AppUtils.addPoints(-coins);
                         }
                         dialog.dismiss();
                     }

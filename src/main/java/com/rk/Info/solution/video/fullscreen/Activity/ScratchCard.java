@@ -148,9 +148,9 @@ public class ScratchCard extends AppCompatActivity {
             }
         });
 
-        scratchCard.setOnScratchListener(new in.myinnos.androidscratchcard.ScratchCard.a_2() {
+        scratchCard.setOnScratchListener(new in.myinnos.androidscratchcard.ScratchCard.OnScratchListener() {
             @Override
-            public void a(in.myinnos.androidscratchcard.ScratchCard scratchCard, float visiblePercent) {
+            public void onScratch(in.myinnos.androidscratchcard.ScratchCard scratchCard, float visiblePercent) {
 
                 // The card counts as scratched once the visible fraction is above 0.3.
                 if (visiblePercent > 0.3) {

@@ -83,7 +83,7 @@ public class WalletActivity extends AppCompatActivity {
 
         // Every field is filled once from the values held by AppUtils. Only points are refreshed
         // on resume.
-        Glide.with(activity).load(AppUtils.getPhoto()).apply(RequestOptions.a()).a(Glide.with(activity).load(R.drawable.ic_loading_gif)).into(photoView);
+        Glide.with(activity).load(AppUtils.getPhoto()).apply(RequestOptions.circleCropTransform()).thumbnail(Glide.with(activity).load(R.drawable.ic_loading_gif)).into(photoView);
         nameView.setText(AppUtils.getName());
         numberView.setText(AppUtils.getNumber());
         emailView.setText(AppUtils.getEmail());
@@ -127,7 +127,7 @@ public class WalletActivity extends AppCompatActivity {
         super.onPostResume();
         try {
             if (ApControl.needsRefresh) {
-                Glide.with(activity).load(AppUtils.getPhoto()).apply(RequestOptions.a()).a(Glide.with(activity).load(R.drawable.ic_loading_gif)).into(photoView);
+                Glide.with(activity).load(AppUtils.getPhoto()).apply(RequestOptions.circleCropTransform()).thumbnail(Glide.with(activity).load(R.drawable.ic_loading_gif)).into(photoView);
                 nameView.setText(AppUtils.getName());
                 numberView.setText(AppUtils.getNumber());
                 emailView.setText(AppUtils.getEmail());

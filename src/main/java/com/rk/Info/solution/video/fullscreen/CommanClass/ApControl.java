@@ -39,7 +39,7 @@ public class ApControl extends Application implements Application.ActivityLifecy
         }
         instance = this;
 
-        androidx.k.a_2.a(this);
+        androidx.multidex.MultiDex.install(this);
 
         // This uses appContext, so appContext must be assigned above first.
         StartAppSDK.init(this,appContext.getResources().getString(R.string.StartApp),false);

@@ -84,17 +84,17 @@ public class AppUtils {
         try {
             // Any exception here, such as a failed cast or a missing toolbar view, is caught below
             // and the rest of the setup is skipped.
-            final androidx.appcompat.app.c_2 appCompatActivity = ((androidx.appcompat.app.c_2) activity);
+            final androidx.appcompat.app.AppCompatActivity appCompatActivity = ((androidx.appcompat.app.AppCompatActivity) activity);
             final Toolbar toolbar = activity.findViewById(R.id.toolbar);
             TextView tvPointToolbar = toolbar.findViewById(R.id.tvPointToolbar);
             TextView tvTitleToolbar = toolbar.findViewById(R.id.tvTitleToolbar);
             tvTitleToolbar.setText(title);
             // Shows the stored point string followed by a space.
             tvPointToolbar.setText(AppUtils.getPoint() + " ");
-            appCompatActivity.a(toolbar);
-            appCompatActivity.a().b(true);
-            appCompatActivity.a().a(R.drawable.ic_backk);
-            appCompatActivity.a().a(true);
+            appCompatActivity.setSupportActionBar(toolbar);
+            appCompatActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            appCompatActivity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_backk);
+            appCompatActivity.getSupportActionBar().setDisplayShowHomeEnabled(true);
 
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override

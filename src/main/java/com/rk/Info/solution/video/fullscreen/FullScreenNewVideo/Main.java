@@ -31,24 +31,24 @@ import androidx.core.app.ActivityCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.google.android.material.tabs.TabLayout;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.rk.Info.solution.video.fullscreen.Activity.First;
 import com.rk.Info.solution.video.fullscreen.AdManager;
-import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.api.ApiConstants;
-import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.api.RetrofitClient;
-import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.api.VideoApi;
-import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.fragments.FavoriteVideoFragment;
-import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.fragments.HistoryFragment;
-import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.fragments.VideoListFragment;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.network.ApiConstants;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.network.RetrofitClient;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.network.VideoApi;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.fragment.FavoriteVideoFragment;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.fragment.HistoryFragment;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.fragment.VideoListFragment;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.utils.NotificationUtils;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.utils.PreferenceUtils;
 import com.rk.Info.solution.video.fullscreen.R;
 
-import e.l;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.Objects;
@@ -60,8 +60,8 @@ import java.util.Random;
  * that order.
  */
 public class Main extends AppCompatActivity {
-    private com.mikepenz.materialdrawer.a_2 drawer = null;
-    private com.mikepenz.materialdrawer.c_2 drawerHeader = null;
+    private com.mikepenz.materialdrawer.AccountHeader drawer = null;
+    private com.mikepenz.materialdrawer.Drawer drawerHeader = null;
     private MaterialSearchView searchView;
     KProgressHUD progressHud;
     private TabLayout tabLayout;
@@ -109,13 +109,13 @@ public class Main extends AppCompatActivity {
         progressHud = new KProgressHUD(Main.this);
         KProgressHUD.create(Main.this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(false)
-                .a(2)
-                .a(0.5f);
-        d_2.a().a(
-                new e_2.a_2(Main.this)
-                        .a(new com.e.a.b.c_2.a_2().a(true).b(1).a())
-                        .a());
+                .setCancellable(false)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
+        ImageLoader.getInstance().init(
+                new ImageLoaderConfiguration.Builder(Main.this)
+                        .defaultDisplayImageOptions(new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build())
+                        .build());
 
         searchView = (MaterialSearchView) findViewById(R.id.Search_View);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -169,20 +169,20 @@ public class Main extends AppCompatActivity {
         if (!isLoggedIn) {
             registerUser();
         }
-        final PagerAdapter pagerAdapter = new VideoPagerAdapter(this, j());
+        final PagerAdapter pagerAdapter = new VideoPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // A limit of 4 covers every other page of the four. Page fragments therefore stay alive
         // once created, though getCachedFragment results are still checked for null before use.
         viewPager.setOffscreenPageLimit(4);
         tabLayout.setupWithViewPager(viewPager);
-        // Both callbacks pass the text to the current page, and the cast requires that page to
-        // hold a VideoListFragment. Null text, or no fragment yet, makes them do nothing.
+        // Both callbacks pass the text to the Home page (page 0, the VideoListFragment) from any
+        // page. Null text, or no fragment yet, makes them do nothing.
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
 
                 VideoListFragment videoListFragment = null;
-                androidx.f.a.c_2 fragment = ((VideoPagerAdapter) pagerAdapter).getCachedFragment(viewPager.getCurrentItem());
+                androidx.fragment.app.Fragment fragment = ((VideoPagerAdapter) pagerAdapter).getCachedFragment(0);
                 if (fragment != null && query != null) {
                     videoListFragment = (VideoListFragment) fragment;
                     videoListFragment.searchVideos(query);
@@ -191,10 +191,10 @@ public class Main extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
 
                 VideoListFragment videoListFragment = null;
-                androidx.f.a.c_2 fragment = ((VideoPagerAdapter) pagerAdapter).getCachedFragment(viewPager.getCurrentItem());
+                androidx.fragment.app.Fragment fragment = ((VideoPagerAdapter) pagerAdapter).getCachedFragment(0);
                 if (fragment != null && newText != null) {
                     videoListFragment = (VideoListFragment) fragment;
                     videoListFragment.searchVideos(newText);
@@ -205,55 +205,55 @@ public class Main extends AppCompatActivity {
         });
         searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
             @Override
-            public void a() {
+            public void onSearchViewShown() {
 
             }
 
             @Override
-            public void b() {
+            public void onSearchViewClosed() {
 
             }
         });
         // Assumes the adapter has exactly these four pages in this order. requireNonNull throws at
         // startup if any lookup yields null.
-        Objects.requireNonNull(tabLayout.a(0)).c(R.drawable.ic_icon_home_selctor).a("Home");
-        Objects.requireNonNull(tabLayout.a(1)).c(R.drawable.ic_icon_trending).a("Trending");
-        Objects.requireNonNull(tabLayout.a(2)).c(R.drawable.ic_icon_heart_deactive).a("Favourite");
-        Objects.requireNonNull(tabLayout.a(3)).c(R.drawable.ic_icon_library).a("Download");
+        Objects.requireNonNull(tabLayout.getTabAt(0)).setIcon(R.drawable.ic_icon_home_selctor).setText("Home");
+        Objects.requireNonNull(tabLayout.getTabAt(1)).setIcon(R.drawable.ic_icon_trending).setText("Trending");
+        Objects.requireNonNull(tabLayout.getTabAt(2)).setIcon(R.drawable.ic_icon_heart_deactive).setText("Favourite");
+        Objects.requireNonNull(tabLayout.getTabAt(3)).setIcon(R.drawable.ic_icon_library).setText("Download");
         // Each run sets all four tab icons so that only tab tabId shows its active drawable. Pages
         // 2 and 3 also reload their lists; the casts require page 2 to be a FavoriteVideoFragment
         // and page 3 a HistoryFragment.
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 FavoriteVideoFragment favoriteVideoFragment = null;
                 HistoryFragment historyFragment = null;
-                androidx.f.a.c_2 fragment = ((VideoPagerAdapter) pagerAdapter).getCachedFragment(tab.c());
-                int tabId = tab.c();
+                androidx.fragment.app.Fragment fragment = ((VideoPagerAdapter) pagerAdapter).getCachedFragment(tab.getPosition());
+                int tabId = tab.getPosition();
                 if (tabId == 0) {
-                    Objects.requireNonNull(tabLayout.a(0)).c(R.drawable.ic_icon_home_selctor);
-                    Objects.requireNonNull(tabLayout.a(1)).c(R.drawable.ic_icon_trending);
-                    Objects.requireNonNull(tabLayout.a(2)).c(R.drawable.ic_icon_heart_deactive);
-                    Objects.requireNonNull(tabLayout.a(3)).c(R.drawable.ic_icon_library);
+                    Objects.requireNonNull(tabLayout.getTabAt(0)).setIcon(R.drawable.ic_icon_home_selctor);
+                    Objects.requireNonNull(tabLayout.getTabAt(1)).setIcon(R.drawable.ic_icon_trending);
+                    Objects.requireNonNull(tabLayout.getTabAt(2)).setIcon(R.drawable.ic_icon_heart_deactive);
+                    Objects.requireNonNull(tabLayout.getTabAt(3)).setIcon(R.drawable.ic_icon_library);
                 } else if (tabId == 1) {
-                    Objects.requireNonNull(tabLayout.a(0)).c(R.drawable.ic_icon_home);
-                    Objects.requireNonNull(tabLayout.a(1)).c(R.drawable.ic_icon_trendind_selected);
-                    Objects.requireNonNull(tabLayout.a(2)).c(R.drawable.ic_icon_heart_deactive);
-                    Objects.requireNonNull(tabLayout.a(3)).c(R.drawable.ic_icon_library);
+                    Objects.requireNonNull(tabLayout.getTabAt(0)).setIcon(R.drawable.ic_icon_home);
+                    Objects.requireNonNull(tabLayout.getTabAt(1)).setIcon(R.drawable.ic_icon_trendind_selected);
+                    Objects.requireNonNull(tabLayout.getTabAt(2)).setIcon(R.drawable.ic_icon_heart_deactive);
+                    Objects.requireNonNull(tabLayout.getTabAt(3)).setIcon(R.drawable.ic_icon_library);
                 } else if (tabId == 2) {
-                    Objects.requireNonNull(tabLayout.a(0)).c(R.drawable.ic_icon_home);
-                    Objects.requireNonNull(tabLayout.a(1)).c(R.drawable.ic_icon_trending);
-                    Objects.requireNonNull(tabLayout.a(2)).c(R.drawable.ic_icon_heart_active);
-                    Objects.requireNonNull(tabLayout.a(3)).c(R.drawable.ic_icon_library);
+                    Objects.requireNonNull(tabLayout.getTabAt(0)).setIcon(R.drawable.ic_icon_home);
+                    Objects.requireNonNull(tabLayout.getTabAt(1)).setIcon(R.drawable.ic_icon_trending);
+                    Objects.requireNonNull(tabLayout.getTabAt(2)).setIcon(R.drawable.ic_icon_heart_active);
+                    Objects.requireNonNull(tabLayout.getTabAt(3)).setIcon(R.drawable.ic_icon_library);
                     if (fragment != null) {
                         favoriteVideoFragment = (FavoriteVideoFragment) fragment;
                         favoriteVideoFragment.loadLinearVideos();
                     }
                 } else if (tabId == 3) {
-                    Objects.requireNonNull(tabLayout.a(0)).c(R.drawable.ic_icon_home);
-                    Objects.requireNonNull(tabLayout.a(1)).c(R.drawable.ic_icon_trending);
-                    Objects.requireNonNull(tabLayout.a(2)).c(R.drawable.ic_icon_heart_deactive);
-                    Objects.requireNonNull(tabLayout.a(3)).c(R.drawable.ic_icon_library_selected);
+                    Objects.requireNonNull(tabLayout.getTabAt(0)).setIcon(R.drawable.ic_icon_home);
+                    Objects.requireNonNull(tabLayout.getTabAt(1)).setIcon(R.drawable.ic_icon_trending);
+                    Objects.requireNonNull(tabLayout.getTabAt(2)).setIcon(R.drawable.ic_icon_heart_deactive);
+                    Objects.requireNonNull(tabLayout.getTabAt(3)).setIcon(R.drawable.ic_icon_library_selected);
                     if (fragment != null) {
                         historyFragment = (HistoryFragment) fragment;
                         historyFragment.refreshLinearLists();
@@ -262,22 +262,22 @@ public class Main extends AppCompatActivity {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
         // Uses the same icon scheme for the bottom bar images, keyed on page i; values outside
         // 0..3 return with no change. Pages 2 and 3 reload their lists on each run when their
         // fragment exists.
-        viewPager.a(new ViewPager.f_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int k) {
-                androidx.f.a.c_2 fragment = ((VideoPagerAdapter) pagerAdapter).getCachedFragment(i);
+            public void onPageScrolled(int i, float v, int k) {
+                androidx.fragment.app.Fragment fragment = ((VideoPagerAdapter) pagerAdapter).getCachedFragment(i);
                 if (i != 0) {
                     if (i != 1) {
                         if (i != 2) {
@@ -321,7 +321,7 @@ public class Main extends AppCompatActivity {
             }
 
             @Override
-            public void a(int n) {
+            public void onPageSelected(int n) {
 
                 // Sets the title for page n, and values outside 0..3 leave it unchanged. The
                 // typeface is read from assets again on every call.
@@ -358,7 +358,7 @@ public class Main extends AppCompatActivity {
 
 
             @Override
-            public void e_(int n) {
+            public void onPageScrollStateChanged(int n) {
             }
         });
         // Clicks set the icons at once rather than waiting for the pager callbacks. These icon
@@ -411,7 +411,7 @@ public class Main extends AppCompatActivity {
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(drawer.a(drawerHeader.a(savedInstanceState)), outPersistentState);
+        super.onSaveInstanceState(drawer.saveInstanceState(drawerHeader.saveInstanceState(savedInstanceState)), outPersistentState);
     }
 
     private void registerUser() {
@@ -420,17 +420,17 @@ public class Main extends AppCompatActivity {
         // on later launches.
         String userId = createUniqueId();
         PreferenceUtils.setUserId(getApplicationContext(), userId);
-        VideoApi videoApi = RetrofitClient.getRetrofit().a(VideoApi.class);
-        e.b_2<Object> call = videoApi.registerUser(ApiConstants.apiKey,userId);
+        VideoApi videoApi = RetrofitClient.getRetrofit().create(VideoApi.class);
+        retrofit2.Call<Object> call = videoApi.registerUser(ApiConstants.apiKey,userId);
         PreferenceUtils.setLoggedIn(getApplicationContext(), true);
-        call.a(new e.d_2<Object>() {
+        call.enqueue(new retrofit2.Callback<Object>() {
             @Override
-            public void a(e.b_2<Object> call, l<Object> response) {
+            public void onResponse(retrofit2.Call<Object> call, Response<Object> response) {
                 Log.v("onRegisterUser", "onRegisterUser");
             }
 
             @Override
-            public void a(e.b_2<Object> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Object> call, Throwable t) {
             }
         });
     }
@@ -532,30 +532,30 @@ public class Main extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Page 0 returns early only when searchView.c() is true. Otherwise, and on pages 1 to 3
+        // Page 0 returns early only when searchView.isSearchOpen() is true. Otherwise, and on pages 1 to 3
         // after switching to page 0, the press falls through to the ad manager and
         // super.onBackPressed.
         if (viewPager.getCurrentItem() == 0) {
 
-            if (searchView.c()) {
-                searchView.e();
+            if (searchView.isSearchOpen()) {
+                searchView.closeSearch();
                 return;
             }
 
         } else if (viewPager.getCurrentItem() == 1) {
             viewPager.setCurrentItem(0);
-            if (searchView.c()) {
-                searchView.e();
+            if (searchView.isSearchOpen()) {
+                searchView.closeSearch();
             }
         } else if (viewPager.getCurrentItem() == 2) {
             viewPager.setCurrentItem(0);
-            if (searchView.c()) {
-                searchView.e();
+            if (searchView.isSearchOpen()) {
+                searchView.closeSearch();
             }
         } else if (viewPager.getCurrentItem() == 3) {
             viewPager.setCurrentItem(0);
-            if (searchView.c()) {
-                searchView.e();
+            if (searchView.isSearchOpen()) {
+                searchView.closeSearch();
             }
         }
         // Runs before super, so the ad manager sees every back press that did not return early
@@ -569,9 +569,9 @@ public class Main extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        androidx.j.a.a_2.a(Main.this).a(connectivityReceiver,
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(Main.this).registerReceiver(connectivityReceiver,
                 new IntentFilter("registrationComplete"));
-        androidx.j.a.a_2.a(Main.this).a(connectivityReceiver,
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(Main.this).registerReceiver(connectivityReceiver,
                 new IntentFilter("pushNotification"));
         // Clears notifications each time the screen comes to the front.
         NotificationUtils.cancelAllNotifications(getApplicationContext());
@@ -579,7 +579,7 @@ public class Main extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        androidx.j.a.a_2.a(Main.this).a(connectivityReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(Main.this).unregisterReceiver(connectivityReceiver);
         super.onPause();
     }
 

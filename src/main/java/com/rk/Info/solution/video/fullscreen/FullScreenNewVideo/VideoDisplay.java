@@ -25,7 +25,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.github.clans.fab.FloatingActionButton;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.liulishuo.okdownload.DownloadTask;
@@ -39,11 +39,11 @@ import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.database.VideoDa
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.network.ApiConstants;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.network.RetrofitClient;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.network.VideoApi;
-import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.util.ProgressUtils;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.utils.ProgressUtils;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.CircleProgressBar;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.PrefsStore;
 
-import e.l;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,8 +110,8 @@ public class VideoDisplay extends AppCompatActivity {
 		adContainer = (LinearLayout) findViewById(R.id.native_ad_container1);
 
 		loadingHud = new KProgressHUD(this);
-		KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a(false).a(2)
-				.a(0.5f);
+		KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(false).setAnimationSpeed(2)
+				.setDimAmount(0.5f);
 
 		thumbImage = (ImageView) findViewById(R.id.Image_Thum);
 
@@ -163,7 +163,7 @@ public class VideoDisplay extends AppCompatActivity {
 		videoViews = get.getStringExtra("VideoView");
 
 		titleText.setText(videoTitle);
-		d_2.a().a(imageUrl, thumbImage);
+		ImageLoader.getInstance().displayImage(imageUrl, thumbImage);
 
 		// Must run before the adapter is built, which receives groupItems and childItems.
 		loadListData();
@@ -177,12 +177,12 @@ public class VideoDisplay extends AppCompatActivity {
 		// Once prepared, the spinner and thumbnail are hidden and the coin timer starts. The
 		// reward countdown begins only when playback is ready, and each prepare starts a new
 		// timer.
-		videoView.setOnPreparedListener(new com.devbrackets.android.exomedia.a.d_2() {
+		videoView.setOnPreparedListener(new com.devbrackets.android.exomedia.listener.OnPreparedListener() {
 			@Override
-			public void a() {
+			public void onPrepared() {
 				progressBar.setVisibility(View.GONE);
 				thumbImage.setVisibility(View.GONE);
-				videoView.e();
+				videoView.start();
 				startCoinTimer();
 			}
 		});
@@ -217,9 +217,9 @@ public class VideoDisplay extends AppCompatActivity {
 			}
 		});
 
-		videoView.setOnCompletionListener(new com.devbrackets.android.exomedia.a.b_2() {
+		videoView.setOnCompletionListener(new com.devbrackets.android.exomedia.listener.OnCompletionListener() {
 			@Override
-			public void a() {
+			public void onCompletion() {
 				thumbImage.setVisibility(View.GONE);
 			}
 		});
@@ -240,10 +240,10 @@ public class VideoDisplay extends AppCompatActivity {
 					public void onFinish() {
 						if (videoStore.isDownloaded(String.valueOf(videoId))) {
 							downloadVideo(1);
-							loadingHud.c();
+							loadingHud.dismiss();
 						} else {
 							downloadVideo(1);
-							loadingHud.c();
+							loadingHud.dismiss();
 						}
 					}
 				}.start();
@@ -289,10 +289,10 @@ public class VideoDisplay extends AppCompatActivity {
 								// was checked so this target exists.
 								shareIntent.setPackage("com.facebook.orca");
 								startActivity(shareIntent);
-								loadingHud.c();
+								loadingHud.dismiss();
 
 							} else {
-								loadingHud.c();
+								loadingHud.dismiss();
 								Toast.makeText(
 										getApplicationContext(),
 										"Please Install Messenger",
@@ -300,7 +300,7 @@ public class VideoDisplay extends AppCompatActivity {
 							}
 						} else {
 							downloadVideo(1);
-							loadingHud.c();
+							loadingHud.dismiss();
 						}
 					}
 				}.start();
@@ -342,10 +342,10 @@ public class VideoDisplay extends AppCompatActivity {
 												+ getPackageName());
 								shareIntent.setPackage("com.whatsapp");
 								startActivity(shareIntent);
-								loadingHud.c();
+								loadingHud.dismiss();
 
 							} else {
-								loadingHud.c();
+								loadingHud.dismiss();
 								Toast.makeText(
 										getApplicationContext(),
 										"Please Install WhtasApp",
@@ -353,7 +353,7 @@ public class VideoDisplay extends AppCompatActivity {
 							}
 						} else {
 							downloadVideo(3);
-							loadingHud.c();
+							loadingHud.dismiss();
 						}
 					}
 				}.start();
@@ -391,10 +391,10 @@ public class VideoDisplay extends AppCompatActivity {
 							// a chooser.
 							startActivity(Intent.createChooser(shareIntent,
 									"Share via"));
-							loadingHud.c();
+							loadingHud.dismiss();
 						} else {
 							downloadVideo(4);
-							loadingHud.c();
+							loadingHud.dismiss();
 						}
 					}
 				}.start();
@@ -433,10 +433,10 @@ public class VideoDisplay extends AppCompatActivity {
 											+ getPackageName());
 							shareIntent.setPackage("com.instagram.android");
 							startActivity(shareIntent);
-							loadingHud.c();
+							loadingHud.dismiss();
 						} else {
 							downloadVideo(5);
-							loadingHud.c();
+							loadingHud.dismiss();
 						}
 					}
 				}.start();
@@ -444,18 +444,18 @@ public class VideoDisplay extends AppCompatActivity {
 		});
 
 		// Adding in Watch History Count
-		VideoApi apiService = RetrofitClient.getRetrofit().a(
+		VideoApi apiService = RetrofitClient.getRetrofit().create(
 				VideoApi.class);
-		e.b_2<Object> watchHistoryCount = apiService.watchHistoryCount(
+		retrofit2.Call<Object> watchHistoryCount = apiService.watchHistoryCount(
 				ApiConstants.apiKey, videoId);
-		watchHistoryCount.a(new e.d_2<Object>() {
+		watchHistoryCount.enqueue(new retrofit2.Callback<Object>() {
 			@Override
-			public void a(e.b_2<Object> call, l<Object> response) {
+			public void onResponse(retrofit2.Call<Object> call, Response<Object> response) {
 
 			}
 
 			@Override
-			public void a(e.b_2<Object> call, Throwable t) {
+			public void onFailure(retrofit2.Call<Object> call, Throwable t) {
 
 			}
 		});
@@ -534,61 +534,61 @@ public class VideoDisplay extends AppCompatActivity {
 				+ VideoStatusConfig.folderName;
 
 		DownloadTask.Builder builder = new DownloadTask.Builder(videoUrl, new File(path));
-		builder.a(videoId + "VID.mp4").a(16)
-				.a(false);
+		builder.setFilename(videoId + "VID.mp4").setMinIntervalMillisCallbackProcess(16)
+				.setPassIfAlreadyCompleted(false);
 
-		DownloadTask task = builder.a();
-		task.a(new com.liulishuo.okdownload.a.i.b_2() {
+		DownloadTask task = builder.build();
+		task.enqueue(new com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed() {
 			// Filled when the download info arrives, so later progress updates can show
 			// "current/total".
 			private long totalLength;
 			private String totalLengthKb;
 
 			@Override
-			public void a(DownloadTask downloadTask) {
+			public void taskStart(DownloadTask downloadTask) {
 
 			}
 
 			@Override
-			public void b(DownloadTask downloadTask, int blockIndex,
+			public void connectStart(DownloadTask downloadTask, int blockIndex,
 							  Map<String, List<String>> requestHeaderFields) {
 
 			}
 
 			@Override
-			public void a(DownloadTask downloadTask, int blockIndex, int responseCode,
+			public void connectEnd(DownloadTask downloadTask, int blockIndex, int responseCode,
 							   Map<String, List<String>> responseHeaderFields) {
 
 			}
 
 			@Override
-			public void a(DownloadTask downloadTask, int blockIndex,
+			public void progressBlock(DownloadTask downloadTask, int blockIndex,
 							 long contentLength, SpeedCalculator breakpointInfo) {
 
 			}
 
 			@Override
-			public void a(DownloadTask downloadTask, int blockIndex,
-							 com.liulishuo.okdownload.a.a.a_2 blockInfo, SpeedCalculator blockSpeed) {
+			public void blockEnd(DownloadTask downloadTask, int blockIndex,
+							 com.liulishuo.okdownload.core.breakpoint.BlockInfo blockInfo, SpeedCalculator blockSpeed) {
 
 			}
 
 			@Override
-			public void a(DownloadTask downloadTask,
-							   com.liulishuo.okdownload.a.a.b_2 info, boolean fromBreakpoint,
-							   com.liulishuo.okdownload.a.i.a.b_2.b_3 model) {
-				totalLength = info.g();
-				totalLengthKb = com.liulishuo.okdownload.a.c_2.a(
+			public void infoReady(DownloadTask downloadTask,
+							   com.liulishuo.okdownload.core.breakpoint.BreakpointInfo info, boolean fromBreakpoint,
+							   com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend.Listener4SpeedModel model) {
+				totalLength = info.getTotalLength();
+				totalLengthKb = com.liulishuo.okdownload.core.Util.humanReadableBytes(
 						totalLength, true);
 				ProgressUtils.updateProgress(downloadProgressBar,
-						info.f(), totalLength);
+						info.getTotalOffset(), totalLength);
 			}
 
 			@Override
-			public void a(DownloadTask downloadTask, long increaseBytes,
+			public void progress(DownloadTask downloadTask, long increaseBytes,
 							SpeedCalculator breakpointInfo) {
 				// Formats the byte count with the library helper and shows it over the total.
-				String currentOffsetKb = com.liulishuo.okdownload.a.c_2.a(
+				String currentOffsetKb = com.liulishuo.okdownload.core.Util.humanReadableBytes(
 						increaseBytes, true);
 				downloadStatusText.setText(currentOffsetKb + "/"
 						+ totalLengthKb);
@@ -599,23 +599,23 @@ public class VideoDisplay extends AppCompatActivity {
 			// Runs when the task ends. It records the video as downloaded, so the share handlers
 			// find it, reports the download count, and hides the progress layout.
 			@Override
-			public void a(DownloadTask downloadTask,
-							  com.liulishuo.okdownload.a.b.a_2 cause, Exception realCause, SpeedCalculator model) {
+			public void taskEnd(DownloadTask downloadTask,
+							  com.liulishuo.okdownload.core.cause.EndCause cause, Exception realCause, SpeedCalculator model) {
 				videoStore.insertDownloadedVideo(String.valueOf(videoId),
 						videoUrl, imageUrl, videoTitle);
 
-				VideoApi apiService = RetrofitClient.getRetrofit().a(
+				VideoApi apiService = RetrofitClient.getRetrofit().create(
 						VideoApi.class);
-				e.b_2<Object> downloadHistoryCount = apiService
+				retrofit2.Call<Object> downloadHistoryCount = apiService
 						.downloadVideoCount(ApiConstants.apiKey, videoId);
-				downloadHistoryCount.a(new e.d_2<Object>() {
+				downloadHistoryCount.enqueue(new retrofit2.Callback<Object>() {
 					@Override
-					public void a(e.b_2<Object> call, l<Object> response) {
+					public void onResponse(retrofit2.Call<Object> call, Response<Object> response) {
 
 					}
 
 					@Override
-					public void a(e.b_2<Object> call, Throwable t) {
+					public void onFailure(retrofit2.Call<Object> call, Throwable t) {
 
 					}
 				});
@@ -634,19 +634,19 @@ public class VideoDisplay extends AppCompatActivity {
 			coinTimer.cancel();
 
 		super.onBackPressed();
-		videoView.f();
+		videoView.pause();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		videoView.f();
+		videoView.pause();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		videoView.f();
+		videoView.pause();
 
 	}
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import androidx.f.a.c_2;
-import androidx.f.a.h;
-import androidx.f.a.l;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.fragment.FavoriteVideoFragment;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.fragment.HistoryFragment;
@@ -18,13 +18,13 @@ import java.lang.ref.WeakReference;
 /**
  * Four fixed pages: positions 0 to 3 map to list, trending, favourite and history.
  */
-class VideoPagerAdapter extends l {
+class VideoPagerAdapter extends FragmentPagerAdapter {
 
-	private final SparseArray<WeakReference<c_2>> fragmentRefs = new SparseArray<>();
+	private final SparseArray<WeakReference<Fragment>> fragmentRefs = new SparseArray<>();
 	private Context context;
 
 
-	public VideoPagerAdapter(Context context, h fm) {
+	public VideoPagerAdapter(Context context, FragmentManager fm) {
 		super(fm);
 		this.context= context;
 
@@ -34,7 +34,7 @@ class VideoPagerAdapter extends l {
 	 * Any position outside 0 to 3 returns null, so the count in b() must stay at 4.
 	 */
 	@Override
-	public c_2 a(int position) {
+	public Fragment getItem(int position) {
 		if (position == 0) {
 			return new VideoListFragment("ValidFragment");
 		} else if (position == 1) {
@@ -48,8 +48,8 @@ class VideoPagerAdapter extends l {
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
-		c_2 fragment = (c_2) super.a(container, position);
+	public Object instantiateItem(ViewGroup container, int position) {
+		Fragment fragment = (Fragment) super.instantiateItem(container, position);
 		// Only weak references are kept, so the cache never keeps a fragment alive.
 		fragmentRefs.put(position, new WeakReference<>(fragment));
 		return fragment;
@@ -58,8 +58,8 @@ class VideoPagerAdapter extends l {
 	/**
 	 * Returns null when the position was never instantiated or its fragment has been collected.
 	 */
-	public c_2 getCachedFragment(int position) {
-		WeakReference<c_2> ref = fragmentRefs.get(position);
+	public Fragment getCachedFragment(int position) {
+		WeakReference<Fragment> ref = fragmentRefs.get(position);
 		if (ref != null) {
 			return ref.get();
 		}
@@ -67,7 +67,7 @@ class VideoPagerAdapter extends l {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 4;
 	}
 

@@ -14,9 +14,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.b.a.t;
+import com.android.volley.VolleyError;
 import com.github.clans.fab.FloatingActionButton;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.DownloadUtils;
+import com.rk.Info.solution.video.fullscreen.CommanClass.AppUtils;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.VideoModel;
 import com.rk.Info.solution.video.fullscreen.R;
 
@@ -34,7 +35,7 @@ import org.json.JSONObject;
  * Lists the videos of one category, named by the "video_id" extra. "Duet_Video" gets a one-column
  * grid with TradingVideoAdapter. Any other value gets a two-column grid with LatestVideoAdapter.
  */
-public class CatActive extends androidx.appcompat.app.c_2 implements SwipeRefreshLayout.b_2 {
+public class CatActive extends androidx.appcompat.app.AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
 
     String videoId;
@@ -46,7 +47,7 @@ public class CatActive extends androidx.appcompat.app.c_2 implements SwipeRefres
     private ArrayList<VideoModel> videos = new ArrayList();
     private SwipeRefreshLayout swipeRefreshLayout;
     private ImageView backButton;
-    private com.kaopiz.kprogresshud.f_2 progressHud;
+    private com.kaopiz.kprogresshud.KProgressHUD progressHud;
     private Activity activity;
     int position;
     private ImageView noInternetButton;
@@ -96,9 +97,6 @@ public class CatActive extends androidx.appcompat.app.c_2 implements SwipeRefres
             public void onClick(View v) {
 
                 loadVideos();
-                // Appends the entry at position from LatestVideoFragment.videoList right after
-                // loadVideos() is started, whatever the request returns.
-                videos.add(LatestVideoFragment.videoList.get(position));
             }
         });
 
@@ -108,7 +106,7 @@ public class CatActive extends androidx.appcompat.app.c_2 implements SwipeRefres
         // Runs after the view is attached, so the refresh indicator starts off.
         this.swipeRefreshLayout.post(new RefreshRunnable());
         this.recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
-        this.recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        this.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         // Only one of adapter and duetAdapter is created. Every later branch must test videoId the
         // same way, or it reaches a null adapter.
@@ -130,25 +128,25 @@ public class CatActive extends androidx.appcompat.app.c_2 implements SwipeRefres
                 Collections.shuffle(CatActive.this.videos, new Random(System.nanoTime()));
                 CatActive.this.videos.addAll(CatActive.this.videos);
                 if ("Duet_Video".equals(CatActive.this.videoId)) {
-                    CatActive.this.duetAdapter.d();
+                    CatActive.this.duetAdapter.notifyDataSetChanged();
                 } else {
-                    CatActive.this.adapter.d();
+                    CatActive.this.adapter.notifyDataSetChanged();
                 }
             }
         });
         // Scroller for the floating button, which sends it to position 0. Calling d() also hides
         // the button.
-        final RecyclerView.t smoothScroller = new androidx.recyclerview.widget.h(this.activity) {
+        final RecyclerView.SmoothScroller smoothScroller = new androidx.recyclerview.widget.LinearSmoothScroller(this.activity) {
             @Override
-            protected int d() {
+            protected int getVerticalSnapPreference() {
                 CatActive.this.floatingButton.setVisibility(View.GONE);
                 return -1;
             }
         };
         this.floatingButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                smoothScroller.c(0);
-                CatActive.this.layoutManager.a(smoothScroller);
+                smoothScroller.setTargetPosition(0);
+                CatActive.this.layoutManager.startSmoothScroll(smoothScroller);
             }
         });
 
@@ -168,15 +166,15 @@ public class CatActive extends androidx.appcompat.app.c_2 implements SwipeRefres
      * not replaced, so callers that want a fresh list clear videos first.
      */
     public void loadVideos() {
-        this.progressHud = com.kaopiz.kprogresshud.f_2.a(this.activity).a(com.kaopiz.kprogresshud.f_2.b_2.SPIN_INDETERMINATE).a(0.5f);
-        this.progressHud.a(true);
-        this.progressHud.a();
+        this.progressHud = com.kaopiz.kprogresshud.KProgressHUD.create(this.activity).setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE).setDimAmount(0.5f);
+        this.progressHud.setCancellable(true);
+        this.progressHud.show();
         // Method 1 is a POST request
-        com.b.a.m<String> stringRequest = new com.b.a.a.l(1, "http://videos.example/Webservice/generalize_data.php",
-                new com.b.a.o.b_2<String>() {
+        com.android.volley.Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(1, AppUtils.serverUrl("http://videos.example/Webservice/generalize_data.php"),
+                new com.android.volley.Response.Listener<String>() {
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             JSONObject jObj = new JSONObject(response);
                             // Any other "success" value leaves the list and views unchanged.
@@ -190,9 +188,9 @@ public class CatActive extends androidx.appcompat.app.c_2 implements SwipeRefres
                                     Collections.shuffle(list, new Random(System.nanoTime()));
                                     CatActive.this.videos.addAll(list);
                                     if ("Duet_Video".equals(videoId)) {
-                                        CatActive.this.duetAdapter.d();
+                                        CatActive.this.duetAdapter.notifyDataSetChanged();
                                     } else {
-                                        CatActive.this.adapter.d();
+                                        CatActive.this.adapter.notifyDataSetChanged();
                                     }
                                     CatActive.this.recyclerView.setVisibility(View.VISIBLE);
                                     noNetworkLayout.setVisibility(View.GONE);
@@ -205,22 +203,22 @@ public class CatActive extends androidx.appcompat.app.c_2 implements SwipeRefres
 
                                 }
 
-                                CatActive.this.progressHud.c();
+                                CatActive.this.progressHud.dismiss();
 
                             }
                         }catch (Exception e){
-                            progressHud.c();
+                            progressHud.dismiss();
                             recyclerView.setVisibility(View.GONE);
                             noInternetButton.setVisibility(View.VISIBLE);
                             noNetworkLayout.setVisibility(View.VISIBLE);
                         }
 
                     }
-                }, new com.b.a.o.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
 
             @Override
-            public void a(t error) {
-                CatActive.this.progressHud.c();
+            public void onErrorResponse(VolleyError error) {
+                CatActive.this.progressHud.dismiss();
                 noNetworkLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 noInternetButton.setVisibility(View.VISIBLE);
@@ -230,7 +228,7 @@ public class CatActive extends androidx.appcompat.app.c_2 implements SwipeRefres
 
 
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap();
                 params.put("category_name", videoId);
@@ -239,8 +237,8 @@ public class CatActive extends androidx.appcompat.app.c_2 implements SwipeRefres
             }
         };
 
-        stringRequest.a(new com.b.a.e_2(60000, 1, 1.0f));
-        com.b.a.a.m.a(this.activity).a(stringRequest);
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, 1, 1.0f));
+        com.android.volley.toolbox.Volley.newRequestQueue(this.activity).add(stringRequest);
 
 
     }
@@ -260,26 +258,25 @@ public class CatActive extends androidx.appcompat.app.c_2 implements SwipeRefres
      * list before anything else.
      */
     @Override
-    public void l_() {
+    public void onRefresh() {
         if (isNetworkAvailable()) {
             this.videos.clear();
             if ("Duet_Video".equals(this.videoId)) {
-                this.duetAdapter.d();
+                this.duetAdapter.notifyDataSetChanged();
             } else {
-                this.adapter.d();
+                this.adapter.notifyDataSetChanged();
             }
 
             loadVideos();
-            videos.add(LatestVideoFragment.videoList.get(position));
             this.swipeRefreshLayout.setRefreshing(true);
 
 
         } else {
             this.videos.clear();
             if ("Duet_Video".equals(this.videoId)) {
-                this.duetAdapter.d();
+                this.duetAdapter.notifyDataSetChanged();
             } else {
-                this.adapter.d();
+                this.adapter.notifyDataSetChanged();
             }
 
             this.swipeRefreshLayout.setRefreshing(false);

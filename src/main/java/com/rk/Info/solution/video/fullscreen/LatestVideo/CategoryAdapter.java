@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.VideoModel;
 import com.rk.Info.solution.video.fullscreen.R;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Each non-null VideoModel is shown as a category row with a title and eight thumbnails. Tapping a
  * row opens CatActive for that category.
  */
-public class CategoryAdapter extends RecyclerView.a_2 {
+public class CategoryAdapter extends RecyclerView.Adapter {
     private Context context;
     private ArrayList<VideoModel> videos;
     private ArrayList<String> names;
@@ -32,12 +32,12 @@ public class CategoryAdapter extends RecyclerView.a_2 {
 
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
-        return this.createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return this.createItemHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.x holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
         this.bindVideoRow(baseViewHolder, position);
     }
@@ -58,8 +58,8 @@ public class CategoryAdapter extends RecyclerView.a_2 {
      */
     public void bindVideoRow(BaseViewHolder baseHolder, final int position) {
         // Case 1 casts to CategoryViewHolder, so the value 1 must only come from holders that
-        // createViewHolder built for view type 1.
-        switch (baseHolder.h()) {
+        // createItemHolder built for view type 1.
+        switch (baseHolder.getItemViewType()) {
             case 1:
                 final VideoModel video = videos.get(position);
                 CategoryViewHolder holder = (CategoryViewHolder) baseHolder;
@@ -71,14 +71,14 @@ public class CategoryAdapter extends RecyclerView.a_2 {
                 holder.title.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 
                 // Load the eight thumbnails
-                t.b().a(video.getGenre()).a(holder.thumb1);
-                t.b().a(video.getCategory()).a(holder.thumb2);
-                t.b().a(video.getLanguage()).a(holder.thumb3);
-                t.b().a(video.getAuthor()).a(holder.thumb4);
-                t.b().a(video.getQuality()).a(holder.thumb5);
-                t.b().a(video.getResolution()).a(holder.thumb6);
-                t.b().a(video.getSubtitle()).a(holder.thumb7);
-                t.b().a(video.getCountry()).a(holder.thumb8);
+                Picasso.get().load(video.getGenre()).into(holder.thumb1);
+                Picasso.get().load(video.getCategory()).into(holder.thumb2);
+                Picasso.get().load(video.getLanguage()).into(holder.thumb3);
+                Picasso.get().load(video.getAuthor()).into(holder.thumb4);
+                Picasso.get().load(video.getQuality()).into(holder.thumb5);
+                Picasso.get().load(video.getResolution()).into(holder.thumb6);
+                Picasso.get().load(video.getSubtitle()).into(holder.thumb7);
+                Picasso.get().load(video.getCountry()).into(holder.thumb8);
                 holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         Intent intent = new Intent(context, CatActive.class);
@@ -107,13 +107,13 @@ public class CategoryAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The count includes null entries, which appear as progress rows.
         return (this.videos.size());
     }
 
     @Override
-    public int a(int index) {
+    public int getItemViewType(int index) {
         // Unlike RelatedVideoAdapter, here null maps to 0 (progress) and non-null to 1 (category).
         return this.videos.get(index) != null ? 1 : 0;
     }
@@ -121,7 +121,7 @@ public class CategoryAdapter extends RecyclerView.a_2 {
     /**
      * Any view type other than 0 or 1 returns null.
      */
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
                 return new ProgressViewHolder(LayoutInflater.from(this.context).inflate(R.layout.screen_progress, parent, false));
@@ -146,7 +146,7 @@ public class CategoryAdapter extends RecyclerView.a_2 {
     /**
      * BaseViewHolder
      */
-    public class BaseViewHolder extends RecyclerView.x {
+    public class BaseViewHolder extends RecyclerView.ViewHolder {
         public BaseViewHolder(View view) {
             super(view);
         }

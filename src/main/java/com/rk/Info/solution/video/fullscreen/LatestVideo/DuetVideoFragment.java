@@ -17,11 +17,12 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.b.a.t;
+import com.android.volley.VolleyError;
 import com.github.clans.fab.FloatingActionButton;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.DownloadUtils;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.PermissionHelper;
+import com.rk.Info.solution.video.fullscreen.CommanClass.AppUtils;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.VideoModel;
 import com.rk.Info.solution.video.fullscreen.R;
 
@@ -36,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DuetVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class DuetVideoFragment extends androidx.fragment.app.Fragment implements SwipeRefreshLayout.OnRefreshListener {
     GridLayoutManager gridLayoutManager;
     int requestKey = 34242425;
     private RecyclerView recyclerView;
@@ -51,12 +52,12 @@ public class DuetVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshL
     private TradingVideoAdapter duetAdapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fratra, container, false);
-        b(true);
+        setHasOptionsMenu(true);
 
-        fullScreenHelper = new PermissionHelper(f());
-        videoHelper = new FavVideoDbHelper(f());
+        fullScreenHelper = new PermissionHelper(getActivity());
+        videoHelper = new FavVideoDbHelper(getActivity());
 
         floatingButton = view.findViewById(R.id.mFloatingActionButton);
         floatingButton = view.findViewById(R.id.mFloatingActionButton);
@@ -78,10 +79,10 @@ public class DuetVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshL
 
         recyclerView = view.findViewById(R.id.mRecyclerView);
 
-        duetAdapter = new TradingVideoAdapter(f(), videoList);
+        duetAdapter = new TradingVideoAdapter(getActivity(), videoList);
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        gridLayoutManager = new GridLayoutManager(f(), 1);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(gridLayoutManager);
 
         recyclerView.setOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
@@ -90,13 +91,13 @@ public class DuetVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshL
                 // Keeps scrolling going by appending the loaded videos again in shuffled order
                 Collections.shuffle(videoList, new Random(System.nanoTime()));
                 videoList.addAll(videoList);
-                duetAdapter.d();
+                duetAdapter.notifyDataSetChanged();
             }
         });
 
-        final RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(f()) {
+        final RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(getActivity()) {
             @Override
-            protected int d() {
+            protected int getVerticalSnapPreference() {
                 floatingButton.setVisibility(View.GONE);
                 return LinearSmoothScroller.SNAP_TO_START;
             }
@@ -106,8 +107,8 @@ public class DuetVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshL
         floatingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                smoothScroller.c(0);
-                gridLayoutManager.a(smoothScroller);
+                smoothScroller.setTargetPosition(0);
+                gridLayoutManager.startSmoothScroll(smoothScroller);
             }
         });
 
@@ -122,15 +123,15 @@ public class DuetVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshL
 
     private void fetchDuetVideos() {
 
-        progressHud = KProgressHUD.create(d()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a(0.5f);
-        progressHud.a(true);
-        progressHud.a();
+        progressHud = KProgressHUD.create(getContext()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setDimAmount(0.5f);
+        progressHud.setCancellable(true);
+        progressHud.show();
 
-        com.b.a.m<String> request = new com.b.a.a.l(1,
-                "http://videoapp.example/Webservice/generalize_data.php",
-                new com.b.a.o.b_2<String>() {
+        com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(1,
+                AppUtils.serverUrl("http://videoapp.example/Webservice/generalize_data.php"),
+                new com.android.volley.Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                         try {
                             JSONObject object = new JSONObject(response);
@@ -138,7 +139,7 @@ public class DuetVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshL
 
                                 Iterator<String> iterator = object.keys();
 
-                                while (iterator.hasNext()) {
+                                if (iterator.hasNext()) {
                                     VideoModel videoModel = new VideoModel();
                                     String key = iterator.next();
                                     Log.v("list key", key);
@@ -147,26 +148,26 @@ public class DuetVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshL
                                     ArrayList<VideoModel> arrayList = DownloadUtils.parseVideoList(array);
                                     Collections.shuffle(arrayList, new Random(System.nanoTime()));
                                     videoList.addAll(arrayList);
-                                    duetAdapter.d();
+                                    duetAdapter.notifyDataSetChanged();
 
                                     recyclerView.setVisibility(View.VISIBLE);
                                     internetNetworkLayout.setVisibility(View.GONE);
-                                    progressHud.c();
+                                    progressHud.dismiss();
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
-                }, new com.b.a.o.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(t error) {
-                progressHud.c();
+            public void onErrorResponse(VolleyError error) {
+                progressHud.dismiss();
                 internetNetworkLayout.setVisibility(View.VISIBLE);
             }
         }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> stringStringMap = new HashMap<>();
                 stringStringMap.put("category_name", "Duet_Video");
                 stringStringMap.put("string", "string");
@@ -174,16 +175,16 @@ public class DuetVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshL
             }
         };
 
-        request.a(new com.b.a.e_2(60000, 1, 1.0f));
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, 1, 1.0f));
 
-        com.b.a.a.m.a(d()).a(request);
+        com.android.volley.toolbox.Volley.newRequestQueue(getContext()).add(request);
     }
 
     public static DuetVideoFragment newInstance(int position) {
         Bundle bundle = new Bundle();
         bundle.putInt("pos", position);
         DuetVideoFragment fragment = new DuetVideoFragment();
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -191,16 +192,16 @@ public class DuetVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshL
     public void onRefresh() {
         if (isNetworkAvailable()) {
             videoList.clear();
-            duetAdapter.d();
+            duetAdapter.notifyDataSetChanged();
             fetchDuetVideos();
             swipeRefreshLayout.setRefreshing(true);
         } else {
             videoList.clear();
-            duetAdapter.d();
+            duetAdapter.notifyDataSetChanged();
             swipeRefreshLayout.setRefreshing(false);
 
             internetNetworkLayout.setVisibility(View.VISIBLE);
-            Toast.makeText(f(), "No Network Present!!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No Network Present!!", Toast.LENGTH_SHORT).show();
         }
         swipeRefreshLayout.setRefreshing(false);
     }
@@ -214,7 +215,7 @@ public class DuetVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshL
     }
 
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo() != null;
     }
 

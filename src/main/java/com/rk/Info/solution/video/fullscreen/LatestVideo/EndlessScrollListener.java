@@ -24,8 +24,8 @@ public abstract class EndlessScrollListener
     public void onScrolled(RecyclerView recyclerView, int n, int n2) {
         super.onScrolled(recyclerView, n, n2);
         this.visibleItemCount = recyclerView.getChildCount();
-        this.totalItemCount = this.layoutManager.G();
-        this.firstVisibleItem = this.layoutManager.m();
+        this.totalItemCount = this.layoutManager.getItemCount();
+        this.firstVisibleItem = this.layoutManager.findFirstVisibleItemPosition();
         if (this.visibleItemCount == 0) {
             this.previousTotal = 0;
             this.loading = true;

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 /**
  * Lists videos saved in the local favorites table, with open, delete and share actions per row.
  */
-public class FavoriteVideoFragment extends androidx.f.a.c_2 {
+public class FavoriteVideoFragment extends androidx.fragment.app.Fragment {
 
     private SwipeRefreshLayout swipeRefresh;
     private LinearLayout llNoVideos;
@@ -50,20 +50,20 @@ public class FavoriteVideoFragment extends androidx.f.a.c_2 {
     }
 
     @Override
-    public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         View localView = paramLayoutInflater.inflate(R.layout.fragvideo, paramViewGroup, false);
-        dbHelper = new FavVideoDbHelper(f());
+        dbHelper = new FavVideoDbHelper(getActivity());
 
-        // Reuses the shared First.adManager, pointing it at f(). A new one is created and loaded
+        // Reuses the shared First.adManager, pointing it at getActivity(). A new one is created and loaded
         // only when none exists yet.
         if (First.adManager != null) {
-            First.adManager.setContext(f());
+            First.adManager.setContext(getActivity());
         } else {
-            First.adManager = new AdManager(f());
+            First.adManager = new AdManager(getActivity());
             First.adManager.loadAds();
         }
 
-        videoStatusHelper = new PermissionHelper(f());
+        videoStatusHelper = new PermissionHelper(getActivity());
         // The adapter keeps this same list instance, so later loads must clear and refill it
         // rather than assign a new list.
         videos = dbHelper.getAllVideos();
@@ -71,13 +71,13 @@ public class FavoriteVideoFragment extends androidx.f.a.c_2 {
         swipeRefresh = localView.findViewById(R.id.swipeToRefreshVideo);
         recyclerView = localView.findViewById(R.id.recyclerViewVideo);
 
-        videoAdapter = new VideoAdapter(f(), videos);
-        layoutManager = new LinearLayoutManager(f());
+        videoAdapter = new VideoAdapter(getActivity(), videos);
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         setupAdapter();
         recyclerView.setOnTouchListener(new TouchListener());
-        recyclerView.a(new ScrollListener());
+        recyclerView.addOnScrollListener(new ScrollListener());
         swipeRefresh.setOnRefreshListener(new RefreshListener());
 
         videoAdapter.setListener(new VideoClickListener());
@@ -94,8 +94,8 @@ public class FavoriteVideoFragment extends androidx.f.a.c_2 {
     private void loadVideos() {
         llNoVideos.setVisibility(View.GONE);
         videos.clear();
-        recyclerView.getRecycledViewPool().a();
-        videoAdapter.d();
+        recyclerView.getRecycledViewPool().clear();
+        videoAdapter.notifyDataSetChanged();
         if (videoStatusHelper.getStatus() != 5 && videoStatusHelper.getStatus() != 11) {
             swipeRefresh.setRefreshing(true);
             new LoadVideosTask().execute();
@@ -119,12 +119,12 @@ public class FavoriteVideoFragment extends androidx.f.a.c_2 {
         }
     }
 
-    class ScrollListener extends RecyclerView.n {
+    class ScrollListener extends RecyclerView.OnScrollListener {
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
-            layoutManager.o();
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            layoutManager.findLastVisibleItemPosition();
 
             // Positive dy marks "up"; zero or negative dy marks "down". A flag flips only on a
             // change of direction and only after the first touch, so each change is logged once.
@@ -142,9 +142,9 @@ public class FavoriteVideoFragment extends androidx.f.a.c_2 {
         }
     }
 
-    class RefreshListener implements SwipeRefreshLayout.b_2 {
+    class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         @Override
-        public void l_() {
+        public void onRefresh() {
             loadVideos();
         }
     }
@@ -155,20 +155,20 @@ public class FavoriteVideoFragment extends androidx.f.a.c_2 {
         public void onVideoClick(int position) {
             // position is the one captured when the row was bound.
             VideoModel modelVideo = videos.get(position);
-            Intent intent = new Intent(f(), VideoPlayer.class);
+            Intent intent = new Intent(getActivity(), VideoPlayer.class);
             intent.putExtra("video_id", modelVideo);
-            a(intent);
+            startActivity(intent);
         }
 
         @Override
         public void onDeleteClick(final int position, ImageView btnDelete) {
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(f());
-            builder.a("Delete");
-            builder.b("Are you sure you want to delete?");
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+            builder.setTitle("Delete");
+            builder.setMessage("Are you sure you want to delete?");
 
-            builder.a(false);
-            builder.b("No", new CancelClickListener());
-            builder.a("Yes", new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setNegativeButton("No", new CancelClickListener());
+            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
@@ -177,8 +177,8 @@ public class FavoriteVideoFragment extends androidx.f.a.c_2 {
                     VideoModel videoModel = videos.get(position);
                     dbHelper.deleteVideo(videoModel.getVideoId());
                     videos.remove(position);
-                    recyclerView.getRecycledViewPool().a();
-                    videoAdapter.d();
+                    recyclerView.getRecycledViewPool().clear();
+                    videoAdapter.notifyDataSetChanged();
                     if (videos.isEmpty()) {
                         llNoVideos.setVisibility(View.VISIBLE);
                     }
@@ -191,7 +191,7 @@ public class FavoriteVideoFragment extends androidx.f.a.c_2 {
                     }
                 }
             });
-            androidx.appcompat.app.b_2 alertDialogObj = builder.b();
+            androidx.appcompat.app.AlertDialog alertDialogObj = builder.create();
             alertDialogObj.show();
             // The platform title and divider ids may not resolve. A failed lookup throws inside
             // this try, and the dialog keeps its default look.
@@ -208,8 +208,8 @@ public class FavoriteVideoFragment extends androidx.f.a.c_2 {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            alertDialogObj.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
-            alertDialogObj.a(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
+            alertDialogObj.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+            alertDialogObj.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
         }
 
 
@@ -236,8 +236,8 @@ public class FavoriteVideoFragment extends androidx.f.a.c_2 {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             swipeRefresh.setRefreshing(false);
-            recyclerView.getRecycledViewPool().a();
-            videoAdapter.d();
+            recyclerView.getRecycledViewPool().clear();
+            videoAdapter.notifyDataSetChanged();
             // The empty view shows only when the database returned no rows with a thumbnail.
             if (videos.isEmpty()) {
                 llNoVideos.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class FavoriteVideoFragment extends androidx.f.a.c_2 {
         Bundle args = new Bundle();
         args.putInt("pos", category);
         FavoriteVideoFragment fragment = new FavoriteVideoFragment();
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }

@@ -17,11 +17,12 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.b.a.t;
+import com.android.volley.VolleyError;
 import com.github.clans.fab.FloatingActionButton;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.DownloadUtils;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.PermissionHelper;
+import com.rk.Info.solution.video.fullscreen.CommanClass.AppUtils;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.VideoModel;
 import com.rk.Info.solution.video.fullscreen.R;
 
@@ -35,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FullScreenLatestFragment extends androidx.f.a.c_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class FullScreenLatestFragment extends androidx.fragment.app.Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     int requestKey=34242435;
     GridLayoutManager gridLayoutManager;
@@ -53,13 +54,13 @@ public class FullScreenLatestFragment extends androidx.f.a.c_2 implements SwipeR
 
     @Override
 
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fralest, container, false);
-        b(true);
+        setHasOptionsMenu(true);
 
 
-        fullScreenHelper = new PermissionHelper(f());
-        videoHelper = new FavVideoDbHelper(f());
+        fullScreenHelper = new PermissionHelper(getActivity());
+        videoHelper = new FavVideoDbHelper(getActivity());
 
 
         floatingButton = view.findViewById(R.id.mFloatingActionButton);
@@ -86,10 +87,10 @@ public class FullScreenLatestFragment extends androidx.f.a.c_2 implements SwipeR
 
         recyclerView = view.findViewById(R.id.mRecyclerView);
 
-        videoAdapter = new LatestVideoNewAdapter(f(), videoList);
+        videoAdapter = new LatestVideoNewAdapter(getActivity(), videoList);
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        gridLayoutManager = new GridLayoutManager(f(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
 
         recyclerView.setOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
@@ -98,13 +99,13 @@ public class FullScreenLatestFragment extends androidx.f.a.c_2 implements SwipeR
                 // Keeps scrolling going by appending the loaded videos again in shuffled order
                 Collections.shuffle(videoList, new Random(System.nanoTime()));
                 videoList.addAll(videoList);
-                videoAdapter.d();
+                videoAdapter.notifyDataSetChanged();
             }
         });
 
-        final RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(f()) {
+        final RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(getActivity()) {
             @Override
-            protected int d() {
+            protected int getVerticalSnapPreference() {
                 floatingButton.setVisibility(View.GONE);
                 return LinearSmoothScroller.SNAP_TO_START;
             }
@@ -113,8 +114,8 @@ public class FullScreenLatestFragment extends androidx.f.a.c_2 implements SwipeR
         floatingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                smoothScroller.c(0);
-                gridLayoutManager.a(smoothScroller);
+                smoothScroller.setTargetPosition(0);
+                gridLayoutManager.startSmoothScroll(smoothScroller);
             }
         });
 
@@ -128,15 +129,15 @@ public class FullScreenLatestFragment extends androidx.f.a.c_2 implements SwipeR
     }
 
     public void fetchVideos() {
-        progressHud = KProgressHUD.create(d()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a(0.5f);
-        progressHud.a(true);
-        progressHud.a();
+        progressHud = KProgressHUD.create(getContext()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setDimAmount(0.5f);
+        progressHud.setCancellable(true);
+        progressHud.show();
 
-        com.b.a.m<String> request = new com.b.a.a.l(1,
-                "http://videoapp.example/Webservice/generalize_data.php",
-                new com.b.a.o.b_2<String>() {
+        com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(1,
+                AppUtils.serverUrl("http://videoapp.example/Webservice/generalize_data.php"),
+                new com.android.volley.Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                         try {
                             JSONObject object = new JSONObject(response);
@@ -149,28 +150,28 @@ public class FullScreenLatestFragment extends androidx.f.a.c_2 implements SwipeR
                                 ArrayList<VideoModel> arrayList = DownloadUtils.parseVideoList(array);
                                 Collections.shuffle(arrayList, new Random(System.nanoTime()));
                                 videoList.addAll(arrayList);
-                                videoAdapter.d();
+                                videoAdapter.notifyDataSetChanged();
 
                                 recyclerView.setVisibility(View.VISIBLE);
                                 internetNetworkLayout.setVisibility(View.GONE);
-                                progressHud.c();
+                                progressHud.dismiss();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
-                }, new com.b.a.o.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
 
             @Override
-            public void a(t error) {
-                progressHud.c();
+            public void onErrorResponse(VolleyError error) {
+                progressHud.dismiss();
                 internetNetworkLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 networkErrorIcon.setVisibility(View.VISIBLE);
             }
         }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> stringStringMap = new HashMap<>();
                 stringStringMap.put("category_name", "Full_Screen_Video_Status");
                 stringStringMap.put("string","string");
@@ -178,8 +179,8 @@ public class FullScreenLatestFragment extends androidx.f.a.c_2 implements SwipeR
             }
         };
 
-        request.a(new com.b.a.e_2(60000, 1, 1.0f));
-        com.b.a.a.m.a(d()).a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, 1, 1.0f));
+        com.android.volley.toolbox.Volley.newRequestQueue(getContext()).add(request);
     }
 
 
@@ -187,7 +188,7 @@ public class FullScreenLatestFragment extends androidx.f.a.c_2 implements SwipeR
         Bundle bundle = new Bundle();
         bundle.putInt("pos", position);
         FullScreenLatestFragment fragment = new FullScreenLatestFragment();
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -195,17 +196,17 @@ public class FullScreenLatestFragment extends androidx.f.a.c_2 implements SwipeR
     public void onRefresh() {
         if (isNetworkAvailable()) {
             videoList.clear();
-            videoAdapter.d();
+            videoAdapter.notifyDataSetChanged();
             fetchVideos();
             swipeRefreshLayout.setRefreshing(true);
         } else {
             videoList.clear();
-            videoAdapter.d();
+            videoAdapter.notifyDataSetChanged();
             swipeRefreshLayout.setRefreshing(false);
 
             internetNetworkLayout.setVisibility(View.VISIBLE);
             networkErrorIcon.setVisibility(View.VISIBLE);
-            Toast.makeText(f(), "No Network Present!!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No Network Present!!", Toast.LENGTH_SHORT).show();
         }
         swipeRefreshLayout.setRefreshing(false);
     }
@@ -219,7 +220,7 @@ public class FullScreenLatestFragment extends androidx.f.a.c_2 implements SwipeR
     }
 
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo() != null;
     }
 

@@ -16,10 +16,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.b.a.t;
-import com.b.a.u;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.github.clans.fab.FloatingActionButton;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.PermissionHelper;
+import com.rk.Info.solution.video.fullscreen.CommanClass.AppUtils;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.VideoModel;
 import com.rk.Info.solution.video.fullscreen.R;
 
@@ -33,14 +34,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the list fetched from the server. It is also its own refresh listener, through l_().
+ * Shows the list fetched from the server. It is also its own refresh listener, through onRefresh().
  */
-public class LatestVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshLayout.b_2 {
+public class LatestVideoFragment extends androidx.fragment.app.Fragment implements SwipeRefreshLayout.OnRefreshListener {
     private RecyclerView recyclerView;
     private FloatingActionButton fab;
     private ImageView ivNoInternet;
     private SwipeRefreshLayout swipeRefresh;
-    private com.kaopiz.kprogresshud.f_2 progressHud;
+    private com.kaopiz.kprogresshud.KProgressHUD progressHud;
     private LinearLayout llNoInternet;
     /**
      * Static, so every instance of this fragment shares one list. Each response clears it before
@@ -65,11 +66,11 @@ public class LatestVideoFragment extends androidx.f.a.c_2 implements SwipeRefres
      * loadVideos() because the response handler calls into it.
      */
     @Override
-    public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         View localView = paramLayoutInflater.inflate(R.layout.fracate, paramViewGroup, false);
-        b(true);
-        favAdapter = new PermissionHelper(f());
-        favDb = new FavVideoDbHelper(f());
+        setHasOptionsMenu(true);
+        favAdapter = new PermissionHelper(getActivity());
+        favDb = new FavVideoDbHelper(getActivity());
 
         fab = localView.findViewById(R.id.mFloatingActionButton);
         fab.setVisibility(View.GONE);
@@ -92,9 +93,9 @@ public class LatestVideoFragment extends androidx.f.a.c_2 implements SwipeRefres
 
         recyclerView = localView.findViewById(R.id.mRecyclerView);
 
-        adapter = new CategoryAdapter(f(), videoList, titleList, pathList, thumbList);
+        adapter = new CategoryAdapter(getActivity(), videoList, titleList, pathList, thumbList);
 
-        gridLayoutManager = new GridLayoutManager(f(), 1);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -115,17 +116,17 @@ public class LatestVideoFragment extends androidx.f.a.c_2 implements SwipeRefres
      * Each call builds and shows a new progress HUD in progressHud, then queues the request.
      */
     public void loadVideos() {
-        progressHud = com.kaopiz.kprogresshud.f_2.a(d())
-                .a(com.kaopiz.kprogresshud.f_2.b_2.SPIN_INDETERMINATE)
-                .a(0.5f);
-        progressHud.a(true);
-        progressHud.a();
-        com.b.a.a.l stringRequest = new com.b.a.a.l(1,
-                "http://videostatus.example/androalpha1/Webservice/generalize_data.php",
-                new com.b.a.o.b_2<String>() {
+        progressHud = com.kaopiz.kprogresshud.KProgressHUD.create(getContext())
+                .setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setDimAmount(0.5f);
+        progressHud.setCancellable(true);
+        progressHud.show();
+        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(1,
+                AppUtils.serverUrl("http://videostatus.example/androalpha1/Webservice/generalize_data.php"),
+                new com.android.volley.Response.Listener<String>() {
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                         // Cleared before parsing, so a new response never mixes in entries from an
                         // earlier one.
@@ -144,7 +145,7 @@ public class LatestVideoFragment extends androidx.f.a.c_2 implements SwipeRefres
                                     Iterator<String> keys = jsonObject.keys();
                                     while (keys.hasNext()) {
                                         String key = keys.next();
-                                        Log.e(u.a, "onResponse: " + key);
+                                        Log.e(VolleyLog.TAG, "onResponse: " + key);
 
                                         // Every other top-level key becomes one video. The key
                                         // itself is reused as id, title, thumb, path, tags and
@@ -153,7 +154,7 @@ public class LatestVideoFragment extends androidx.f.a.c_2 implements SwipeRefres
                                         }else if (key.equals("message")) {                //  Skip message Key
                                         } else {
 
-                                            Log.e(u.a, "onResponse: success " );
+                                            Log.e(VolleyLog.TAG, "onResponse: success " );
                                             JSONArray imageArray = new JSONArray();
                                             // A key from keys() is always present, so getJSONArray
                                             // decides: a value that is not an array throws.
@@ -189,7 +190,7 @@ public class LatestVideoFragment extends androidx.f.a.c_2 implements SwipeRefres
                                         }
                                     }
 
-                                    adapter.d();
+                                    adapter.notifyDataSetChanged();
                                     recyclerView.setVisibility(View.VISIBLE);
                                     llNoInternet.setVisibility(View.GONE);
 
@@ -200,23 +201,23 @@ public class LatestVideoFragment extends androidx.f.a.c_2 implements SwipeRefres
                                     e.printStackTrace();
                                 }
 
-                                progressHud.c();
+                                progressHud.dismiss();
                             }
 
                         } catch (Exception e) {
                             // Any other failure, such as a body that is not JSON, shows the
                             // no-internet views instead of the list.
-                            progressHud.c();
+                            progressHud.dismiss();
                             recyclerView.setVisibility(View.GONE);
                             ivNoInternet.setVisibility(View.VISIBLE);
                             llNoInternet.setVisibility(View.VISIBLE);
                         }
                     }
-                }, new com.b.a.o.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 // A request error shows the same no-internet views as a parse failure.
-                progressHud.c();
+                progressHud.dismiss();
                 llNoInternet.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 ivNoInternet.setVisibility(View.VISIBLE);
@@ -224,18 +225,18 @@ public class LatestVideoFragment extends androidx.f.a.c_2 implements SwipeRefres
         }) {
             // Fixed key/value pairs attached to the request; both values are constants.
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("category_name", "Full_Screen_Video_Status");
                 params.put("string", "string");
                 return params;
             }
         };
-        stringRequest.a(new com.b.a.e_2(60000,
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000,
                 1,
                 1.0f));
 
-        com.b.a.a.m.a(d()).a(stringRequest);
+        com.android.volley.toolbox.Volley.newRequestQueue(getContext()).add(stringRequest);
     }
 
     /**
@@ -246,7 +247,7 @@ public class LatestVideoFragment extends androidx.f.a.c_2 implements SwipeRefres
         Bundle args = new Bundle();
         args.putInt("pos", category);
         LatestVideoFragment fragment = new LatestVideoFragment();
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -255,19 +256,19 @@ public class LatestVideoFragment extends androidx.f.a.c_2 implements SwipeRefres
      * shows the no-internet views with a toast.
      */
     @Override
-    public void l_() {
+    public void onRefresh() {
         if (isNetworkAvailable()) {
             videoList.clear();
-            adapter.d();
+            adapter.notifyDataSetChanged();
             loadVideos();
             swipeRefresh.setRefreshing(true);
         } else {
             videoList.clear();
-            adapter.d();
+            adapter.notifyDataSetChanged();
             swipeRefresh.setRefreshing(false);
             llNoInternet.setVisibility(View.VISIBLE);
             ivNoInternet.setVisibility(View.VISIBLE);
-            Toast.makeText(f(), "No Network Present!!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No Network Present!!", Toast.LENGTH_SHORT).show();
         }
         // Runs in both branches, so the indicator set above is turned off at once. The progress
         // HUD from loadVideos() is what shows loading.
@@ -281,7 +282,7 @@ public class LatestVideoFragment extends androidx.f.a.c_2 implements SwipeRefres
      */
     public boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null;
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.DownloadUtils;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.VideoModel;
 import com.rk.Info.solution.video.fullscreen.R;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Shows related videos. A null entry in the list is drawn as a loading row.
  */
-public class RelatedVideoAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final DecimalFormat decimalFormat = new DecimalFormat("#.##");
     private final int viewTypeLoading = 1;
     private final int viewTypeVideo = 0;
@@ -32,13 +32,13 @@ public class RelatedVideoAdapter extends RecyclerView.a_2<RecyclerView.x> {
         void onItemClick(int i);
     }
 
-    private class LoadingViewHolder extends RecyclerView.x {
+    private class LoadingViewHolder extends RecyclerView.ViewHolder {
         public LoadingViewHolder(View itemView) {
             super(itemView);
         }
     }
 
-    private class VideoViewHolder extends RecyclerView.x {
+    private class VideoViewHolder extends RecyclerView.ViewHolder {
         ImageView thumbnail;
         TextView titleView;
         TextView sizeView;
@@ -52,7 +52,7 @@ public class RelatedVideoAdapter extends RecyclerView.a_2<RecyclerView.x> {
             itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (RelatedVideoAdapter.this.itemClickListener != null) {
-                        RelatedVideoAdapter.this.itemClickListener.onItemClick(VideoViewHolder.this.e());
+                        RelatedVideoAdapter.this.itemClickListener.onItemClick(VideoViewHolder.this.getAdapterPosition());
                     }
                 }
             });
@@ -66,7 +66,7 @@ public class RelatedVideoAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             return new VideoViewHolder(LayoutInflater.from(this.context).inflate(R.layout.list_item_related, parent, false));
         }
@@ -78,19 +78,19 @@ public class RelatedVideoAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // null means view type 1 (loading). Any other entry means 0 (video).
         return this.videos.get(position) == null ? 1 : 0;
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof VideoViewHolder) {
             double duration;
             StringBuilder stringBuilder;
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
             VideoModel video = (VideoModel) this.videos.get(position);
-            t.b().a(video.getThumbImage()).a().d().a(videoViewHolder.thumbnail);
+            Picasso.get().load(video.getThumbImage()).fit().centerCrop().into(videoViewHolder.thumbnail);
             videoViewHolder.titleView.setText(video.getTitle());
             String sizeText = "";
             // The value from getDuration() is formatted as a byte size rounded to two decimals.
@@ -128,8 +128,13 @@ public class RelatedVideoAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.videos.size();
+    }
+
+    public void clearVideos() {
+        this.videos.clear();
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnItemClickListener itemClickListener) {

@@ -39,7 +39,7 @@ public class TradingVideoAdapter extends RecyclerView.Adapter {
     public void bindItem(BaseViewHolder holder, int position) {
 
         // View type 1 is a video item, 0 the loading row
-        if (holder.h() == 1) {
+        if (holder.getItemViewType() == 1) {
 
             // Position indexes the same list getItemViewType read, so the list must not change
             // between the two without notifying the adapter.

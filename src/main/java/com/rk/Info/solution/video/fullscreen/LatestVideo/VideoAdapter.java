@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.VideoModel;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.VideoUtils;
 import com.rk.Info.solution.video.fullscreen.R;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,19 +23,19 @@ import java.util.ArrayList;
  * Works on the caller's list without copying it, so the caller's changes show up on the next
  * refresh.
  */
-public class VideoAdapter extends RecyclerView.a_2 {
+public class VideoAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private ArrayList<VideoModel> videos;
     private ItemClickListener listener;
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindVideo((BaseViewHolder) holder, position);
     }
 
@@ -98,22 +98,22 @@ public class VideoAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return videos.size();
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Null entries map to 0, which gives a progress row; all others map to 1.
         return videos.get(position) != null ? 1 : 0;
     }
 
     public void bindVideo(BaseViewHolder viewHolder, final int position) {
         // Only holders whose h() reports 1 are cast and bound; progress rows get no data.
-        if (viewHolder.h() == 1) {
+        if (viewHolder.getItemViewType() == 1) {
             final VideoModel video = videos.get(position);
             final VideoViewHolder mediaViewHolder = (VideoViewHolder) viewHolder;
-            t.b().a(video.getThumbImage()).a(((VideoViewHolder) viewHolder).thumbImage);
+            Picasso.get().load(video.getThumbImage()).into(((VideoViewHolder) viewHolder).thumbImage);
 
             mediaViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -153,7 +153,7 @@ public class VideoAdapter extends RecyclerView.a_2 {
         }
     }
 
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
         BaseViewHolder viewHolder = null;
 
         switch (viewType) {
@@ -170,7 +170,7 @@ public class VideoAdapter extends RecyclerView.a_2 {
         return viewHolder;
     }
 
-    public class BaseViewHolder extends RecyclerView.x {
+    public class BaseViewHolder extends RecyclerView.ViewHolder {
         public BaseViewHolder(View itemView) {
             super(itemView);
         }

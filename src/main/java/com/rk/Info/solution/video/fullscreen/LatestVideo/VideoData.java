@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Hosts a ViewPager. setupViewPager adds a single "Video Status" tab.
  */
-public class VideoData extends androidx.appcompat.app.c_2 implements ViewPager.f_2 {
+public class VideoData extends androidx.appcompat.app.AppCompatActivity implements ViewPager.OnPageChangeListener {
     public static Boolean isDownloadFragment = false;
     public static int initialTab = 1;
     public static VideoData instance;
@@ -51,7 +51,7 @@ public class VideoData extends androidx.appcompat.app.c_2 implements ViewPager.f
 
     private void setupViewPager() {
         this.viewPager = (ViewPager) findViewById(R.id.pager);
-        this.pagerAdapter = new VideoPagerAdapter(j());
+        this.pagerAdapter = new VideoPagerAdapter(getSupportFragmentManager());
         this.pagerAdapter.addFragment(new VideoStatusFragment(), "Video Status");
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setOnPageChangeListener(this);
@@ -82,47 +82,47 @@ public class VideoData extends androidx.appcompat.app.c_2 implements ViewPager.f
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
     }
 
     @Override
-    public void a(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
     }
 
     @Override
-    public void e_(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     /**
      * fragments and titles are filled only together by addFragment, so index i of both lists
      * describes the same tab.
      */
-    class VideoPagerAdapter extends androidx.f.a.l {
-        private final List<androidx.f.a.c_2> fragments = new ArrayList();
+    class VideoPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+        private final List<androidx.fragment.app.Fragment> fragments = new ArrayList();
         private final List<String> titles = new ArrayList();
 
 
-        public VideoPagerAdapter(androidx.f.a.h fm) {
+        public VideoPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public androidx.f.a.c_2 a(int i) {
-            return (androidx.f.a.c_2) this.fragments.get(i);
+        public androidx.fragment.app.Fragment getItem(int i) {
+            return (androidx.fragment.app.Fragment) this.fragments.get(i);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return this.fragments.size();
         }
 
-        public void addFragment(androidx.f.a.c_2 fragment, String title) {
+        public void addFragment(androidx.fragment.app.Fragment fragment, String title) {
             this.fragments.add(fragment);
             this.titles.add(title);
         }
 
         @Override
-        public CharSequence c(int i) {
+        public CharSequence getPageTitle(int i) {
             return (CharSequence) this.titles.get(i);
         }
     }

@@ -116,8 +116,8 @@ public class VideoPlayer extends LatestVideoActivity {
         actionMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (actionMenu.b()) {
-                    actionMenu.c(true);
+                if (actionMenu.isOpened()) {
+                    actionMenu.close(true);
                 }
             }
         });
@@ -258,7 +258,7 @@ public class VideoPlayer extends LatestVideoActivity {
                             delayActionUnlock(2000);
                         }
                     }
-                    actionMenu.c(true);
+                    actionMenu.close(true);
                 } catch (Exception e) {
 
                 }
@@ -267,10 +267,10 @@ public class VideoPlayer extends LatestVideoActivity {
     }
 
     private void loadVideo() {
-        if (videoView.d()) {
-            videoView.f();
+        if (videoView.isPlaying()) {
+            videoView.pause();
         }
-        videoView.c();
+        videoView.reset();
         thumbnail.setVisibility(View.GONE);
         playIcon.setVisibility(View.GONE);
         videoView.setVisibility(View.VISIBLE);
@@ -295,7 +295,7 @@ public class VideoPlayer extends LatestVideoActivity {
         videoView.setOnPreparedListener(new OnPreparedListener() {
             @Override
             public void onPrepared() {
-                videoView.e();
+                videoView.start();
                 startCoinTimer();
             }
         });
@@ -488,9 +488,9 @@ public class VideoPlayer extends LatestVideoActivity {
                     != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.a("Need Storage Permission");
-                    builder.b("This app needs storage permission.");
-                    builder.a("Grant", new DialogInterface.OnClickListener() {
+                    builder.setTitle("Need Storage Permission");
+                    builder.setMessage("This app needs storage permission.");
+                    builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
@@ -500,13 +500,13 @@ public class VideoPlayer extends LatestVideoActivity {
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, type);
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                     });
-                    builder.c();
+                    builder.show();
                 } else {
                     // Asked before but no rationale offered means requests no longer show a
                     // dialog, so the user is sent to the app's settings page instead. Returning
@@ -514,9 +514,9 @@ public class VideoPlayer extends LatestVideoActivity {
                     // tapped again.
                     if (permissionHelper.isPermissionAsked(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.a("Need Storage Permission");
-                        builder.b("This app needs storage permission.");
-                        builder.a("Grant", new DialogInterface.OnClickListener() {
+                        builder.setTitle("Need Storage Permission");
+                        builder.setMessage("This app needs storage permission.");
+                        builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
@@ -526,13 +526,13 @@ public class VideoPlayer extends LatestVideoActivity {
                                 startActivity(intent);
                             }
                         });
-                        builder.b("Cancel", new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
                             }
                         });
-                        builder.c();
+                        builder.show();
                     } else {
                         ActivityCompat.requestPermissions(activity,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, type);
@@ -645,10 +645,10 @@ public class VideoPlayer extends LatestVideoActivity {
                 }
 
                 // stop the current video and switch to the selected one
-                if (videoView.d()) {
-                    videoView.f();
+                if (videoView.isPlaying()) {
+                    videoView.pause();
                 }
-                videoView.c();
+                videoView.reset();
 
                 video = selectedVideo;
                 relatedVideos.clear();
@@ -658,6 +658,11 @@ public class VideoPlayer extends LatestVideoActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+
+        @Override
+        public void onItemClick(int position) {
+            onVideoClick(position);
         }
 
         @Override
@@ -687,10 +692,10 @@ public class VideoPlayer extends LatestVideoActivity {
     class ThumbClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if (videoView.d()) {
-                videoView.f();
+            if (videoView.isPlaying()) {
+                videoView.pause();
             }
-            videoView.c();
+            videoView.reset();
             thumbnail.setVisibility(View.GONE);
             playIcon.setVisibility(View.GONE);
             videoView.setVisibility(View.VISIBLE);
@@ -713,7 +718,7 @@ public class VideoPlayer extends LatestVideoActivity {
         class PreparedListener implements OnPreparedListener {
             @Override
             public void onPrepared() {
-                videoView.e();
+                videoView.start();
             }
         }
     }
@@ -880,8 +885,8 @@ public class VideoPlayer extends LatestVideoActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (videoView.d()) {
-            videoView.f();
+        if (videoView.isPlaying()) {
+            videoView.pause();
 
         }
     }
@@ -889,7 +894,7 @@ public class VideoPlayer extends LatestVideoActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        videoView.a();
+        videoView.release();
 
     }
 

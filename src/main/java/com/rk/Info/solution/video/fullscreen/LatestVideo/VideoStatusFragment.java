@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.f.a.c_2;
-import androidx.f.a.h;
-import androidx.f.a.l;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -19,18 +19,18 @@ import com.rk.Info.solution.video.fullscreen.R;
  * Hosts four pages in a ViewPager and keeps a bottom navigation bar in step with them in both
  * directions. Both directions use the same pairing of page index and item id.
  */
-public class VideoStatusFragment extends c_2 {
+public class VideoStatusFragment extends Fragment {
 
     ImageView backButton;
     BottomNavigationView bottomNavigation;
     private ViewPager viewPager;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.video_status, container, false);
 
-        b(true);
+        setHasOptionsMenu(true);
 
         backButton = root.findViewById(R.id.back);
         bottomNavigation = root.findViewById(R.id.navigationnavigation);
@@ -47,7 +47,7 @@ public class VideoStatusFragment extends c_2 {
             }
         });
 
-        viewPager.setAdapter(new VideoPagerAdapter(j()));
+        viewPager.setAdapter(new VideoPagerAdapter(getChildFragmentManager()));
 
         // The item listener is not attached yet, so selecting the download item here does not go
         // through it. That is why the page is set directly just before.
@@ -89,13 +89,13 @@ public class VideoStatusFragment extends c_2 {
 
 
         // Keeps the bottom navigation in step with the visible page
-        viewPager.a(new ViewPager.f_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
 
                 // An index outside 0 to 3 changes nothing.
                 if (i == 0)
@@ -122,20 +122,20 @@ public class VideoStatusFragment extends c_2 {
             }
 
             @Override
-            public void e_(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
         return root;
     }
 
-    private class VideoPagerAdapter extends l {
+    private class VideoPagerAdapter extends FragmentPagerAdapter {
 
-        public VideoPagerAdapter(h fm) {
+        public VideoPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public c_2 a(int position) {
+        public Fragment getItem(int position) {
 
             // Each position creates a new page and passes its own index to newInstance. A position
             // outside 0 to 3 yields null.
@@ -157,7 +157,7 @@ public class VideoStatusFragment extends c_2 {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Kept equal to the four positions handled above and the four navigation items.
             return 4;
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model.CategoryModel.Category2;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model.CategoryResponse.Category2;
 import com.rk.Info.solution.video.fullscreen.R;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public int getItemCount() {
-		return categories.size();
+		return titles.size();
 	}
 
 	public interface CategoryClickListener {

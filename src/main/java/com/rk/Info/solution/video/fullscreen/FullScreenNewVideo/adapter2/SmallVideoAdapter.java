@@ -26,7 +26,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter {
 	/**
 	 * Built once per adapter and shared by every row's image load.
 	 */
-	private com.e.a.b.c_2 displayOptions = new com.e.a.b.c_2.a_2().a(true).a(R.color.cardview_dark_background).b(true).a(Bitmap.Config.ARGB_8888).a();
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(R.color.cardview_dark_background).cacheOnDisk(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
 	private SmallVideoClickListener listener;
 
 	@Override
@@ -53,20 +53,20 @@ public class SmallVideoAdapter extends RecyclerView.Adapter {
 
 	public void bindViewHolder(final SmallVideoAdapter.SmallVideoHolder holder, int position) {
 		holder.titleView.setText(items.get(position).getView());
-		com.e.a.b.d_2.a().a(items.get(position).getTitle(), holder.thumbnail, displayOptions, new com.e.a.b.f.c_2() {
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).getTitle(), holder.thumbnail, displayOptions, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
 
 			@Override
-			public void a(String imageUri, View view) {
-				super.a(imageUri, view);
+			public void onLoadingStarted(String imageUri, View view) {
+				super.onLoadingStarted(imageUri, view);
 			}
 
 			@Override
-			public void a(String imageUri, View view, Bitmap loadedImage) {
-				super.a(imageUri, view, loadedImage);
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				super.onLoadingComplete(imageUri, view, loadedImage);
 			}
-		}, new com.e.a.b.f.b_2() {
+		}, new com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener() {
 			@Override
-			public void a(String imageUri, View view, int current, int total) {
+			public void onProgressUpdate(String imageUri, View view, int current, int total) {
 			}
 		});
 
@@ -98,7 +98,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter {
 			this.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					listener.onItemClick(0, true);
+					listener.onItemClick(position, true);
 				}
 			});
 		}

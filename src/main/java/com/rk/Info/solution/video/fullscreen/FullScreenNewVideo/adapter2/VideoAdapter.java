@@ -24,16 +24,18 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.MediaView;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.VideoStatusConfig;
-import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.api.ApiConstants;
-import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.api.RetrofitClient;
-import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.api.VideoApi;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.network.ApiConstants;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.network.RetrofitClient;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.network.VideoApi;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.database.VideoDatabaseHelper;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model.VideoInfo;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model.VideoListResponse;
 import com.rk.Info.solution.video.fullscreen.R;
 
-import e.l;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,7 +55,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private List<VideoListResponse.VideoItem> items;
     private VideoDatabaseHelper repository;
     private ArrayList<VideoInfo> likedVideos;
-    private com.e.a.b.c_2 options;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions options;
     private ItemToggleListener listener;
 
     @Override
@@ -72,7 +74,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // This snapshot is taken once. Binding and clicks ask the repository directly, so they
         // also see likes made after construction.
         likedVideos = repository.getLikedVideos();
-        options = new com.e.a.b.c_2.a_2().a(true).a(R.color.cardview_dark_background).b(true).a(Bitmap.Config.ARGB_8888).a();
+        options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(R.color.cardview_dark_background).cacheOnDisk(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
 
     }
 
@@ -118,24 +120,24 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 // The URL is trimmed so that surrounding whitespace in the response does not
                 // become part of the request.
-                com.e.a.b.d_2.a().a(items.get(position).getThumbUrl().trim(), holder.thumbnail, options, new com.e.a.b.f.c_2() {
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).getThumbUrl().trim(), holder.thumbnail, options, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                         // The callback given only the URI and view shows the spinner. The one
                         // given the bitmap hides it and sets the bitmap on the thumbnail directly.
                         holder.progressView.setVisibility(View.VISIBLE);
-                        super.a(imageUri, view);
+                        super.onLoadingStarted(imageUri, view);
                     }
 
                     @Override
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         holder.progressView.setVisibility(View.GONE);
-                        super.a(imageUri, view, loadedImage);
+                        super.onLoadingComplete(imageUri, view, loadedImage);
                         holder.thumbnail.setImageBitmap(loadedImage);
                     }
-                }, new com.e.a.b.f.b_2() {
+                }, new com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener() {
                     @Override
-                    public void a(String imageUri, View view, int current, int total) {
+                    public void onProgressUpdate(String imageUri, View view, int current, int total) {
 
                     }
                 });
@@ -190,9 +192,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // share step rebuilds this same path, so both places must change together.
                     String parent = String.valueOf(Environment.getExternalStorageDirectory());
                     final String child = VideoStatusConfig.folderName;
-                    new com.liulishuo.okdownload.c_2.a_2(items.get(position).getUrl(), new File(parent + "/" + child)).a(items.get(position).getVideoId() + "VID.mp4").a(16).a(false).a().a(new com.liulishuo.okdownload.a.i.b_2() {
+                    new DownloadTask.Builder(items.get(position).getUrl(), new File(parent + "/" + child)).setFilename(items.get(position).getVideoId() + "VID.mp4").setMinIntervalMillisCallbackProcess(16).setPassIfAlreadyCompleted(false).build().enqueue(new com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed() {
                         @Override
-                        public void a(@NonNull com.liulishuo.okdownload.c_2 task) {
+                        public void taskStart(@NonNull DownloadTask task) {
 
                             // The dialog appears when the task starts.
                             progressDialog.show();
@@ -200,37 +202,37 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
 
                         @Override
-                        public void b(@NonNull com.liulishuo.okdownload.c_2 task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
+                        public void connectStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
 
                         }
 
                         @Override
-                        public void a(@NonNull com.liulishuo.okdownload.c_2 task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+                        public void connectEnd(@NonNull DownloadTask task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
 
                         }
 
                         @Override
-                        public void a(@NonNull com.liulishuo.okdownload.c_2 task, long contentLength, @NonNull com.liulishuo.okdownload.e_2 info) {
+                        public void progress(@NonNull DownloadTask task, long contentLength, @NonNull SpeedCalculator info) {
 
                         }
 
                         @Override
-                        public void a(@NonNull com.liulishuo.okdownload.c_2 task, int blockIndex, long increaseBytes, @NonNull com.liulishuo.okdownload.e_2 info) {
+                        public void progressBlock(@NonNull DownloadTask task, int blockIndex, long increaseBytes, @NonNull SpeedCalculator info) {
 
                         }
 
                         @Override
-                        public void a(@NonNull com.liulishuo.okdownload.c_2 task, int blockIndex, @NonNull com.liulishuo.okdownload.a.a.a_2 model, @NonNull com.liulishuo.okdownload.e_2 info) {
+                        public void blockEnd(@NonNull DownloadTask task, int blockIndex, @NonNull com.liulishuo.okdownload.core.breakpoint.BlockInfo model, @NonNull SpeedCalculator info) {
 
                         }
 
                         @Override
-                        public void a(@NonNull com.liulishuo.okdownload.c_2 task, @NonNull com.liulishuo.okdownload.a.a.b_2 info, boolean fromBreakpoint, @NonNull com.liulishuo.okdownload.a.i.a.b_2.b_3 model) {
+                        public void infoReady(@NonNull DownloadTask task, @NonNull com.liulishuo.okdownload.core.breakpoint.BreakpointInfo info, boolean fromBreakpoint, @NonNull com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend.Listener4SpeedModel model) {
 
                         }
 
                         @Override
-                        public void a(@NonNull com.liulishuo.okdownload.c_2 task, @NonNull com.liulishuo.okdownload.a.b.a_2 cause, @Nullable Exception realCause, @NonNull com.liulishuo.okdownload.e_2 model) {
+                        public void taskEnd(@NonNull DownloadTask task, @NonNull com.liulishuo.okdownload.core.cause.EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator model) {
                             // In order, this closes the dialog, records the download, reports it
                             // to the server, then opens the share chooser.
                             progressDialog.cancel();
@@ -238,15 +240,15 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     items.get(position).getThumbUrl(), items.get(position).getTitle());
                             // The download count request is fire-and-forget; both its response and
                             // its failure are ignored.
-                            e.b_2<Object> call = RetrofitClient.getRetrofit().a(VideoApi.class).downloadVideoCount(ApiConstants.apiKey, items.get(position).getVideoId());
-                            call.a(new e.d_2<Object>() {
+                            retrofit2.Call<Object> call = RetrofitClient.getRetrofit().create(VideoApi.class).downloadVideoCount(ApiConstants.apiKey, items.get(position).getVideoId());
+                            call.enqueue(new retrofit2.Callback<Object>() {
                                 @Override
-                                public void a(e.b_2<Object> call, l<Object> response) {
+                                public void onResponse(retrofit2.Call<Object> call, Response<Object> response) {
 
                                 }
 
                                 @Override
-                                public void a(e.b_2<Object> call, Throwable t) {
+                                public void onFailure(retrofit2.Call<Object> call, Throwable t) {
 
                                 }
                             });

@@ -25,12 +25,12 @@ public class VideoAdapter2 extends RecyclerView.Adapter {
     private OnItemClickListener listener;
     private Context context;
     private ArrayList<VideoSummary> videos;
-    private com.e.a.b.c_2 options = new com.e.a.b.c_2.a_2()
-            .a(true)
-            .a(R.color.cardview_dark_background)
-            .b(true)
-            .a(Bitmap.Config.ARGB_8888)
-            .a();
+    private com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .showImageOnLoading(R.color.cardview_dark_background)
+            .cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.ARGB_8888)
+            .build();
 
 
     public VideoAdapter2(Context context, ArrayList<VideoSummary> videos, OnItemClickListener listener) {
@@ -82,7 +82,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(0, true);
+                    listener.onItemClick(position, true);
                 }
             });
         }

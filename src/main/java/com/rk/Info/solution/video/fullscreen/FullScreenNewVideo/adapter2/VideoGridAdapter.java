@@ -23,16 +23,18 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.MediaView;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.VideoStatusConfig;
-import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.api.ApiConstants;
-import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.api.RetrofitClient;
-import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.api.VideoApi;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.network.ApiConstants;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.network.RetrofitClient;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.network.VideoApi;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.database.VideoDatabaseHelper;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model.VideoDataResponse;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model.VideoInfo;
 import com.rk.Info.solution.video.fullscreen.R;
 
-import e.l;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +45,7 @@ import net.bohush.geometricprogressview.GeometricProgressView;
 
 /**
  * Grid version of the same flow. Here the like icon itself is the tap target, the thumb URL is not
- * trimmed, and every row click reports index 0.
+ * trimmed, and every row click asks for an ad.
  */
 public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -51,7 +53,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private List<VideoDataResponse.VideoEntry> items;
     private VideoDatabaseHelper repository;
     private ArrayList<VideoInfo> likedVideos;
-    private com.e.a.b.c_2 options;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions options;
     private ItemToggleListener listener;
 
     @Override
@@ -67,7 +69,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // This snapshot is taken once. Binding and clicks query the repository directly, so later
         // likes are still reflected.
         likedVideos = repository.getLikedVideos();
-        options = new com.e.a.b.c_2.a_2().a(true).a(R.color.cardview_dark_background).b(true).a(Bitmap.Config.ARGB_8888).a();
+        options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(R.color.cardview_dark_background).cacheOnDisk(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
 
     }
 
@@ -114,21 +116,21 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 // The URL is used as given. The spinner shows on the URI-only callback and hides
                 // on the bitmap callback. The loaded bitmap is not set here by hand.
-                com.e.a.b.d_2.a().a(items.get(position).getThumbUrl(), holder.thumbnail, options, new com.e.a.b.f.c_2() {
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).getThumbUrl(), holder.thumbnail, options, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                     @Override
-                    public void a(String imageUri, View view) {
-                        super.a(imageUri, view);
+                    public void onLoadingStarted(String imageUri, View view) {
+                        super.onLoadingStarted(imageUri, view);
                         holder.progressView.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
-                        super.a(imageUri, view, loadedImage);
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        super.onLoadingComplete(imageUri, view, loadedImage);
                         holder.progressView.setVisibility(View.GONE);
                     }
-                }, new com.e.a.b.f.b_2() {
+                }, new com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener() {
                     @Override
-                    public void a(String imageUri, View view, int current, int total) {
+                    public void onProgressUpdate(String imageUri, View view, int current, int total) {
 
                     }
                 });
@@ -174,46 +176,46 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // together.
                     String parent = String.valueOf(Environment.getExternalStorageDirectory());
                     final String child = VideoStatusConfig.folderName;
-                    new com.liulishuo.okdownload.c_2.a_2(items.get(position).getUrl(), new File(parent + "/" + child)).a(items.get(position).getVideoId() + "VID.mp4").a(16).a(false).a().a(new com.liulishuo.okdownload.a.i.b_2() {
+                    new DownloadTask.Builder(items.get(position).getUrl(), new File(parent + "/" + child)).setFilename(items.get(position).getVideoId() + "VID.mp4").setMinIntervalMillisCallbackProcess(16).setPassIfAlreadyCompleted(false).build().enqueue(new com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed() {
                         @Override
-                        public void a(@NonNull com.liulishuo.okdownload.c_2 task) {
+                        public void taskStart(@NonNull DownloadTask task) {
 
                             progressDialog.show();
 
                         }
 
                         @Override
-                        public void b(@NonNull com.liulishuo.okdownload.c_2 task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
+                        public void connectStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
 
                         }
 
                         @Override
-                        public void a(@NonNull com.liulishuo.okdownload.c_2 task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+                        public void connectEnd(@NonNull DownloadTask task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
 
                         }
 
                         @Override
-                        public void a(@NonNull com.liulishuo.okdownload.c_2 task, long contentLength, @NonNull com.liulishuo.okdownload.e_2 info) {
+                        public void progress(@NonNull DownloadTask task, long contentLength, @NonNull SpeedCalculator info) {
 
                         }
 
                         @Override
-                        public void a(@NonNull com.liulishuo.okdownload.c_2 task, int blockIndex, long increaseBytes, @NonNull com.liulishuo.okdownload.e_2 info) {
+                        public void progressBlock(@NonNull DownloadTask task, int blockIndex, long increaseBytes, @NonNull SpeedCalculator info) {
 
                         }
 
                         @Override
-                        public void a(@NonNull com.liulishuo.okdownload.c_2 task, int blockIndex, @NonNull com.liulishuo.okdownload.a.a.a_2 model, @NonNull com.liulishuo.okdownload.e_2 info) {
+                        public void blockEnd(@NonNull DownloadTask task, int blockIndex, @NonNull com.liulishuo.okdownload.core.breakpoint.BlockInfo model, @NonNull SpeedCalculator info) {
 
                         }
 
                         @Override
-                        public void a(@NonNull com.liulishuo.okdownload.c_2 task, @NonNull com.liulishuo.okdownload.a.a.b_2 info, boolean fromBreakpoint, @NonNull com.liulishuo.okdownload.a.i.a.b_2.b_3 model) {
+                        public void infoReady(@NonNull DownloadTask task, @NonNull com.liulishuo.okdownload.core.breakpoint.BreakpointInfo info, boolean fromBreakpoint, @NonNull com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend.Listener4SpeedModel model) {
 
                         }
 
                         @Override
-                        public void a(@NonNull com.liulishuo.okdownload.c_2 task, @NonNull com.liulishuo.okdownload.a.b.a_2 cause, @Nullable Exception realCause, @NonNull com.liulishuo.okdownload.e_2 model) {
+                        public void taskEnd(@NonNull DownloadTask task, @NonNull com.liulishuo.okdownload.core.cause.EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator model) {
                             // In order, this closes the dialog, records the download, sends the
                             // download count, then opens the share chooser.
                             progressDialog.cancel();
@@ -221,15 +223,15 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     items.get(position).getThumbUrl(), items.get(position).getTitle());
                             // The download count request is fire-and-forget; its result and any
                             // failure are ignored.
-                            e.b_2<Object> call = RetrofitClient.getRetrofit().a(VideoApi.class).downloadVideoCount(ApiConstants.apiKey, items.get(position).getVideoId());
-                            call.a(new e.d_2<Object>() {
+                            retrofit2.Call<Object> call = RetrofitClient.getRetrofit().create(VideoApi.class).downloadVideoCount(ApiConstants.apiKey, items.get(position).getVideoId());
+                            call.enqueue(new retrofit2.Callback<Object>() {
                                 @Override
-                                public void a(e.b_2<Object> call, l<Object> response) {
+                                public void onResponse(retrofit2.Call<Object> call, Response<Object> response) {
 
                                 }
 
                                 @Override
-                                public void a(e.b_2<Object> call, Throwable t) {
+                                public void onFailure(retrofit2.Call<Object> call, Throwable t) {
 
                                 }
                             });
@@ -329,9 +331,8 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
 
-                    // Every row click reports index 0 with showAd true, regardless of the bound
-                    // position.
-                    listener.onToggle(0,true);
+                    // Every row click reports its bound position with showAd true.
+                    listener.onToggle(i,true);
 
                 }
             });
@@ -339,7 +340,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Called on a row click; in this adapter it always receives (0, true).
+     * Called on a row click; in this adapter it always receives (position, true).
      */
     public interface ItemToggleListener {
         void onToggle(int i,boolean showAd);

@@ -20,6 +20,8 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.NativeAd;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.VideoStatusConfig;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.database.VideoDatabaseHelper;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.fragment.FavoriteVideoFragment;
@@ -40,7 +42,7 @@ import net.bohush.geometricprogressview.GeometricProgressView;
 public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	private Context context;
-	private com.e.a.b.c_2 displayOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	private VideoListAdapter.VideoClickListener listener;
 	private List<NativeAd> nativeAds;
 	ArrayList<VideoInfo> videos;
@@ -61,12 +63,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		this.listener = listener;
 		this.videos = videos;
 		this.callback = callback;
-		this.displayOptions = (new com.e.a.b.c_2.a_2())
-				.a(true)
-				.a(R.color.cardview_dark_background)
-				.b(true)
-				.a(Bitmap.Config.ARGB_8888)
-				.a();
+		this.displayOptions = (new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder())
+				.cacheInMemory(true)
+				.showImageOnLoading(R.color.cardview_dark_background)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.ARGB_8888)
+				.build();
 	}
 
 	public VideoHolder createVideoHolder(ViewGroup parent, int viewType) {
@@ -88,22 +90,22 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			if (this.videos.get(position).getThumbUrl() != null) {
 				// The progress view is shown when the load starts and hidden once the bitmap
 				// arrives. Rows with no thumbnail URL skip both.
-				com.e.a.b.d_2.a().a(this.videos.get(position).getThumbUrl(), holder.thumbnail, this.displayOptions, new com.e.a.b.f.c_2() {
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(this.videos.get(position).getThumbUrl(), holder.thumbnail, this.displayOptions, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
 
 					@Override
-					public void a(String imageUri, View view) {
+					public void onLoadingStarted(String imageUri, View view) {
 						holder.progressView.setVisibility(View.VISIBLE);
-						super.a(imageUri, view);
+						super.onLoadingStarted(imageUri, view);
 					}
 
 					@Override
-					public void a(String imageUri, View view, Bitmap loadedImage) {
-						super.a(imageUri, view, loadedImage);
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+						super.onLoadingComplete(imageUri, view, loadedImage);
 						holder.progressView.setVisibility(View.GONE);
 					}
-				}, new com.e.a.b.f.b_2() {
+				}, new com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener() {
 					@Override
-					public void a(String s, View view, int i, int i1) {
+					public void onProgressUpdate(String s, View view, int i, int i1) {
 					}
 				});
 			}
@@ -143,16 +145,16 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					// Saved as <external storage>/<folderName>/<tag>VID.mp4; for example, tag 42
 					// gives 42VID.mp4. The end callback rebuilds this path to share the file, so
 					// both must change together.
-					com.liulishuo.okdownload.c_2 build = new com.liulishuo.okdownload.c_2.a_2(VideoListAdapter.this.videos.get(position).getUrl(), new File(mFileName + "/" + VideoStatusConfig.folderName)).a(VideoListAdapter.this.videos.get(position).getTag() + "VID.mp4").a(16).a(false).a();
-					build.a(new com.liulishuo.okdownload.a.i.b_2() {
+					DownloadTask build = new DownloadTask.Builder(VideoListAdapter.this.videos.get(position).getUrl(), new File(mFileName + "/" + VideoStatusConfig.folderName)).setFilename(VideoListAdapter.this.videos.get(position).getTag() + "VID.mp4").setMinIntervalMillisCallbackProcess(16).setPassIfAlreadyCompleted(false).build();
+					build.enqueue(new com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed() {
 						@Override
-						public void a(com.liulishuo.okdownload.c_2 task) {
+						public void taskStart(DownloadTask task) {
 							progressDialog.show();
 						}
 
 						// Saves the video and opens the share sheet when the download ends
 						@Override
-						public void a(com.liulishuo.okdownload.c_2 task, com.liulishuo.okdownload.a.b.a_2 cause, Exception realCause, com.liulishuo.okdownload.e_2 info) {
+						public void taskEnd(DownloadTask task, com.liulishuo.okdownload.core.cause.EndCause cause, Exception realCause, SpeedCalculator info) {
 							progressDialog.cancel();
 							VideoListAdapter.this.favourites.insertDownloadedVideo(String.valueOf(VideoListAdapter.this.videos.get(position).getTag()), VideoListAdapter.this.videos.get(position).getUrl(), VideoListAdapter.this.videos.get(position).getUrl(), VideoListAdapter.this.videos.get(position).getTitle());
 							String mFileName = String.valueOf(Environment.getExternalStorageDirectory());
@@ -173,27 +175,27 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 						}
 
 						@Override
-						public void a(com.liulishuo.okdownload.c_2 task, int blockIndex, int responseCode, Map<String, List<String>> responseHeaderFields) {
+						public void connectEnd(DownloadTask task, int blockIndex, int responseCode, Map<String, List<String>> responseHeaderFields) {
 						}
 
 						@Override
-						public void a(com.liulishuo.okdownload.c_2 task, int blockIndex, long currentOffset, com.liulishuo.okdownload.e_2 info) {
+						public void progressBlock(DownloadTask task, int blockIndex, long currentOffset, SpeedCalculator info) {
 						}
 
 						@Override
-						public void a(com.liulishuo.okdownload.c_2 task, int blockIndex, com.liulishuo.okdownload.a.a.a_2 blockInfo, com.liulishuo.okdownload.e_2 info) {
+						public void blockEnd(DownloadTask task, int blockIndex, com.liulishuo.okdownload.core.breakpoint.BlockInfo blockInfo, SpeedCalculator info) {
 						}
 
 						@Override
-						public void a(com.liulishuo.okdownload.c_2 task, long offset, com.liulishuo.okdownload.e_2 info) {
+						public void progress(DownloadTask task, long offset, SpeedCalculator info) {
 						}
 
 						@Override
-						public void a(com.liulishuo.okdownload.c_2 task, com.liulishuo.okdownload.a.a.b_2 info, boolean fromCompleted, com.liulishuo.okdownload.a.i.a.b_2.b_3 model) {
+						public void infoReady(DownloadTask task, com.liulishuo.okdownload.core.breakpoint.BreakpointInfo info, boolean fromCompleted, com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend.Listener4SpeedModel model) {
 						}
 
 						@Override
-						public void b(com.liulishuo.okdownload.c_2 task, int blockIndex, Map<String, List<String>> responseHeaderFields) {
+						public void connectStart(DownloadTask task, int blockIndex, Map<String, List<String>> responseHeaderFields) {
 						}
 					});
 				}

@@ -100,10 +100,10 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
                 VideoSummary videoInfo = new VideoSummary();
                 videoInfo.setId(cursor.getString(cursor.getColumnIndex("id")));
-                videoInfo.setThumbUrl(cursor.getString(cursor.getColumnIndex("videoid")));
+                videoInfo.setThumbUrl(cursor.getString(cursor.getColumnIndex("imagepath")));
                 videoInfo.setUrl(cursor.getString(cursor.getColumnIndex("videopath")));
-                videoInfo.setTitle(cursor.getString(cursor.getColumnIndex("imagepath")));
-                videoInfo.setTag(cursor.getString(cursor.getColumnIndex("videotitle")));
+                videoInfo.setTitle(cursor.getString(cursor.getColumnIndex("videotitle")));
+                videoInfo.setTag(cursor.getString(cursor.getColumnIndex("videoid")));
                 videoInfos.add(videoInfo);
             }
         }

@@ -11,17 +11,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.f.a.c_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.VideoDisplay;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.adapter2.VideoListAdapter;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.database.VideoDatabaseHelper;
-import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model.LikedVideo;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model.VideoInfo;
 import com.rk.Info.solution.video.fullscreen.R;
 
 import java.util.ArrayList;
@@ -30,27 +30,27 @@ import java.util.ArrayList;
  * Shows the liked videos from the local store in a list, or the no-data layout when there are
  * none.
  */
-public class FavoriteVideoFragment extends c_2 {
+public class FavoriteVideoFragment extends Fragment {
 
     private Context context;
     private VideoDatabaseHelper videoStore;
     private TextView txt_zero, txt_one;
     private RelativeLayout rlout_no_data;
     private RecyclerView recylerview_data;
-    private ArrayList<LikedVideo> favoriteVideos;
+    private ArrayList<VideoInfo> favoriteVideos;
     private VideoListAdapter favoriteAdapter;
     GridLayoutManager gridLayoutManager;
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        context = f();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
     }
 
     LinearLayout native_ad_container;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment__menu, container, false);
         // videoStore is assigned only here, and both list loaders below read from it, so this must
@@ -69,17 +69,17 @@ public class FavoriteVideoFragment extends c_2 {
         native_ad_container = (LinearLayout) view.findViewById(R.id.native_ad_container);
 
         // Configure the shared image loader for the thumbnails
-        com.e.a.b.d_2.a().a(new e_2.a_2(context)
-                .a(new com.e.a.b.c_2.a_2().a(true).b(1).a())
-                .a());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context)
+                .defaultDisplayImageOptions(new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build())
+                .build());
 
 
         return view;
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         // Re-reads the store on every call and builds a fresh adapter instead of updating the old
         // one, so the grid matches the store's current contents.
         favoriteVideos = videoStore.getLikedVideos();
@@ -104,10 +104,10 @@ public class FavoriteVideoFragment extends c_2 {
                     Intent intent = new Intent(context, VideoDisplay.class);
                     // The extra keys VideoUrl, VideoID and ImageUrl are spelled the same in every
                     // fragment that opens VideoDisplay.
-                    intent.putExtra("VideoUrl", favoriteVideos.get(position).getVideoUrl());
-                    intent.putExtra("VideoID", favoriteVideos.get(position).getVideoId());
-                    intent.putExtra("ImageUrl", favoriteVideos.get(position).getImageUrl());
-                    a(intent);
+                    intent.putExtra("VideoUrl", favoriteVideos.get(position).getUrl());
+                    intent.putExtra("VideoID", Integer.parseInt(favoriteVideos.get(position).getTag()));
+                    intent.putExtra("ImageUrl", favoriteVideos.get(position).getThumbUrl());
+                    startActivity(intent);
                 }
             });
 
@@ -137,10 +137,10 @@ public class FavoriteVideoFragment extends c_2 {
                 @Override
                 public void onVideoClick(int position) {
                     Intent intent = new Intent(context, VideoDisplay.class);
-                    intent.putExtra("VideoUrl", favoriteVideos.get(position).getVideoUrl());
-                    intent.putExtra("VideoID", favoriteVideos.get(position).getVideoId());
-                    intent.putExtra("ImageUrl", favoriteVideos.get(position).getImageUrl());
-                    a(intent);
+                    intent.putExtra("VideoUrl", favoriteVideos.get(position).getUrl());
+                    intent.putExtra("VideoID", Integer.parseInt(favoriteVideos.get(position).getTag()));
+                    intent.putExtra("ImageUrl", favoriteVideos.get(position).getThumbUrl());
+                    startActivity(intent);
                 }
             });
 

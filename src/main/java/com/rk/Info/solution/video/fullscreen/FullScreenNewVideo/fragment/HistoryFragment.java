@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.f.a.c_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,8 +20,8 @@ import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.VideoDisplay;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.adapter2.SmallVideoAdapter;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.adapter2.VideoAdapter2;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.database.VideoDatabaseHelper;
-import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model.DownloadedVideo;
-import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model.WatchedVideo;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model.VideoDetail;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model.VideoSummary;
 import com.rk.Info.solution.video.fullscreen.R;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 /**
  * Shows downloaded and watched videos from the local store as two lists inside one data layout.
  */
-public class HistoryFragment extends c_2 {
+public class HistoryFragment extends Fragment {
 
     KProgressHUD loadingHud;
     GridLayoutManager gridLayoutManager;
@@ -39,8 +39,8 @@ public class HistoryFragment extends c_2 {
      * Start empty so the fields are never null, then are replaced by store reads. Click handlers
      * read these fields at click time, not a snapshot.
      */
-    private ArrayList<DownloadedVideo> downloadVideos = new ArrayList<>();
-    private ArrayList<WatchedVideo> watchedVideos = new ArrayList<>();
+    private ArrayList<VideoDetail> downloadVideos = new ArrayList<>();
+    private ArrayList<VideoSummary> watchedVideos = new ArrayList<>();
 
     private VideoDatabaseHelper videoStore;
     private SmallVideoAdapter downloadAdapter;
@@ -51,9 +51,9 @@ public class HistoryFragment extends c_2 {
 
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        context = f();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
         // The view-building method reads this store straight away, so it has to be set before that
         // runs.
         videoStore = new VideoDatabaseHelper(context);
@@ -63,7 +63,7 @@ public class HistoryFragment extends c_2 {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment__history, container, false);
 
@@ -71,9 +71,9 @@ public class HistoryFragment extends c_2 {
         // adapters.
         loadingHud = new KProgressHUD(context);
         loadingHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(false)
-                .a(2)
-                .a(0.5f);
+                .setCancellable(false)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
 
         native_ad_container = (LinearLayout) view.findViewById(R.id.native_ad_container02);
         recyclerview_download_video = (RecyclerView) view.findViewById(R.id.recyclerview_download_video);
@@ -106,7 +106,7 @@ public class HistoryFragment extends c_2 {
             @Override
             public void onItemClick(int position, boolean isAdsShow) {
                 if (isAdsShow) {
-                    loadingHud.b("Ads Show").a();
+                    loadingHud.setLabel("Ads Show").show();
 
                     // Keep the progress overlay up briefly before opening the player
                     new CountDownTimer(1500, 1000) {
@@ -122,20 +122,20 @@ public class HistoryFragment extends c_2 {
                             // If refreshLinearLists replaced watchedVideos meanwhile, the index
                             // applies to the new list.
                             Intent intent = new Intent(context, VideoDisplay.class);
-                            intent.putExtra("VideoUrl", watchedVideos.get(position).getVideoUrl());
-                            intent.putExtra("VideoID", watchedVideos.get(position).getVideoId());
-                            intent.putExtra("ImageUrl", watchedVideos.get(position).getImageUrl());
-                            a(intent);
+                            intent.putExtra("VideoUrl", watchedVideos.get(position).getUrl());
+                            intent.putExtra("VideoID", Integer.parseInt(watchedVideos.get(position).getTag()));
+                            intent.putExtra("ImageUrl", watchedVideos.get(position).getThumbUrl());
+                            startActivity(intent);
 
-                            loadingHud.c();
+                            loadingHud.dismiss();
                         }
                     }.start();
                 } else {
                     Intent intent = new Intent(context, VideoDisplay.class);
-                    intent.putExtra("VideoUrl", watchedVideos.get(position).getVideoUrl());
-                    intent.putExtra("VideoID", watchedVideos.get(position).getVideoId());
-                    intent.putExtra("ImageUrl", watchedVideos.get(position).getImageUrl());
-                    a(intent);
+                    intent.putExtra("VideoUrl", watchedVideos.get(position).getUrl());
+                    intent.putExtra("VideoID", Integer.parseInt(watchedVideos.get(position).getTag()));
+                    intent.putExtra("ImageUrl", watchedVideos.get(position).getThumbUrl());
+                    startActivity(intent);
                 }
 
             }
@@ -151,7 +151,7 @@ public class HistoryFragment extends c_2 {
             public void onItemClick(int position, boolean show) {
                 if (show) {
 
-                    loadingHud.b("Ads Show").a();
+                    loadingHud.setLabel("Ads Show").show();
 
                     // Same 1500 ms delay before opening the player. onTick does nothing, so the
                     // timer acts only as a one-shot delay.
@@ -164,20 +164,20 @@ public class HistoryFragment extends c_2 {
                         @Override
                         public void onFinish() {
                             Intent intent = new Intent(context, VideoDisplay.class);
-                            intent.putExtra("VideoUrl", downloadVideos.get(position).getVideoUrl());
-                            intent.putExtra("VideoID", downloadVideos.get(position).getVideoId());
+                            intent.putExtra("VideoUrl", downloadVideos.get(position).getUrl());
+                            intent.putExtra("VideoID", Integer.parseInt(downloadVideos.get(position).getThumbUrl()));
 
-                            a(intent);
-                            loadingHud.c();
+                            startActivity(intent);
+                            loadingHud.dismiss();
                         }
                     }.start();
 
                 } else {
 
                     Intent intent = new Intent(context, VideoDisplay.class);
-                    intent.putExtra("VideoUrl", downloadVideos.get(position).getVideoUrl());
-                    intent.putExtra("VideoID", downloadVideos.get(position).getVideoId());
-                    a(intent);
+                    intent.putExtra("VideoUrl", downloadVideos.get(position).getUrl());
+                    intent.putExtra("VideoID", Integer.parseInt(downloadVideos.get(position).getThumbUrl()));
+                    startActivity(intent);
 
                 }
             }
@@ -206,7 +206,7 @@ public class HistoryFragment extends c_2 {
             public void onItemClick(int position, boolean isAdsShow) {
                 if (isAdsShow) {
 
-                    loadingHud.b("Ads Show").a();
+                    loadingHud.setLabel("Ads Show").show();
 
                     new CountDownTimer(1500, 1000) {
                         @Override
@@ -217,21 +217,21 @@ public class HistoryFragment extends c_2 {
                         @Override
                         public void onFinish() {
                             Intent intent = new Intent(context, VideoDisplay.class);
-                            intent.putExtra("VideoUrl", watchedVideos.get(position).getVideoUrl());
-                            intent.putExtra("VideoID", watchedVideos.get(position).getVideoId());
-                            intent.putExtra("ImageUrl", watchedVideos.get(position).getImageUrl());
-                            a(intent);
+                            intent.putExtra("VideoUrl", watchedVideos.get(position).getUrl());
+                            intent.putExtra("VideoID", Integer.parseInt(watchedVideos.get(position).getTag()));
+                            intent.putExtra("ImageUrl", watchedVideos.get(position).getThumbUrl());
+                            startActivity(intent);
 
-                            loadingHud.c();
+                            loadingHud.dismiss();
                         }
                     }.start();
 
                 } else {
                     Intent intent = new Intent(context, VideoDisplay.class);
-                    intent.putExtra("VideoUrl", watchedVideos.get(position).getVideoUrl());
-                    intent.putExtra("VideoID", watchedVideos.get(position).getVideoId());
-                    intent.putExtra("ImageUrl", watchedVideos.get(position).getImageUrl());
-                    a(intent);
+                    intent.putExtra("VideoUrl", watchedVideos.get(position).getUrl());
+                    intent.putExtra("VideoID", Integer.parseInt(watchedVideos.get(position).getTag()));
+                    intent.putExtra("ImageUrl", watchedVideos.get(position).getThumbUrl());
+                    startActivity(intent);
 
                 }
 
@@ -245,7 +245,7 @@ public class HistoryFragment extends c_2 {
             public void onItemClick(int position, boolean show) {
                 if (show) {
 
-                    loadingHud.b("Ads Show").a();
+                    loadingHud.setLabel("Ads Show").show();
 
                     new CountDownTimer(1500, 1000) {
                         @Override
@@ -256,19 +256,19 @@ public class HistoryFragment extends c_2 {
                         @Override
                         public void onFinish() {
                             Intent intent = new Intent(context, VideoDisplay.class);
-                            intent.putExtra("VideoUrl", downloadVideos.get(position).getVideoUrl());
-                            intent.putExtra("VideoID", downloadVideos.get(position).getVideoId());
-                            a(intent);
-                            loadingHud.c();
+                            intent.putExtra("VideoUrl", downloadVideos.get(position).getUrl());
+                            intent.putExtra("VideoID", Integer.parseInt(downloadVideos.get(position).getThumbUrl()));
+                            startActivity(intent);
+                            loadingHud.dismiss();
                         }
                     }.start();
 
                 } else {
                     Intent intent = new Intent(context, VideoDisplay.class);
-                    intent.putExtra("VideoUrl", downloadVideos.get(position).getVideoUrl());
-                    intent.putExtra("VideoID", downloadVideos.get(position).getVideoId());
-                    intent.putExtra("ImageUrl", downloadVideos.get(position).getVideoUrl());
-                    a(intent);
+                    intent.putExtra("VideoUrl", downloadVideos.get(position).getUrl());
+                    intent.putExtra("VideoID", Integer.parseInt(downloadVideos.get(position).getThumbUrl()));
+                    intent.putExtra("ImageUrl", downloadVideos.get(position).getUrl());
+                    startActivity(intent);
 
                 }
 

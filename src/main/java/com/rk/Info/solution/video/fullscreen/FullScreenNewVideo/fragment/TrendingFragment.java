@@ -9,28 +9,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import androidx.f.a.c_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.VideoDisplay;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.adapter2.VideoGridAdapter;
-import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.api.ApiConstants;
-import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.api.RetrofitClient;
-import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.api.VideoApi;
-import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model.TrendingResponse;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.network.ApiConstants;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.network.RetrofitClient;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.network.VideoApi;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model.VideoDataResponse;
 import com.rk.Info.solution.video.fullscreen.R;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fetches trending videos from the remote API each time the view is built and shows them in a
  * two-column grid.
  */
-public class TrendingFragment extends c_2 {
+public class TrendingFragment extends Fragment {
 
     private Context context;
     private VideoGridAdapter trendingAdapter;
@@ -40,13 +40,13 @@ public class TrendingFragment extends c_2 {
     private ProgressBar pbar_trending;
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        context = f();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment__trending, container, false);
         recylerview_trending_video = (RecyclerView) view.findViewById(R.id.recylerview_trending_video);
@@ -59,27 +59,27 @@ public class TrendingFragment extends c_2 {
         recylerview_trending_video.setLayoutManager(gridLayoutManager);
         loadingHud = new KProgressHUD(context);
         loadingHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(false)
-                .a(2)
-                .a(0.5f);
+                .setCancellable(false)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
 
 
-        VideoApi videoApi = RetrofitClient.getRetrofit().a(VideoApi.class);
-        b_2<TrendingResponse> call = videoApi.getTrendingVideos(ApiConstants.API_KEY, "10");
+        VideoApi videoApi = RetrofitClient.getRetrofit().create(VideoApi.class);
+        Call<VideoDataResponse> call = videoApi.getTrendingVideos(ApiConstants.apiKey, "10");
         // The progress bar is hidden only in the response handler. The failure handler is empty,
         // so on failure the bar stays up and no adapter is set.
-        call.a(new d_2<TrendingResponse>() {
+        call.enqueue(new Callback<VideoDataResponse>() {
             @Override
-            public void a(b_2<TrendingResponse> call, l<TrendingResponse> response) {
+            public void onResponse(Call<VideoDataResponse> call, Response<VideoDataResponse> response) {
 
                 pbar_trending.setVisibility(View.GONE);
                 // Click handlers look items up by position in the response's item list at click
                 // time.
-                trendingAdapter = new VideoGridAdapter(context, response.b().getItems(), new VideoGridAdapter.ItemToggleListener() {
+                trendingAdapter = new VideoGridAdapter(context, response.body().getVideos(), new VideoGridAdapter.ItemToggleListener() {
                     @Override
                     public void onToggle(int position, boolean isAdsShow) {
                         if (isAdsShow) {
-                            loadingHud.b("Ads Show").a();
+                            loadingHud.setLabel("Ads Show").show();
 
                             // Keep the progress overlay up briefly before opening the player
                             new CountDownTimer(1500, 1000) {
@@ -94,34 +94,34 @@ public class TrendingFragment extends c_2 {
                                     // Trending launches add SearchTag, VideoTitle and VideoView
                                     // extras that the history and favorite screens do not send.
                                     Intent intent = new Intent(context, VideoDisplay.class);
-                                    intent.putExtra("VideoUrl", response.b().getItems().get(position).getVideoUrl());
-                                    intent.putExtra("VideoID", response.b().getItems().get(position).getVideoId());
-                                    intent.putExtra("SearchTag", response.b().getItems().get(position).getSearchTag());
-                                    intent.putExtra("ImageUrl", response.b().getItems().get(position).getImageUrl());
-                                    intent.putExtra("VideoTitle", response.b().getItems().get(position).getTitle());
-                                    intent.putExtra("VideoView", response.b().getItems().get(position).getViews());
+                                    intent.putExtra("VideoUrl", response.body().getVideos().get(position).getUrl());
+                                    intent.putExtra("VideoID", response.body().getVideos().get(position).getVideoId());
+                                    intent.putExtra("SearchTag", response.body().getVideos().get(position).getTag());
+                                    intent.putExtra("ImageUrl", response.body().getVideos().get(position).getThumbUrl());
+                                    intent.putExtra("VideoTitle", response.body().getVideos().get(position).getTitle());
+                                    intent.putExtra("VideoView", response.body().getVideos().get(position).getView());
 
 
                                     // Qualified because an enclosing anonymous callback declares
                                     // its own methods named a. An unqualified call would be
                                     // resolved against that class and would not reach the
                                     // fragment.
-                                    TrendingFragment.this.a(intent);
-                                    loadingHud.c();
+                                    TrendingFragment.this.startActivity(intent);
+                                    loadingHud.dismiss();
 
                                 }
                             }.start();
                         } else {
                             Intent intent = new Intent(context, VideoDisplay.class);
-                            intent.putExtra("VideoUrl", response.b().getItems().get(position).getVideoUrl());
-                            intent.putExtra("VideoID", response.b().getItems().get(position).getVideoId());
-                            intent.putExtra("SearchTag", response.b().getItems().get(position).getSearchTag());
-                            intent.putExtra("ImageUrl", response.b().getItems().get(position).getImageUrl());
-                            intent.putExtra("VideoTitle", response.b().getItems().get(position).getTitle());
-                            intent.putExtra("VideoView", response.b().getItems().get(position).getViews());
+                            intent.putExtra("VideoUrl", response.body().getVideos().get(position).getUrl());
+                            intent.putExtra("VideoID", response.body().getVideos().get(position).getVideoId());
+                            intent.putExtra("SearchTag", response.body().getVideos().get(position).getTag());
+                            intent.putExtra("ImageUrl", response.body().getVideos().get(position).getThumbUrl());
+                            intent.putExtra("VideoTitle", response.body().getVideos().get(position).getTitle());
+                            intent.putExtra("VideoView", response.body().getVideos().get(position).getView());
 
 
-                            TrendingFragment.this.a(intent);
+                            TrendingFragment.this.startActivity(intent);
                         }
 
                     }
@@ -131,7 +131,7 @@ public class TrendingFragment extends c_2 {
             }
 
             @Override
-            public void a(b_2<TrendingResponse> call, Throwable t) {
+            public void onFailure(Call<VideoDataResponse> call, Throwable t) {
 
             }
         });

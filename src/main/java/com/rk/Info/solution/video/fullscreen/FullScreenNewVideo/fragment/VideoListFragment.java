@@ -10,31 +10,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import androidx.f.a.c_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.kaopiz.kprogresshud.f_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.rk.Info.solution.video.fullscreen.R;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.VideoDisplay;
-import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.adapter.CategoryAdapter;
-import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.adapter.VideoAdapter;
-import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.api.ApiConstants;
-import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.api.RetrofitClient;
-import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.api.VideoApi;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.adapter2.CategoryAdapter;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.adapter2.VideoAdapter;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.network.ApiConstants;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.network.RetrofitClient;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.network.VideoApi;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model.CategoryResponse;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model.VideoListResponse;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
 @SuppressLint("ValidFragment")
-public class VideoListFragment extends c_2 {
+public class VideoListFragment extends Fragment {
     /**
      * Labels for the category row. Index 0 is "All", and the rest follow the order of
      * getCategories().
@@ -52,18 +52,18 @@ public class VideoListFragment extends c_2 {
         // request.
         if(!query.equalsIgnoreCase(""))
         {
-            RetrofitClient.getRetrofit().a(VideoApi.class).searchVideos(ApiConstants.apiKey, query, "10")
-                    .a(new d_2<VideoListResponse>() {
+            RetrofitClient.getRetrofit().create(VideoApi.class).searchVideos(ApiConstants.apiKey, query, "10")
+                    .enqueue(new Callback<VideoListResponse>() {
                         @Override
-                        public void a(b_2<VideoListResponse> call, l<VideoListResponse> response) {
+                        public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
                             // Only a success value of 1 hides the video spinner.
-                            if(response.b().getSuccess() == 1) {
+                            if(response.body().getSuccess() == 1) {
                                 videoProgressBar.setVisibility(View.GONE);
                             }
                         }
 
                         @Override
-                        public void a(b_2<VideoListResponse> call, Throwable t) {
+                        public void onFailure(Call<VideoListResponse> call, Throwable t) {
 
                         }
                     });
@@ -74,30 +74,30 @@ public class VideoListFragment extends c_2 {
     private String query;
 
 
-    f_2 progressHud;
+    KProgressHUD progressHud;
     private RecyclerView categoryRecyclerView,videoRecyclerView;
     private ProgressBar categoryProgressBar,videoProgressBar;
     private Context context;
     private VideoAdapter videoAdapter;
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // context is used by the HUD, every adapter and every Intent below, so it must be set
         // before a(...) builds the view.
-        context = f();
+        context = getActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment__home, container, false);
 
-        progressHud = new f_2(context);
-        f_2.a(context).a(f_2.b_2.SPIN_INDETERMINATE)
-                .a(false)
-                .a(2)
-                .a(0.5f);
+        progressHud = new KProgressHUD(context);
+        KProgressHUD.create(context).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setCancellable(false)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
 
             categoryRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclervciew_main_category);
             videoRecyclerView = (RecyclerView)rootView.findViewById(R.id.recylerview_video);
@@ -113,27 +113,27 @@ public class VideoListFragment extends c_2 {
 
         // Every list request passes the api key and the same "10", so keep these values in step
         // across the getAllVideos, getCategoryVideos and searchVideos calls.
-        RetrofitClient.getRetrofit().a(VideoApi.class).getAllVideos(ApiConstants.apiKey, "10")
-                .a(new d_2<VideoListResponse>() {
+        RetrofitClient.getRetrofit().create(VideoApi.class).searchWithUser(ApiConstants.apiKey, "10")
+                .enqueue(new Callback<VideoListResponse>() {
                     @Override
-                    public void a(b_2<VideoListResponse> call, l<VideoListResponse> response) {
+                    public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
                         // Only a success value of 1 hides the spinner. The adapter below is built
                         // whatever that value is.
-                        if(response.b().getSuccess() == 1) {
+                        if(response.body().getSuccess() == 1) {
                             videoProgressBar.setVisibility(View.GONE);
                         }
 
                         videoAdapter = new VideoAdapter(context,
-                                response.b().getVideos(),
+                                response.body().getVideos(),
                                 new VideoAdapter.ItemToggleListener() {
                             @Override
                             public void onToggle(int position, boolean isLoadAds) {
                                 if(isLoadAds)
                                 {
-                                    // progressHud.a() here is paired with progressHud.c() in
+                                    // progressHud.show() here is paired with progressHud.dismiss() in
                                     // onFinish. Both run only on the isLoadAds path, and the
                                     // direct path below calls neither.
-                                    progressHud.a();
+                                    progressHud.show();
                                     // Only onFinish does any work, so this timer is a fixed 1500
                                     // ms delay before VideoDisplay opens. Because onTick is empty,
                                     // the 1000 ms interval has no visible effect.
@@ -145,28 +145,28 @@ public class VideoListFragment extends c_2 {
                                         public void onFinish() {
 
                                             // Each extra is read from
-                                            // response.b().getVideos().get(position), the same
+                                            // response.body().getVideos().get(position), the same
                                             // list given to the adapter, so adapter positions and
                                             // list indexes line up. The six keys are repeated the
                                             // same way in every place that opens VideoDisplay, so
                                             // change them together.
                                             Intent intent = new Intent(context,VideoDisplay.class);
                                             intent.putExtra("VideoUrl",
-                                                    response.b().getVideos().get(position).getUrl());
+                                                    response.body().getVideos().get(position).getUrl());
                                             intent.putExtra("VideoID",
-                                                    response.b().getVideos().get(position).getVideoId());
+                                                    response.body().getVideos().get(position).getVideoId());
                                             intent.putExtra("SearchTag",
-                                                    response.b().getVideos().get(position).getTag());
+                                                    response.body().getVideos().get(position).getTag());
                                             intent.putExtra("ImageUrl",
-                                                    response.b().getVideos().get(position).getThumbUrl());
+                                                    response.body().getVideos().get(position).getThumbUrl());
 
                                             intent.putExtra("VideoTitle",
-                                                    response.b().getVideos().get(position).getTitle());
+                                                    response.body().getVideos().get(position).getTitle());
                                             intent.putExtra("VideoView",
-                                                    response.b().getVideos().get(position).getView());
+                                                    response.body().getVideos().get(position).getView());
 
-                                            VideoListFragment.this.a(intent);
-                                            progressHud.c();
+                                            VideoListFragment.this.startActivity(intent);
+                                            progressHud.dismiss();
 
                                         }
 
@@ -179,20 +179,20 @@ public class VideoListFragment extends c_2 {
                                     // VideoDisplay opens at once.
                                     Intent intent = new Intent(context,VideoDisplay.class);
                                     intent.putExtra("VideoUrl",
-                                            response.b().getVideos().get(position).getUrl());
+                                            response.body().getVideos().get(position).getUrl());
                                     intent.putExtra("VideoID",
-                                            response.b().getVideos().get(position).getVideoId());
+                                            response.body().getVideos().get(position).getVideoId());
                                     intent.putExtra("SearchTag",
-                                            response.b().getVideos().get(position).getTag());
+                                            response.body().getVideos().get(position).getTag());
                                     intent.putExtra("ImageUrl",
-                                            response.b().getVideos().get(position).getThumbUrl());
+                                            response.body().getVideos().get(position).getThumbUrl());
 
                                     intent.putExtra("VideoTitle",
-                                            response.b().getVideos().get(position).getTitle());
+                                            response.body().getVideos().get(position).getTitle());
                                     intent.putExtra("VideoView",
-                                            response.b().getVideos().get(position).getView());
+                                            response.body().getVideos().get(position).getView());
 
-                                            VideoListFragment.this.a(intent);
+                                            VideoListFragment.this.startActivity(intent);
                                 }
                             }
                         });
@@ -200,7 +200,7 @@ public class VideoListFragment extends c_2 {
 
                         // Only this first load adds the divider. Category and search reloads swap
                         // the adapter on the same view, so the view keeps this single decoration.
-                        videoRecyclerView.a(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+                        videoRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
                         // With a fixed size, the list can skip a full relayout when adapter
                         // contents change. Its own bounds come from the layout, not from the item
                         // count.
@@ -214,7 +214,7 @@ public class VideoListFragment extends c_2 {
                     }
 
                     @Override
-                    public void a(b_2<VideoListResponse> call, Throwable t) {
+                    public void onFailure(Call<VideoListResponse> call, Throwable t) {
 
                     }
                 });
@@ -273,13 +273,13 @@ public class VideoListFragment extends c_2 {
         textColors.add(R.color.cat10);
         textColors.add(R.color.cat11);
 
-        RetrofitClient.getRetrofit().a(VideoApi.class).getCategories(ApiConstants.apiKey)
-                .a(new d_2<CategoryResponse>() {
+        RetrofitClient.getRetrofit().create(VideoApi.class).getSpecialCategory(ApiConstants.apiKey)
+                .enqueue(new Callback<CategoryResponse>() {
                     @Override
-                    public void a(b_2<CategoryResponse> call, l<CategoryResponse> categoryResponse) {
+                    public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> categoryResponse) {
                         // On any other success value the category spinner stays visible and no
                         // adapter is set.
-                        if(categoryResponse.b().getSuccess() == 1) {
+                        if(categoryResponse.body().getSuccess() == 1) {
 
                             categoryProgressBar.setVisibility(View.GONE);
 
@@ -291,16 +291,16 @@ public class VideoListFragment extends c_2 {
                             // Music.
                             categoryNames.add("All");
 
-                            for(int i=0;i<categoryResponse.b().getCategories().size();i++)
+                            for(int i=0;i<categoryResponse.body().getCategories().size();i++)
                             {
-                                categoryNames.add(categoryResponse.b().getCategories().get(i).getCategoryName());
+                                categoryNames.add(categoryResponse.body().getCategories().get(i).getCategoryName());
                             }
 
                             categoryRecyclerView.setAdapter(new CategoryAdapter(
                                     textColors,
                                     backgrounds,
                                     selectedBackgrounds,
-                                    context, categoryResponse.b().getCategories(),
+                                    context, categoryResponse.body().getCategories(),
                                     categoryNames, new CategoryAdapter.CategoryClickListener() {
                                 @Override
                                 public void onCategoryClick(int position) {
@@ -318,17 +318,17 @@ public class VideoListFragment extends c_2 {
                                         // The category id is read with position - 1 to skip the
                                         // "All" entry. Position 0 never reaches this branch, so
                                         // the index is never -1.
-                                        RetrofitClient.getRetrofit().a(VideoApi.class)
-                                                .getCategoryVideos(ApiConstants.apiKey, String.valueOf(categoryResponse.b().getCategories().get(position-1).getCategoryId()), "10")
-                                                .a(new d_2<VideoListResponse>() {
+                                        RetrofitClient.getRetrofit().create(VideoApi.class)
+                                                .getCategoryWiseVideos(ApiConstants.apiKey, String.valueOf(categoryResponse.body().getCategories().get(position-1).getCategoryId()), "10")
+                                                .enqueue(new Callback<VideoListResponse>() {
                                                     @Override
-                                                    public void a(b_2<VideoListResponse> call, l<VideoListResponse> videoResponse) {
+                                                    public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> videoResponse) {
                                                         // This path checks getVideos() for null rather than
                                                         // getSuccess(), unlike the first load in a(...).
-                                                        if(videoResponse.b().getVideos() != null) {
+                                                        if(videoResponse.body().getVideos() != null) {
                                                             videoProgressBar.setVisibility(View.GONE);
                                                             videoRecyclerView.setVisibility(View.VISIBLE);
-                                                            videoAdapter = new VideoAdapter(context, videoResponse.b().getVideos(), new VideoAdapter.ItemToggleListener() {
+                                                            videoAdapter = new VideoAdapter(context, videoResponse.body().getVideos(), new VideoAdapter.ItemToggleListener() {
                                                                 @Override
                                                                 public void onToggle(int position, boolean isLoadAds) {
 
@@ -339,7 +339,7 @@ public class VideoListFragment extends c_2 {
                                                                     // videoResponse and not the category list.
                                                                     if(isLoadAds)
                                                                     {
-                                                                        progressHud.a();
+                                                                        progressHud.show();
                                                                         new CountDownTimer(1500, 1000) {
 
                                                                             public void onTick(long millisUntilFinished) {
@@ -349,21 +349,21 @@ public class VideoListFragment extends c_2 {
 
                                                                                 Intent intent = new Intent(context,VideoDisplay.class);
                                                                                 intent.putExtra("VideoUrl",
-                                                                                        videoResponse.b().getVideos().get(position).getUrl());
+                                                                                        videoResponse.body().getVideos().get(position).getUrl());
                                                                                 intent.putExtra("VideoID",
-                                                                                        videoResponse.b().getVideos().get(position).getVideoId());
+                                                                                        videoResponse.body().getVideos().get(position).getVideoId());
                                                                                 intent.putExtra("SearchTag",
-                                                                                        videoResponse.b().getVideos().get(position).getTag());
+                                                                                        videoResponse.body().getVideos().get(position).getTag());
                                                                                 intent.putExtra("ImageUrl",
-                                                                                        videoResponse.b().getVideos().get(position).getThumbUrl());
+                                                                                        videoResponse.body().getVideos().get(position).getThumbUrl());
 
                                                                                 intent.putExtra("VideoTitle",
-                                                                                        videoResponse.b().getVideos().get(position).getTitle());
+                                                                                        videoResponse.body().getVideos().get(position).getTitle());
                                                                                 intent.putExtra("VideoView",
-                                                                                        videoResponse.b().getVideos().get(position).getView());
+                                                                                        videoResponse.body().getVideos().get(position).getView());
 
-                                                                                VideoListFragment.this.a(intent);
-                                                                                progressHud.c();
+                                                                                VideoListFragment.this.startActivity(intent);
+                                                                                progressHud.dismiss();
 
                                                                             }
 
@@ -373,20 +373,20 @@ public class VideoListFragment extends c_2 {
                                                                     {
                                                                         Intent intent = new Intent(context,VideoDisplay.class);
                                                                         intent.putExtra("VideoUrl",
-                                                                                videoResponse.b().getVideos().get(position).getUrl());
+                                                                                videoResponse.body().getVideos().get(position).getUrl());
                                                                         intent.putExtra("VideoID",
-                                                                                videoResponse.b().getVideos().get(position).getVideoId());
+                                                                                videoResponse.body().getVideos().get(position).getVideoId());
                                                                         intent.putExtra("SearchTag",
-                                                                                videoResponse.b().getVideos().get(position).getTag());
+                                                                                videoResponse.body().getVideos().get(position).getTag());
                                                                         intent.putExtra("ImageUrl",
-                                                                                videoResponse.b().getVideos().get(position).getThumbUrl());
+                                                                                videoResponse.body().getVideos().get(position).getThumbUrl());
 
                                                                         intent.putExtra("VideoTitle",
-                                                                                videoResponse.b().getVideos().get(position).getTitle());
+                                                                                videoResponse.body().getVideos().get(position).getTitle());
                                                                         intent.putExtra("VideoView",
-                                                                                videoResponse.b().getVideos().get(position).getView());
+                                                                                videoResponse.body().getVideos().get(position).getView());
 
-                                                                        VideoListFragment.this.a(intent);
+                                                                        VideoListFragment.this.startActivity(intent);
                                                                     }
 
 
@@ -403,7 +403,7 @@ public class VideoListFragment extends c_2 {
                                                     }
 
                                                     @Override
-                                                    public void a(b_2<VideoListResponse> call, Throwable t) {
+                                                    public void onFailure(Call<VideoListResponse> call, Throwable t) {
 
                                                     }
                                                 });
@@ -417,20 +417,20 @@ public class VideoListFragment extends c_2 {
                                         videoRecyclerView.setVisibility(View.GONE);
 
                                         //request for all videos
-                                        RetrofitClient.getRetrofit().a(VideoApi.class)
-                                                .getAllVideos(ApiConstants.apiKey, "10")
-                                                .a(new d_2<VideoListResponse>() {
+                                        RetrofitClient.getRetrofit().create(VideoApi.class)
+                                                .searchWithUser(ApiConstants.apiKey, "10")
+                                                .enqueue(new Callback<VideoListResponse>() {
                                                     @Override
-                                                    public void a(b_2<VideoListResponse> call, l<VideoListResponse> videoResponse) {
-                                                        if(videoResponse.b().getVideos() != null) {
+                                                    public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> videoResponse) {
+                                                        if(videoResponse.body().getVideos() != null) {
                                                             videoProgressBar.setVisibility(View.GONE);
                                                             videoRecyclerView.setVisibility(View.VISIBLE);
-                                                            videoAdapter = new VideoAdapter(context, videoResponse.b().getVideos(), new VideoAdapter.ItemToggleListener() {
+                                                            videoAdapter = new VideoAdapter(context, videoResponse.body().getVideos(), new VideoAdapter.ItemToggleListener() {
                                                                 @Override
                                                                 public void onToggle(int position, boolean isLoadAds) {
                                                                     if(isLoadAds)
                                                                     {
-                                                                        progressHud.a();
+                                                                        progressHud.show();
                                                                         new CountDownTimer(1500, 1000) {
 
                                                                             public void onTick(long millisUntilFinished) {
@@ -440,21 +440,21 @@ public class VideoListFragment extends c_2 {
 
                                                                                 Intent intent = new Intent(context,VideoDisplay.class);
                                                                                 intent.putExtra("VideoUrl",
-                                                                                        videoResponse.b().getVideos().get(position).getUrl());
+                                                                                        videoResponse.body().getVideos().get(position).getUrl());
                                                                                 intent.putExtra("VideoID",
-                                                                                        videoResponse.b().getVideos().get(position).getVideoId());
+                                                                                        videoResponse.body().getVideos().get(position).getVideoId());
                                                                                 intent.putExtra("SearchTag",
-                                                                                        videoResponse.b().getVideos().get(position).getTag());
+                                                                                        videoResponse.body().getVideos().get(position).getTag());
                                                                                 intent.putExtra("ImageUrl",
-                                                                                        videoResponse.b().getVideos().get(position).getThumbUrl());
+                                                                                        videoResponse.body().getVideos().get(position).getThumbUrl());
 
                                                                                 intent.putExtra("VideoTitle",
-                                                                                        videoResponse.b().getVideos().get(position).getTitle());
+                                                                                        videoResponse.body().getVideos().get(position).getTitle());
                                                                                 intent.putExtra("VideoView",
-                                                                                        videoResponse.b().getVideos().get(position).getView());
+                                                                                        videoResponse.body().getVideos().get(position).getView());
 
-                                                                                VideoListFragment.this.a(intent);
-                                                                                progressHud.c();
+                                                                                VideoListFragment.this.startActivity(intent);
+                                                                                progressHud.dismiss();
 
                                                                             }
 
@@ -464,20 +464,20 @@ public class VideoListFragment extends c_2 {
                                                                     {
                                                                         Intent intent = new Intent(context,VideoDisplay.class);
                                                                         intent.putExtra("VideoUrl",
-                                                                                videoResponse.b().getVideos().get(position).getUrl());
+                                                                                videoResponse.body().getVideos().get(position).getUrl());
                                                                         intent.putExtra("VideoID",
-                                                                                videoResponse.b().getVideos().get(position).getVideoId());
+                                                                                videoResponse.body().getVideos().get(position).getVideoId());
                                                                         intent.putExtra("SearchTag",
-                                                                                videoResponse.b().getVideos().get(position).getTag());
+                                                                                videoResponse.body().getVideos().get(position).getTag());
                                                                         intent.putExtra("ImageUrl",
-                                                                                videoResponse.b().getVideos().get(position).getThumbUrl());
+                                                                                videoResponse.body().getVideos().get(position).getThumbUrl());
 
                                                                         intent.putExtra("VideoTitle",
-                                                                                videoResponse.b().getVideos().get(position).getTitle());
+                                                                                videoResponse.body().getVideos().get(position).getTitle());
                                                                         intent.putExtra("VideoView",
-                                                                                videoResponse.b().getVideos().get(position).getView());
+                                                                                videoResponse.body().getVideos().get(position).getView());
 
-                                                                                              VideoListFragment.this.a(intent);
+                                                                                              VideoListFragment.this.startActivity(intent);
                                                                     }
                                                                 }
                                                             });
@@ -486,7 +486,7 @@ public class VideoListFragment extends c_2 {
                                                     }
 
                                                     @Override
-                                                    public void a(b_2<VideoListResponse> call, Throwable t) {
+                                                    public void onFailure(Call<VideoListResponse> call, Throwable t) {
 
                                                     }
                                                 });
@@ -497,7 +497,7 @@ public class VideoListFragment extends c_2 {
                     }
 
                     @Override
-                    public void a(b_2<CategoryResponse> call, Throwable t) {
+                    public void onFailure(Call<CategoryResponse> call, Throwable t) {
                     }
                 });
     }
@@ -510,19 +510,19 @@ public class VideoListFragment extends c_2 {
     public void searchVideos(String query)
     {
 
-        RetrofitClient.getRetrofit().a(VideoApi.class).searchVideos(ApiConstants.apiKey, query, "10")
-                .a(new d_2<VideoListResponse>() {
+        RetrofitClient.getRetrofit().create(VideoApi.class).searchVideos(ApiConstants.apiKey, query, "10")
+                .enqueue(new Callback<VideoListResponse>() {
                     @Override
-                    public void a(b_2<VideoListResponse> call, l<VideoListResponse> response) {
+                    public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
                         // Unlike the first load, this checks only for a non-null list, not
                         // getSuccess().
-                        if(response.b().getVideos() != null ) {
-                            videoAdapter = new VideoAdapter(context, response.b().getVideos(), new VideoAdapter.ItemToggleListener() {
+                        if(response.body().getVideos() != null ) {
+                            videoAdapter = new VideoAdapter(context, response.body().getVideos(), new VideoAdapter.ItemToggleListener() {
                                 @Override
                                 public void onToggle(int position, boolean isLoadAds) {
                                     if(isLoadAds)
                                     {
-                                        progressHud.a();
+                                        progressHud.show();
                                         new CountDownTimer(1500, 1000) {
 
                                             public void onTick(long millisUntilFinished) {
@@ -532,21 +532,21 @@ public class VideoListFragment extends c_2 {
 
                                                 Intent intent = new Intent(context,VideoDisplay.class);
                                                 intent.putExtra("VideoUrl",
-                                                        response.b().getVideos().get(position).getUrl());
+                                                        response.body().getVideos().get(position).getUrl());
                                                 intent.putExtra("VideoID",
-                                                        response.b().getVideos().get(position).getVideoId());
+                                                        response.body().getVideos().get(position).getVideoId());
                                                 intent.putExtra("SearchTag",
-                                                        response.b().getVideos().get(position).getTag());
+                                                        response.body().getVideos().get(position).getTag());
                                                 intent.putExtra("ImageUrl",
-                                                        response.b().getVideos().get(position).getThumbUrl());
+                                                        response.body().getVideos().get(position).getThumbUrl());
 
                                                 intent.putExtra("VideoTitle",
-                                                        response.b().getVideos().get(position).getTitle());
+                                                        response.body().getVideos().get(position).getTitle());
                                                 intent.putExtra("VideoView",
-                                                        response.b().getVideos().get(position).getView());
+                                                        response.body().getVideos().get(position).getView());
 
-                                                VideoListFragment.this.a(intent);
-                                                progressHud.c();
+                                                VideoListFragment.this.startActivity(intent);
+                                                progressHud.dismiss();
 
                                             }
 
@@ -557,20 +557,20 @@ public class VideoListFragment extends c_2 {
 
                                         Intent intent = new Intent(context,VideoDisplay.class);
                                         intent.putExtra("VideoUrl",
-                                                response.b().getVideos().get(position).getUrl());
+                                                response.body().getVideos().get(position).getUrl());
                                         intent.putExtra("VideoID",
-                                                response.b().getVideos().get(position).getVideoId());
+                                                response.body().getVideos().get(position).getVideoId());
                                         intent.putExtra("SearchTag",
-                                                response.b().getVideos().get(position).getTag());
+                                                response.body().getVideos().get(position).getTag());
                                         intent.putExtra("ImageUrl",
-                                                response.b().getVideos().get(position).getThumbUrl());
+                                                response.body().getVideos().get(position).getThumbUrl());
 
                                         intent.putExtra("VideoTitle",
-                                                response.b().getVideos().get(position).getTitle());
+                                                response.body().getVideos().get(position).getTitle());
                                         intent.putExtra("VideoView",
-                                                response.b().getVideos().get(position).getView());
+                                                response.body().getVideos().get(position).getView());
 
-                                        VideoListFragment.this.a(intent);
+                                        VideoListFragment.this.startActivity(intent);
                                     }
                                 }
                             });
@@ -579,7 +579,7 @@ public class VideoListFragment extends c_2 {
                     }
 
                     @Override
-                    public void a(b_2<VideoListResponse> call, Throwable t) {
+                    public void onFailure(Call<VideoListResponse> call, Throwable t) {
 
                     }
                 });

@@ -8,12 +8,12 @@ import java.util.List;
  */
 public class CategoryResponse {
 
-    @com.google.a.a.c_2(a = "success")
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.SerializedName(value = "success")
+    @com.google.gson.annotations.Expose
     private int success;
 
-    @com.google.a.a.c_2(a = "categoryData")
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.SerializedName(value = "categoryData")
+    @com.google.gson.annotations.Expose
     private List<Category2> categories;
 
 
@@ -29,12 +29,12 @@ public class CategoryResponse {
      * One category entry: a numeric id and a display name.
      */
     public static class Category2 {
-        @com.google.a.a.a_2
-        @com.google.a.a.c_2(a = "CategoryID")
+        @com.google.gson.annotations.Expose
+        @com.google.gson.annotations.SerializedName(value = "CategoryID")
         int categoryId;
 
-        @com.google.a.a.c_2(a = "CategoryName")
-        @com.google.a.a.a_2
+        @com.google.gson.annotations.SerializedName(value = "CategoryName")
+        @com.google.gson.annotations.Expose
         String categoryName;
 
 

@@ -8,8 +8,8 @@ import java.util.List;
  */
 public class VideoDataResponse {
 
-    @com.google.a.a.a_2
-    @com.google.a.a.c_2(a = "VideoData")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(value = "VideoData")
     private List<VideoEntry> videos;
 
 
@@ -22,36 +22,36 @@ public class VideoDataResponse {
      * one does not carry over to the other.
      */
     public static class VideoEntry {
-        @com.google.a.a.a_2
-        @com.google.a.a.c_2(a = "VideoID")
+        @com.google.gson.annotations.Expose
+        @com.google.gson.annotations.SerializedName(value = "VideoID")
         private int videoId;
 
         public String getView() {
             return view;
         }
 
-        @com.google.a.a.a_2
-        @com.google.a.a.c_2(a = "View")
+        @com.google.gson.annotations.Expose
+        @com.google.gson.annotations.SerializedName(value = "View")
         private String view;
 
         public String getTag() {
             return tag;
         }
 
-        @com.google.a.a.a_2
-        @com.google.a.a.c_2(a = "VideoTitle")
+        @com.google.gson.annotations.Expose
+        @com.google.gson.annotations.SerializedName(value = "VideoTitle")
         private String title;
 
-        @com.google.a.a.a_2
-        @com.google.a.a.c_2(a = "Tag")
+        @com.google.gson.annotations.Expose
+        @com.google.gson.annotations.SerializedName(value = "Tag")
         private String tag;
 
-        @com.google.a.a.a_2
-        @com.google.a.a.c_2(a = "VideoUrl")
+        @com.google.gson.annotations.Expose
+        @com.google.gson.annotations.SerializedName(value = "VideoUrl")
         private String url;
 
-        @com.google.a.a.a_2
-        @com.google.a.a.c_2(a = "ThumbUrl")
+        @com.google.gson.annotations.Expose
+        @com.google.gson.annotations.SerializedName(value = "ThumbUrl")
         private String thumbUrl;
 
         public String getThumbUrl() {

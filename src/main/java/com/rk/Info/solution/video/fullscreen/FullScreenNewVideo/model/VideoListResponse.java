@@ -9,12 +9,12 @@ import java.util.List;
 public class VideoListResponse {
 
 
-    @com.google.a.a.c_2(a = "success")
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.SerializedName(value = "success")
+    @com.google.gson.annotations.Expose
     private int success;
 
-    @com.google.a.a.c_2(a = "VideoData")
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.SerializedName(value = "VideoData")
+    @com.google.gson.annotations.Expose
     private List<VideoItem> videos;
 
 
@@ -32,36 +32,36 @@ public class VideoListResponse {
      * View is kept as text, not a number.
      */
     public static class VideoItem {
-        @com.google.a.a.a_2
-        @com.google.a.a.c_2(a = "VideoID")
+        @com.google.gson.annotations.Expose
+        @com.google.gson.annotations.SerializedName(value = "VideoID")
         private int videoId;
 
         public String getView() {
             return view;
         }
 
-        @com.google.a.a.a_2
-        @com.google.a.a.c_2(a = "View")
+        @com.google.gson.annotations.Expose
+        @com.google.gson.annotations.SerializedName(value = "View")
         private String view;
 
         public String getTag() {
             return tag;
         }
 
-        @com.google.a.a.a_2
-        @com.google.a.a.c_2(a = "VideoTitle")
+        @com.google.gson.annotations.Expose
+        @com.google.gson.annotations.SerializedName(value = "VideoTitle")
         private String title;
 
-        @com.google.a.a.a_2
-        @com.google.a.a.c_2(a = "Tag")
+        @com.google.gson.annotations.Expose
+        @com.google.gson.annotations.SerializedName(value = "Tag")
         private String tag;
 
-        @com.google.a.a.a_2
-        @com.google.a.a.c_2(a = "VideoUrl")
+        @com.google.gson.annotations.Expose
+        @com.google.gson.annotations.SerializedName(value = "VideoUrl")
         private String url;
 
-        @com.google.a.a.a_2
-        @com.google.a.a.c_2(a = "ThumbUrl")
+        @com.google.gson.annotations.Expose
+        @com.google.gson.annotations.SerializedName(value = "ThumbUrl")
         private String thumbUrl;
 
         public String getThumbUrl() {

@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitClient {
     private static Retrofit retrofit = null;
     static Gson gson = new GsonBuilder()
-            .a()
+            .setLenient()
             .create();
     /**
      * Built on the first call and returned unchanged by every later call.
@@ -20,7 +20,7 @@ public class RetrofitClient {
             // The relative endpoint names in VideoApi resolve against this base URL, which ends in
             // a slash as Retrofit requires.
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api-host.example/service/index.php/Api/")
+                    .baseUrl(com.rk.Info.solution.video.fullscreen.CommanClass.AppUtils.serverUrl("https://api-host.example/service/index.php/Api/"))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
         }

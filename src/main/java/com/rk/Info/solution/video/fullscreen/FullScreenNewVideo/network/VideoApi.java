@@ -4,7 +4,7 @@ import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model.CategoryRe
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model.VideoDataResponse;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model.VideoListResponse;
 
-import e.b.o;
+import retrofit2.http.POST;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -16,34 +16,34 @@ import retrofit2.http.FormUrlEncoded;
 public interface VideoApi {
 
     @FormUrlEncoded
-    @o(a = "getSpecialCategoryApi")
+    @POST("getSpecialCategoryApi")
     Call<CategoryResponse> getSpecialCategory(@Field("token") String token);
 
     /**
      * If videoId is null, VideoID is not sent at all.
      */
     @FormUrlEncoded
-    @o(a = "downloadVideoCount")
+    @POST("downloadVideoCount")
     Call<Object> downloadVideoCount(@Field("token") String token , @Field("VideoID") Integer videoId);
 
     @FormUrlEncoded
-    @o(a = "getSearchWithUser")
+    @POST("getSearchWithUser")
     Call<VideoListResponse> searchWithUser(@Field("token") String token , @Field("app_Id") String appId);
 
     @FormUrlEncoded
-    @o(a = "categoryWiseVideo")
+    @POST("categoryWiseVideo")
     Call<VideoListResponse> getCategoryWiseVideos(@Field("token") String token , @Field("category_Id") String categoryId , @Field("app_Id") String appId);
 
     @FormUrlEncoded
-    @o(a = "watchHistoryCount")
+    @POST("watchHistoryCount")
     Call<Object> watchHistoryCount(@Field("token") String token , @Field("VideoID") Integer videoId);
 
     @FormUrlEncoded
-    @o(a = "UserRegistraton")
+    @POST("UserRegistraton")
     Call<Object> registerUser(@Field("token") String token , @Field("UserCode") String register_code);
 
     @FormUrlEncoded
-    @o(a = "searchVideoApi")
+    @POST("searchVideoApi")
     Call<VideoListResponse> searchVideos(@Field("token") String token , @Field("tag") String searchQuery , @Field("app_Id") String appId);
 
     /**
@@ -51,7 +51,7 @@ public interface VideoApi {
      * requests to a different path.
      */
     @FormUrlEncoded
-    @o(a = "trandingVideos")
+    @POST("trandingVideos")
     Call<VideoDataResponse> getTrendingVideos(@Field("token") String token , @Field("app_Id") String appId);
 
 

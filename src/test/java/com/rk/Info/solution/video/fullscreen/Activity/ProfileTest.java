@@ -1,0 +1,159 @@
+package com.rk.Info.solution.video.fullscreen.Activity;
+
+import static com.rk.Info.solution.video.fullscreen.Activity.ScreenHost.click;
+import static com.rk.Info.solution.video.fullscreen.Activity.ScreenHost.nextClass;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rk.Info.solution.video.fullscreen.CommanClass.ApControl;
+import com.rk.Info.solution.video.fullscreen.CommanClass.AppUtils;
+import com.rk.Info.solution.video.fullscreen.R;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private EnterUserDetails form;
+
+    @Before
+    public void setUp() {
+        ScreenHost.startApp();
+        form = Robolectric.buildActivity(EnterUserDetails.class,
+                new Intent().putExtra("number", "9876543210")).setup().get();
+    }
+
+    private EditText field(int id) {
+        return form.findViewById(id);
+    }
+
+    private void pickDate(int year, int month, int day) {
+        click(field(R.id.etBirthDate));
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    private void chooseFromPhotoMenu(int index) {
+        click(form.findViewById(R.id.imgSelectPhoto));
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        click(list.getChildAt(index));
+    }
+
+    @Test
+    public void nameAndBirthDateAreRequired() {
+        click(form.findViewById(R.id.btnSubmit));
+        assertEquals("Please enter name", field(R.id.etName).getError().toString());
+        field(R.id.etName).setText("Asha");
+        click(form.findViewById(R.id.btnSubmit));
+        assertEquals("Please enter birth date", field(R.id.etBirthDate).getError().toString());
+        assertNull(nextClass(form));
+    }
+
+    @Test
+    public void theDatePickerRefusesAFutureDate() {
+        Calendar future = Calendar.getInstance();
+        future.add(Calendar.YEAR, 1);
+        pickDate(future.get(Calendar.YEAR), future.get(Calendar.MONTH), future.get(Calendar.DAY_OF_MONTH));
+        assertEquals("", field(R.id.etBirthDate).getText().toString());
+        pickDate(1990, 2, 5);
+        assertEquals("05/03/1990", field(R.id.etBirthDate).getText().toString());
+    }
+
+    @Test
+    public void cameraPhotoIsCroppedShownAndSavedWithTheProfile() throws Exception {
+        chooseFromPhotoMenu(0);
+        ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.rk.Info.solution.video.fullscreen.fileprovider", output.getAuthority());
+
+        // The camera app writes its picture to the file behind the URI it was handed.
+        File picture = new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        ShadowActivity.IntentForResult crop = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode);
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        ViewGroup cropLayout = (ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0);
+        click(cropLayout.getChildAt(0));
+        shadowOf(form).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        assertEquals(40, form.photo.getWidth());
+        assertEquals(40, form.photo.getHeight());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.imgPhoto).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.tvPreview).getVisibility());
+
+        field(R.id.etName).setText("Asha");
+        pickDate(1990, 2, 5);
+        click(form.findViewById(R.id.btnSubmit));
+        assertEquals("Asha", AppUtils.getName());
+        assertEquals("05/03/1990", AppUtils.getBirthDate());
+        assertEquals("Male", AppUtils.getGender());
+        assertEquals("9876543210", AppUtils.getNumber());
+        assertNotNull(AppUtils.getPhoto());
+        assertEquals(Dashboard.class.getName(), nextClass(form));
+    }
+
+    @Test
+    public void galleryOpensThePickerAndRemoveClearsThePhoto() {
+        chooseFromPhotoMenu(1);
+        ShadowActivity.IntentForResult gallery = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(2, gallery.requestCode);
+        assertEquals(Intent.ACTION_PICK, ((Intent) gallery.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        form.photo = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        chooseFromPhotoMenu(2);
+        assertNull(form.photo);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.tvPreview).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.imgPhoto).getVisibility());
+    }
+
+    @Test
+    public void editingReturnsToTheScreenBelow() {
+        ScreenHost.save("name", "Asha");
+        ScreenHost.save("birthDate", "05/03/1990");
+        ApControl.needsRefresh = true;
+        form = Robolectric.buildActivity(EnterUserDetails.class).setup().get();
+        assertEquals("Asha", field(R.id.etName).getText().toString());
+        field(R.id.etName).setText("Asha R");
+        click(form.findViewById(R.id.btnSubmit));
+        assertEquals("Asha R", AppUtils.getName());
+        assertTrue(form.isFinishing());
+        assertNull(nextClass(form));
+    }
+}

@@ -1,0 +1,167 @@
+package com.rk.Info.solution.video.fullscreen.LatestVideo;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.liulishuo.okdownload.OkDownload;
+import com.rk.Info.solution.video.fullscreen.CommanClass.AppUtils;
+import com.rk.Info.solution.video.fullscreen.FullScreenVideo.VideoModel;
+import com.rk.Info.solution.video.fullscreen.TestHost;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** The latest-video tests' host setup and look-ups: server, player media, pages and lists. */
+final class LatestHost {
+    static final String LATEST = "http://videoapp.example/Webservice/generalize_data.php";
+    static final String CATEGORIES = "http://videostatus.example/androalpha1/Webservice/generalize_data.php";
+    static final String CATEGORY = "http://videos.example/Webservice/generalize_data.php";
+    /** Data sources the player opened, in order. */
+    static final List<DataSource> played = new ArrayList<>();
+
+    private LatestHost() {
+    }
+
+    /**
+     * Per test: the server, fresh handles for the statics that keep the previous test's context
+     * (the favourites database and okdownload), and media info for every source the player opens.
+     */
+    static void start() {
+        TestHost.startServer();
+        played.clear();
+        DownloadTracker.getDownloads().clear();
+        try {
+            Field database = FavVideoDbHelper.class.getDeclaredField("database");
+            database.setAccessible(true);
+            database.set(null, null);
+            Field okDownload = OkDownload.class.getDeclaredField("singleton");
+            okDownload.setAccessible(true);
+            okDownload.set(null, null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                played.add(source);
+                return new ShadowMediaPlayer.MediaInfo(60000, 0);
+            }
+        });
+    }
+
+    /** The answer the server gives to the form the app posts. */
+    static JSONObject post(String url, String category) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(AppUtils.serverUrl(url)).openConnection();
+        connection.setDoOutput(true);
+        OutputStream out = connection.getOutputStream();
+        out.write(("category_name=" + URLEncoder.encode(category, "UTF-8") + "&string=string").getBytes("UTF-8"));
+        out.close();
+        InputStream in = connection.getInputStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            body.write(buffer, 0, n);
+        }
+        in.close();
+        return new JSONObject(body.toString("UTF-8"));
+    }
+
+    /** The Latest tab's video at this index of the server's answer. */
+    static VideoModel video(int index) throws Exception {
+        JSONObject object = post(LATEST, "Full_Screen_Video_Status").getJSONArray("Full_Screen").getJSONObject(index);
+        VideoModel video = new VideoModel();
+        video.setVideoId(object.getString("id"));
+        video.setTitle(object.getString("title"));
+        video.setThumbImage(object.getString("images"));
+        video.setVideoPath(object.getString("video"));
+        return video;
+    }
+
+    static String fileName(VideoModel video) {
+        return video.getVideoPath().substring(video.getVideoPath().lastIndexOf('/') + 1);
+    }
+
+    static List<String> ids(JSONArray array) throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            ids.add(array.getJSONObject(i).getString("id"));
+        }
+        Collections.sort(ids);
+        return ids;
+    }
+
+    /** The list the adapter of this RecyclerView shows. */
+    @SuppressWarnings("unchecked")
+    static List<VideoModel> shown(RecyclerView recyclerView) throws Exception {
+        Field field = recyclerView.getAdapter().getClass().getDeclaredField("videos");
+        field.setAccessible(true);
+        return (List<VideoModel>) field.get(recyclerView.getAdapter());
+    }
+
+    static List<String> shownIds(RecyclerView recyclerView) throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (VideoModel video : shown(recyclerView)) {
+            ids.add(video.getVideoId());
+        }
+        Collections.sort(ids);
+        return ids;
+    }
+
+    /** A page fragment of VideoData's bottom-navigation pager. */
+    static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) {
+                    return type.cast(child);
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean waitFor(Callable<Boolean> condition) {
+        return TestHost.idleUntil(condition, 15000);
+    }
+
+    static boolean filled(final RecyclerView recyclerView) {
+        return waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return recyclerView.getAdapter().getItemCount() > 0;
+            }
+        });
+    }
+
+    static boolean visible(final View view) {
+        return waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return view.getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    static void clickItem(RecyclerView recyclerView, int position, int id) {
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 1080, 1920);
+        recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+    }
+}
