@@ -48,7 +48,7 @@ public class ScratchBySpin extends AppCompatActivity {
             public void onScratch(ScratchCard scratchCard, float visiblePercent) {
                 if (visiblePercent > 0.3) {
                     AppUtils.addPoints(points);
-                    AppUtils.setupToolbar(activity,getResources().getString(R.string.luckySpinner));
+                    AppUtils.setupToolbar(activity,getResources().getString(R.string.scratchCard));
                     showResultDialog(String.valueOf(points));
 
                 }

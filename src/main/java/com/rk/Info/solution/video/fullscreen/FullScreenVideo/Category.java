@@ -7,8 +7,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.f.a.h;
-import androidx.f.a.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -24,7 +24,7 @@ import com.rk.Info.solution.video.fullscreen.R;
 /**
  * Screen with a back button and six swipeable video tabs.
  */
-public class Category extends androidx.appcompat.app.c_2 {
+public class Category extends androidx.appcompat.app.AppCompatActivity {
 
 
     @Override
@@ -51,18 +51,18 @@ public class Category extends androidx.appcompat.app.c_2 {
 
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.container);
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(j());
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // ViewPager raises values below 1 to 1, so the neighbouring tab is still kept loaded.
         viewPager.setOffscreenPageLimit(0);
         //TabLayout mit dem Viewpager verbinden
         TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
-        viewPager.a(new TabLayout.g(tabs));
-        tabs.a(new TabLayout.i(viewPager));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs));
+        tabs.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
 
-        com.e.a.b.d_2 imageLoader = com.e.a.b.d_2.a();
-        imageLoader.a(new com.e.a.b.e_2.a_2(this).a(new com.e.a.b.c_2.a_2().a(true).b(1).a()).a());
+        com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        imageLoader.init(new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).delayBeforeLoading(1).build()).build());
 
 
     }
@@ -84,13 +84,13 @@ public class Category extends androidx.appcompat.app.c_2 {
     }
 
 
-    public class TabPagerAdapter extends l {
-        TabPagerAdapter(h fm) {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
+        TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public androidx.f.a.c_2 a(int tab) {
+        public androidx.fragment.app.Fragment getItem(int tab) {
             switch (tab) {
 
                 case 0:
@@ -113,7 +113,7 @@ public class Category extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Must equal the number of cases above, or a tab gets a null fragment.
             return 6;
         }

@@ -19,6 +19,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
+import ui.bottomsheet.util.MenuUtilsKt;
+
 @SuppressWarnings("unused")
 public class CircleProgressBar extends View {
 
@@ -66,7 +68,7 @@ public class CircleProgressBar extends View {
      */
     private void initAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                com.rk.Info.solution.video.fullscreen.ViewAttrs.Styleable.CircleProgressBar);
+                com.rk.Info.solution.video.fullscreen.R.styleable.CircleProgressBar);
 
         lineCount = typedArray.getInt(1, 45);
         style = typedArray.getInt(12, 0);
@@ -77,9 +79,9 @@ public class CircleProgressBar extends View {
         // ArrayIndexOutOfBoundsException.
         cap = Paint.Cap.values()[capValue];
 
-        lineWidth = typedArray.getDimensionPixelSize(2, DensityUtils.dpToPx(getContext(), 4));
-        textSize = typedArray.getDimensionPixelSize(11, DensityUtils.dpToPx(getContext(), 11));
-        strokeWidth = typedArray.getDimensionPixelSize(9, DensityUtils.dpToPx(getContext(), 1));
+        lineWidth = typedArray.getDimensionPixelSize(2, MenuUtilsKt.dpToPx(getContext(), 4));
+        textSize = typedArray.getDimensionPixelSize(11, MenuUtilsKt.dpToPx(getContext(), 11));
+        strokeWidth = typedArray.getDimensionPixelSize(9, MenuUtilsKt.dpToPx(getContext(), 1));
 
         startColor = typedArray.getColor(6, Color.parseColor("#fff2a670"));
         endColor = typedArray.getColor(4, Color.parseColor("#fff2a670"));

@@ -31,12 +31,13 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.github.clans.fab.FloatingActionButton;
-import com.imagelib.loader.core.RemoteImageLoader;
 import com.kaopiz.kprogresshud.KProgressHUD;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.rk.Info.solution.video.fullscreen.Activity.Dashboard;
 import com.rk.Info.solution.video.fullscreen.Activity.First;
 import com.rk.Info.solution.video.fullscreen.AdManager;
 import com.rk.Info.solution.video.fullscreen.CommanClass.AppUtils;
-import com.rk.Info.solution.video.fullscreen.FullScreenVideo.util.NetworkChecker;
+import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.NetworkChecker;
 import com.rk.Info.solution.video.fullscreen.R;
 import com.sdsmdg.tastytoast.TastyToast;
 import com.universalvideoview.UniversalMediaController;
@@ -100,22 +101,22 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
         // without a check.
         Bundle bundle = getIntent().getExtras();
         final ImageView frameView = (ImageView) this.findViewById(R.id.Frame);
-        RemoteImageLoader.getInstance().displayImage(bundle.getString("Image"), frameView);
+        ImageLoader.getInstance().displayImage(bundle.getString("Image"), frameView);
         frameView.setVisibility(View.VISIBLE);
         rootLayout = (RelativeLayout) findViewById(R.id.relative);
         mediaController = findViewById(R.id.media_controller);
 
 
         loadingView = findViewById(R.id.progressBar1);
-        loadingView.a();
+        loadingView.start();
 
-        progressHud = KProgressHUD.a(this);
-        progressHud.b(100);
-        progressHud.b(14.0F);
-        progressHud.b(false);
-        progressHud.a(2);
-        progressHud.a(true);
-        progressHud.a(0.5f);
+        progressHud = KProgressHUD.create(this);
+        progressHud.setMaxProgress(100);
+        progressHud.setCornerRadius(14.0F);
+        progressHud.setAutoDismiss(false);
+        progressHud.setAnimationSpeed(2);
+        progressHud.setCancellable(true);
+        progressHud.setDimAmount(0.5f);
 
         videoUrl = bundle.getString("Video");
         videoTitle = bundle.getString("Title");
@@ -135,7 +136,7 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
         videoView = (UniversalVideoView) this.findViewById(R.id.Display);
         videoView.setMediaController(mediaController);
         mediaController.setTitle(videoTitle);
-        mediaController.f();
+        mediaController.hideLoading();
         videoView.getBufferPercentage();
         videoView.isHardwareAccelerated();
         videoView.setAutoRotation(true);
@@ -145,10 +146,10 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
         // callback below.
         if (networkChecker.isNetworkAvailable()) {
             videoView.setVideoPath(videoUrl);
-            videoView.a();
+            videoView.start();
             videoView.setVideoViewCallback(new UniversalVideoView.VideoViewCallback() {
                 @Override
-                public void b(MediaPlayer mediaPlayer) {
+                public void onStart(MediaPlayer mediaPlayer) {
                     // The countdown starts on this callback, so coins are tied to the video
                     // actually reaching it rather than to opening the screen.
                     startCoinCountdown();
@@ -160,14 +161,14 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
 
 
                 @Override
-                public void c(MediaPlayer mediaPlayer) {
+                public void onBufferingStart(MediaPlayer mediaPlayer) {
                     mediaPlayer.start();
                     frameView.setVisibility(View.GONE);
                     loadingView.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void d(MediaPlayer mediaPlayer) {
+                public void onBufferingEnd(MediaPlayer mediaPlayer) {
                     loadingView.setVisibility(View.GONE);
                 }
 
@@ -177,7 +178,7 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
                 }
 
                 @Override
-                public void a(MediaPlayer mediaPlayer) {
+                public void onPause(MediaPlayer mediaPlayer) {
 
                 }
             });
@@ -241,7 +242,7 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     protected void onStart() {
-        videoView.a();
+        videoView.start();
 
         super.onStart();
 
@@ -250,7 +251,7 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     protected void onPause() {
-        videoView.b();
+        videoView.pause();
         if (coinTimer != null) {
             // Cancelling here means a pause before the 15 s are up forfeits the reward. onResume
             // does not start a new countdown.
@@ -264,7 +265,7 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        videoView.e();
+        videoView.resume();
 
     }
 
@@ -285,18 +286,17 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.share:
-                // Before any download has been started this shares. Once downloadStarted is true,
-                // the same button runs the save path instead.
-                if (!downloadStarted) {
-                    String filePath = Environment.getExternalStorageDirectory().getPath() + "/Fullscreen Video/" + videoTitle + timestamp + ".mp4";
-                    Uri uri = Uri.parse(view.toString());
+                // Once a download has been started this shares the saved file. Before that, the same
+                // button runs the save path first.
+                if (downloadStarted) {
+                    String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getPath() + "/Fullscreen Video/" + videoTitle + timestamp + ".mp4";
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("video/*");
                     intent.putExtra(Intent.EXTRA_TEXT, "Fullscreen Video" + "\n" + shareLink);
-                    if (shareUri != null) {
-                        shareUri = FileProvider.getUriForFile(this, "com.divine.fullscreenvideo.fileprovider", new File(Environment.getExternalStorageDirectory().getPath() + "/Fullscreen Video/" + videoTitle + timestamp + ".mp4"));
+                    if (shareUri == null) {
+                        shareUri = FileProvider.getUriForFile(this, "com.divine.fullscreenvideo.fileprovider", new File(filePath));
                     }
-                    intent.putExtra(Intent.EXTRA_STREAM, uri);
+                    intent.putExtra(Intent.EXTRA_STREAM, shareUri);
                     startActivity(Intent.createChooser(intent, "Share Sound File"));
                 } else {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -309,9 +309,9 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
 
                 break;
             case R.id.btn_whatsapp_share:
-                if (!downloadStarted) {
-                    String path = Environment.getExternalStorageDirectory().getPath() + "/Fullscreen Video/" + videoTitle + timestamp + ".mp4";
-                    Uri uri = Uri.parse(view.toString());
+                if (downloadStarted) {
+                    String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getPath() + "/Fullscreen Video/" + videoTitle + timestamp + ".mp4";
+                    Uri uri = FileProvider.getUriForFile(this, "com.divine.fullscreenvideo.fileprovider", new File(path));
                     Intent whatsappIntent = new Intent();
                     whatsappIntent.setAction(Intent.ACTION_SEND);
                     whatsappIntent.setType("video/*");
@@ -342,10 +342,10 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
 
     @SuppressLint("WrongConstant")
     private long downloadVideo(Uri uri) {
-        progressHud.a();
-        progressHud.c(90);
+        progressHud.show();
+        progressHud.setProgress(90);
 
-        String rootDir = String.valueOf(Environment.getExternalStorageDirectory());
+        String rootDir = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES));
         File file = new File(rootDir + "/Fullscreen Video");
         if (!file.exists()) {
             file.mkdirs();
@@ -355,12 +355,12 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         // Downloads are allowed on Wi-Fi or mobile data but not while roaming. The file lands in
-        // "/Fullscreen Video" under the title-plus-timestamp name.
+        // "Movies/Fullscreen Video" under the title-plus-timestamp name.
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                 .setAllowedOverRoaming(false).setTitle(videoTitle)
                 .setDescription(videoTitle)
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                .setDestinationInExternalPublicDir("/Fullscreen Video", videoTitle + timestamp + ".mp4").allowScanningByMediaScanner();
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_MOVIES, "Fullscreen Video/" + videoTitle + timestamp + ".mp4").allowScanningByMediaScanner();
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED).allowScanningByMediaScanner();
         // The id returned here is the only handle used to query this download's progress.
         final long downloadId = downloadManager.enqueue(request);
@@ -391,7 +391,7 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            progressHud.a("DOWNLOADING: " + String.valueOf(dl_progress) + "%");
+                            progressHud.setLabel("DOWNLOADING: " + String.valueOf(dl_progress) + "%");
                         }
                     });
                     cursor.close();
@@ -399,10 +399,10 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
             }
         }).start();
 
-        // Set only after enqueue succeeds, which switches the share buttons to the save path.
+        // Set only after enqueue succeeds, which switches the share buttons to sharing the file.
         downloadStarted = true;
-        if (videoView.c()) {
-            videoView.b();
+        if (videoView.isPlaying()) {
+            videoView.pause();
         }
 
         savedFile = file2;
@@ -418,7 +418,7 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
                 String filePath = Environment.getExternalStorageDirectory().getPath() + "/Fullscreen Video/" + videoTitle + timestamp + ".mp4";
                 Uri uri = Uri.parse(context.toString());
             }
-            progressHud.c();
+            progressHud.dismiss();
             TastyToast.makeText(Display.this, videoTitle + " Download Complete", 0, 1).show();
 
 
@@ -453,5 +453,9 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
     }
 
     private void goHome() {
+        Intent intent = new Intent(this, Dashboard.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
+        finish();
     }
 }

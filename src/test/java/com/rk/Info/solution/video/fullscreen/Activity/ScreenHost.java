@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 
 import com.rk.Info.solution.video.fullscreen.CommanClass.ApControl;
 import com.rk.Info.solution.video.fullscreen.CommanClass.AppUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -49,6 +52,13 @@ final class ScreenHost {
     static void save(String key, String value) {
         AppUtils.getPrefs();
         AppUtils.saveString(key, value);
+    }
+
+    /** A stored profile photo of the given size, kept as EnterUserDetails keeps it. */
+    static void savePhoto(int width, int height) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        save("photo", Base64.encodeToString(out.toByteArray(), Base64.DEFAULT));
     }
 
     static void click(View view) {

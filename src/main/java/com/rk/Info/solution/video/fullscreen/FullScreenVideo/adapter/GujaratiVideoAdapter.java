@@ -16,6 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.Display;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.GujaratiVideo;
 import com.rk.Info.solution.video.fullscreen.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.util.List;
@@ -23,18 +27,18 @@ import java.util.List;
 /**
  * Binds each video's thumbnail and title, and opens Display with that video on tap.
  */
-public class GujaratiVideoAdapter extends RecyclerView.a_2<GujaratiVideoAdapter.VideoViewHolder> {
+public class GujaratiVideoAdapter extends RecyclerView.Adapter<GujaratiVideoAdapter.VideoViewHolder> {
     private List<GujaratiVideo> videos;
     private Context context;
     /**
      * Created once per adapter and shared by every thumbnail load.
      */
-    private com.e.a.b.c_2 imageOptions = new com.e.a.b.c_2.a_2()
-            .a(true)
-            .a(R.color.cardview_dark_background)
-            .b(true)
-            .a(Bitmap.Config.ARGB_8888)
-            .a();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .showImageOnLoading(R.color.cardview_dark_background)
+            .cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.ARGB_8888)
+            .build();
 
     public GujaratiVideoAdapter(List<GujaratiVideo> videos, Context context) {
         this.videos = videos;
@@ -43,45 +47,43 @@ public class GujaratiVideoAdapter extends RecyclerView.a_2<GujaratiVideoAdapter.
     }
 
     @Override
-    public VideoViewHolder a(ViewGroup parent, int viewType) {
+    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(VideoViewHolder holder, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(VideoViewHolder holder, @SuppressLint("RecyclerView") int position) {
         bindVideo(holder, position);
     }
 
     /**
-     * Calls the parent hook, then binds again at holder.d().
+     * Calls the parent hook, then binds again at holder.getLayoutPosition().
      */
     public void rebindOnDetach(VideoViewHolder holder) {
-        super.c(holder);
-        bindVideo(holder, holder.d());
+        super.onViewAttachedToWindow(holder);
+        bindVideo(holder, holder.getLayoutPosition());
     }
 
     @Override
-    public void a(VideoViewHolder holder) {
+    public void onViewRecycled(VideoViewHolder holder) {
         rebindOnAttach(holder);
     }
 
     public void rebindOnAttach(VideoViewHolder holder) {
-        super.a(holder);
-        bindVideo(holder, holder.d());
+        super.onViewRecycled(holder);
     }
 
     public void rebindOnRecycle(VideoViewHolder holder) {
-        super.d(holder);
-        bindVideo(holder, holder.d());
+        super.onViewDetachedFromWindow(holder);
     }
 
     @Override
-    public void c(VideoViewHolder holder) {
+    public void onViewAttachedToWindow(VideoViewHolder holder) {
         rebindOnDetach(holder);
     }
 
     @Override
-    public void d(VideoViewHolder holder) {
+    public void onViewDetachedFromWindow(VideoViewHolder holder) {
         rebindOnRecycle(holder);
     }
     public VideoViewHolder createHolder(ViewGroup parent, int viewType) {
@@ -93,22 +95,22 @@ public class GujaratiVideoAdapter extends RecyclerView.a_2<GujaratiVideoAdapter.
      * position must be a valid index into videos, or videos.get throws.
      */
     public void bindVideo(final VideoViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        holder.loading.a();
-        com.e.a.b.d_2.a().a(videos.get(position).getImage(), holder.thumbnail, imageOptions
+        holder.loading.start();
+        ImageLoader.getInstance().displayImage(videos.get(position).getImage(), holder.thumbnail, imageOptions
                 ,
-                new com.e.a.b.f.c_2() {
+                new SimpleImageLoadingListener() {
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                         holder.loading.setVisibility(View.VISIBLE);
-                        super.a(imageUri, view);
+                        super.onLoadingStarted(imageUri, view);
                     }
 
                     @Override
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         // The play icon only appears after the thumbnail has finished loading.
                         holder.playIcon.setImageResource(R.drawable.play_icon);
                         holder.loading.setVisibility(View.GONE);
-                        super.a(imageUri, view, loadedImage);
+                        super.onLoadingComplete(imageUri, view, loadedImage);
                     }
                 }
                 ,
@@ -125,21 +127,21 @@ public class GujaratiVideoAdapter extends RecyclerView.a_2<GujaratiVideoAdapter.
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Counts the list given to the constructor, so changes made to it in place change this
         // value.
         return videos.size();
     }
 
     // Ignores image loading progress updates
-    class EmptyImageListener implements com.e.a.b.f.b_2 {
+    class EmptyImageListener implements ImageLoadingProgressListener {
         @Override
-        public void a(String imageUri, View view, int current, int total) {
+        public void onProgressUpdate(String imageUri, View view, int current, int total) {
 
         }
     }
 
-    class VideoViewHolder extends RecyclerView.x {
+    class VideoViewHolder extends RecyclerView.ViewHolder {
         ImageView thumbnail, playIcon;
         TextView titleView;
         String title;
@@ -154,7 +156,7 @@ public class GujaratiVideoAdapter extends RecyclerView.a_2<GujaratiVideoAdapter.
             playIcon = (ImageView) itemView.findViewById(R.id.playG);
 
 
-            // Set once when the holder is made. The list entry is fetched with d() at tap time.
+            // Set once when the holder is made. The list entry is fetched with getLayoutPosition() at tap time.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -162,9 +164,9 @@ public class GujaratiVideoAdapter extends RecyclerView.a_2<GujaratiVideoAdapter.
                     // Extras use the keys Video, Title and Image. The receiver must use the same
                     // names.
                     Intent i = new Intent(v.getContext(), Display.class);
-                    i.putExtra("Video", videos.get(d()).getVideo());
+                    i.putExtra("Video", videos.get(getLayoutPosition()).getVideo());
                     i.putExtra("Title", title);
-                    i.putExtra("Image", videos.get(d()).getImage());
+                    i.putExtra("Image", videos.get(getLayoutPosition()).getImage());
                     v.getContext().startActivity(i);
                 }
             });

@@ -1,22 +1,27 @@
 package com.rk.Info.solution.video.fullscreen.FullScreenVideo.data;
 
-import okhttp3.x;
+import com.rk.Info.solution.video.fullscreen.CommanClass.AppUtils;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
     // Builds the client for the video category endpoint, logging full request and response bodies.
-    public static e.m getClient() {
-        okhttp3.a.a_2 logging = new okhttp3.a.a_2();
-        logging.a(okhttp3.a.a_2.a_3.BODY);
+    public static Retrofit getClient() {
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        x.a_2 httpClient = new x.a_2();
-        httpClient.a(logging);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.addInterceptor(logging);
 
-        e.m retrofit = new e.m.a_2()
-                .a("https://www.fullscreen-videos.example/app/Video%20Category/")
-                .a(e.a.a.a_2.a())
-                .a(httpClient.a())
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(AppUtils.serverUrl("https://www.fullscreen-videos.example/app/Video%20Category/"))
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(httpClient.build())
+                .build();
         return retrofit;
 
     }

@@ -1,6 +1,6 @@
 package com.rk.Info.solution.video.fullscreen.FullScreenVideo.data;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class GujaratiVideoList {
 
-    @c_2(a = "array")
+    @SerializedName("array")
     private List<GujaratiVideo> videos;
 
 

@@ -1,19 +1,19 @@
 package com.rk.Info.solution.video.fullscreen.FullScreenVideo.data;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of the Hindi list, holding its Image, Video and Name strings.
  */
 public class HindiVideo {
 
-    @c_2(a = "Image")
+    @SerializedName("Image")
     public String Image;
 
-    @c_2(a = "Video")
+    @SerializedName("Video")
     public String Video;
 
-    @c_2(a = "Name")
+    @SerializedName("Name")
     public String Name;
 
 

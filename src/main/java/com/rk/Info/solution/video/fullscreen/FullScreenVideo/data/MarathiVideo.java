@@ -1,6 +1,6 @@
 package com.rk.Info.solution.video.fullscreen.FullScreenVideo.data;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of the Marathi list, holding its Image, Video and Name strings.
@@ -8,13 +8,13 @@ import com.google.a.a.c_2;
 public class MarathiVideo {
 
 
-    @c_2(a = "Image")
+    @SerializedName("Image")
     public String Image;
 
-    @c_2(a = "Video")
+    @SerializedName("Video")
     public String Video;
 
-    @c_2(a = "Name")
+    @SerializedName("Name")
     public String Name;
 
 

@@ -1,6 +1,6 @@
 package com.rk.Info.solution.video.fullscreen.FullScreenVideo.data;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Holder for the Punjabi entries returned by VideoService.getPunjabiVideos.
  */
 public class PunjabiVideoList {
-    @c_2(a = "array")
+    @SerializedName("array")
     private List<PunjabiVideo> videos;
 
 

@@ -1,7 +1,7 @@
 package com.rk.Info.solution.video.fullscreen.FullScreenVideo.data;
 
-import e.b.o;
-import e.b_2;
+import retrofit2.http.POST;
+import retrofit2.Call;
 
 /**
  * Each method fetches one language's JSON list. Paths are relative to the ApiClient base and must
@@ -9,23 +9,23 @@ import e.b_2;
  */
 public interface VideoService {
 
-    @o(a = "Hindi%20Video/Hindi%20FullScreen%20Video.json")
-    b_2<HindiVideoList> getHindiVideos();
+    @POST("Hindi%20Video/Hindi%20FullScreen%20Video.json")
+    Call<HindiVideoList> getHindiVideos();
 
-    @o(a = "Gujarati%20Video/Gujarati%20FullScreen%20Video.json")
-    b_2<GujaratiVideoList> getGujaratiVideos();
+    @POST("Gujarati%20Video/Gujarati%20FullScreen%20Video.json")
+    Call<GujaratiVideoList> getGujaratiVideos();
 
-    @o(a = "English%20Video/English%20FullScreen%20Video.json")
-    b_2<EnglishVideoList> getEnglishVideos();
-
-
-    @o(a = "Tamil%20Video/Tamil%20FullScreen%20Video.json")
-    b_2<TamilVideoList> getTamilVideos();
+    @POST("English%20Video/English%20FullScreen%20Video.json")
+    Call<EnglishVideoList> getEnglishVideos();
 
 
-    @o(a = "Punjabi%20Video/Punjabi%20FullScreen%20Video.json")
-    b_2<PunjabiVideoList> getPunjabiVideos();
+    @POST("Tamil%20Video/Tamil%20FullScreen%20Video.json")
+    Call<TamilVideoList> getTamilVideos();
 
-    @o(a = "Marathi%20Video/Marathi%20FullScreen%20Video.json")
-    b_2<MarathiVideoList> getMarathiVideos();
+
+    @POST("Punjabi%20Video/Punjabi%20FullScreen%20Video.json")
+    Call<PunjabiVideoList> getPunjabiVideos();
+
+    @POST("Marathi%20Video/Marathi%20FullScreen%20Video.json")
+    Call<MarathiVideoList> getMarathiVideos();
 }

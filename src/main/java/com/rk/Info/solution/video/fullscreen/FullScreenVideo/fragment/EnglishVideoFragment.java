@@ -25,7 +25,7 @@ import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.EnglishVideoLi
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.NetworkChecker;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.VideoService;
 
-import e.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +34,7 @@ import java.util.Collections;
  * Shows the English list in a two-column grid under a banner ad, with a swipe layout that reorders
  * entries.
  */
-public class EnglishVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshLayout.b_2 {
+public class EnglishVideoFragment extends androidx.fragment.app.Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     SwipeRefreshLayout swipeRefreshLayout;
 
@@ -45,11 +45,11 @@ public class EnglishVideoFragment extends androidx.f.a.c_2 implements SwipeRefre
     private ArrayList<EnglishVideo> videos = new ArrayList<>();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sad_video, container, false);
 
         // Shown before loading starts and dismissed in the success callback below.
-        progressDialog = new ProgressDialog(f());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage("LOADING");
         progressDialog.show();
@@ -58,12 +58,12 @@ public class EnglishVideoFragment extends androidx.f.a.c_2 implements SwipeRefre
         // The shared ad manager in First is created and initialized by whichever screen needs it
         // first, then reused.
         if (First.adManager != null) {
-            First.adManager.showBanner(f(), adLayout);
+            First.adManager.showBanner(getActivity(), adLayout);
 
         } else {
-            First.adManager = new AdManager(f());
+            First.adManager = new AdManager(getActivity());
             First.adManager.initialize();
-            First.adManager.showBanner(f(), adLayout);
+            First.adManager.showBanner(getActivity(), adLayout);
         }
 
 
@@ -73,7 +73,7 @@ public class EnglishVideoFragment extends androidx.f.a.c_2 implements SwipeRefre
         swipeRefreshLayout.post(new EnglishStopRefresh());
 
         recyclerView = view.findViewById(R.id.sadR);
-        recyclerView.setLayoutManager(new GridLayoutManager(d(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         loadVideos();
         return view;
     }
@@ -82,14 +82,14 @@ public class EnglishVideoFragment extends androidx.f.a.c_2 implements SwipeRefre
      * Requests the list once. With no connected Wi-Fi or mobile network, no request is made.
      */
     private void loadVideos() {
-        if (new NetworkChecker(f()).isNetworkAvailable()){
+        if (new NetworkChecker(getActivity()).isNetworkAvailable()){
 
-            VideoService videoService = ApiClient.getClient().a(VideoService.class);
-            e.b_2<EnglishVideoList> call = videoService.getEnglishVideos();
-            call.a(new e.d_2<EnglishVideoList>() {
+            VideoService videoService = ApiClient.getClient().create(VideoService.class);
+            retrofit2.Call<EnglishVideoList> call = videoService.getEnglishVideos();
+            call.enqueue(new retrofit2.Callback<EnglishVideoList>() {
                 @Override
-                public void a(e.b_2<EnglishVideoList> call, l<EnglishVideoList> response) {
-                    if (response.a()) {
+                public void onResponse(retrofit2.Call<EnglishVideoList> call, Response<EnglishVideoList> response) {
+                    if (response.isSuccessful()) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
 
@@ -97,8 +97,8 @@ public class EnglishVideoFragment extends androidx.f.a.c_2 implements SwipeRefre
 
                         // Appends into the field list, and the adapter is built on that same list,
                         // so later shuffling or clearing acts on what the grid shows.
-                        videos.addAll(response.b().getVideos());
-                        adapter = new EnglishVideoAdapter(videos, f());
+                        videos.addAll(response.body().getVideos());
+                        adapter = new EnglishVideoAdapter(videos, getActivity());
                         recyclerView.setAdapter(adapter);
 
                     }
@@ -106,7 +106,7 @@ public class EnglishVideoFragment extends androidx.f.a.c_2 implements SwipeRefre
 
                 @Override
                 @SuppressLint("LongLogTag")
-                public void a(e.b_2<EnglishVideoList> call, Throwable t) {}
+                public void onFailure(retrofit2.Call<EnglishVideoList> call, Throwable t) {}
             });
         }
 
@@ -117,20 +117,20 @@ public class EnglishVideoFragment extends androidx.f.a.c_2 implements SwipeRefre
      * empties the list and shows a toast.
      */
     @Override
-    public void l_() {
+    public void onRefresh() {
         if (isNetworkConnected()) {
             Collections.shuffle(videos);
             if (adapter != null) {
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
             swipeRefreshLayout.setRefreshing(true);
         } else {
             videos.clear();
             if (adapter != null) {
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
             swipeRefreshLayout.setRefreshing(false);
-            Toast.makeText(f(), "No Network Present!!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No Network Present!!", Toast.LENGTH_SHORT).show();
         }
         // Whichever branch ran, the indicator ends cleared.
         swipeRefreshLayout.setRefreshing(false);
@@ -141,7 +141,7 @@ public class EnglishVideoFragment extends androidx.f.a.c_2 implements SwipeRefre
      * disagree.
      */
     public boolean isNetworkConnected() {
-        ConnectivityManager cm = (ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm.getActiveNetworkInfo() != null;
     }
 

@@ -25,7 +25,7 @@ import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.GujaratiVideoL
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.NetworkChecker;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.VideoService;
 
-import e.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +34,7 @@ import java.util.Collections;
  * Shows the Gujarati list in a two-column grid under a banner ad, with a swipe layout that
  * reorders entries.
  */
-public class GujaratiVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshLayout.b_2 {
+public class GujaratiVideoFragment extends androidx.fragment.app.Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     SwipeRefreshLayout swipeRefreshLayout;
     ProgressDialog progressDialog;
@@ -43,11 +43,11 @@ public class GujaratiVideoFragment extends androidx.f.a.c_2 implements SwipeRefr
     private ArrayList<GujaratiVideo> videos = new ArrayList<>();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gujarati_video, container, false);
 
         // Shown before loading starts and dismissed in the success callback below.
-        progressDialog = new ProgressDialog(f());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage("LOADING");
         progressDialog.show();
@@ -57,12 +57,12 @@ public class GujaratiVideoFragment extends androidx.f.a.c_2 implements SwipeRefr
         // The shared ad manager in First is created and initialized by whichever screen needs it
         // first, then reused.
         if (First.adManager != null) {
-            First.adManager.showBanner(f(), adLayout);
+            First.adManager.showBanner(getActivity(), adLayout);
 
         } else {
-            First.adManager = new AdManager(f());
+            First.adManager = new AdManager(getActivity());
             First.adManager.initialize();
-            First.adManager.showBanner(f(), adLayout);
+            First.adManager.showBanner(getActivity(), adLayout);
         }
 
 
@@ -72,7 +72,7 @@ public class GujaratiVideoFragment extends androidx.f.a.c_2 implements SwipeRefr
         swipeRefreshLayout.post(new GujaratiStopRefresh());
 
         recyclerView = view.findViewById(R.id.GujaratiR);
-        recyclerView.setLayoutManager(new GridLayoutManager(d(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         loadVideos();
         return view;
     }
@@ -81,13 +81,13 @@ public class GujaratiVideoFragment extends androidx.f.a.c_2 implements SwipeRefr
      * Requests the list once. With no connected Wi-Fi or mobile network, no request is made.
      */
     private void loadVideos() {
-        if (new NetworkChecker(f()).isNetworkAvailable()){
-            VideoService videoService = ApiClient.getClient().a(VideoService.class);
-            e.b_2<GujaratiVideoList> call = videoService.getGujaratiVideos();
-            call.a(new e.d_2<GujaratiVideoList>() {
+        if (new NetworkChecker(getActivity()).isNetworkAvailable()){
+            VideoService videoService = ApiClient.getClient().create(VideoService.class);
+            retrofit2.Call<GujaratiVideoList> call = videoService.getGujaratiVideos();
+            call.enqueue(new retrofit2.Callback<GujaratiVideoList>() {
                 @Override
-                public void a(e.b_2<GujaratiVideoList> call, l<GujaratiVideoList> response) {
-                    if (response.a()) {
+                public void onResponse(retrofit2.Call<GujaratiVideoList> call, Response<GujaratiVideoList> response) {
+                    if (response.isSuccessful()) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
 
@@ -95,8 +95,8 @@ public class GujaratiVideoFragment extends androidx.f.a.c_2 implements SwipeRefr
 
                         // Appends into the field list, and the adapter is built on that same list,
                         // so later shuffling or clearing acts on what the grid shows.
-                        videos.addAll(response.b().getVideos());
-                        adapter = new GujaratiVideoAdapter(videos, f());
+                        videos.addAll(response.body().getVideos());
+                        adapter = new GujaratiVideoAdapter(videos, getActivity());
                         recyclerView.setAdapter(adapter);
 
                     }
@@ -104,7 +104,7 @@ public class GujaratiVideoFragment extends androidx.f.a.c_2 implements SwipeRefr
 
                 @Override
                 @SuppressLint("LongLogTag")
-                public void a(e.b_2<GujaratiVideoList> call, Throwable t) {}
+                public void onFailure(retrofit2.Call<GujaratiVideoList> call, Throwable t) {}
             });
         }
     }
@@ -114,20 +114,20 @@ public class GujaratiVideoFragment extends androidx.f.a.c_2 implements SwipeRefr
      * empties the list and shows a toast.
      */
     @Override
-    public void l_() {
+    public void onRefresh() {
         if (isNetworkConnected()) {
             Collections.shuffle(videos);
             if (adapter != null) {
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
             swipeRefreshLayout.setRefreshing(true);
         } else {
             videos.clear();
             if (adapter != null) {
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
             swipeRefreshLayout.setRefreshing(false);
-            Toast.makeText(f(), "No Network Present!!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No Network Present!!", Toast.LENGTH_SHORT).show();
         }
         // Whichever branch ran, the indicator ends cleared.
         swipeRefreshLayout.setRefreshing(false);
@@ -138,7 +138,7 @@ public class GujaratiVideoFragment extends androidx.f.a.c_2 implements SwipeRefr
      * disagree.
      */
     public boolean isNetworkConnected() {
-        ConnectivityManager cm = (ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm.getActiveNetworkInfo() != null;
     }
 

@@ -25,7 +25,7 @@ import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.HindiVideoList
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.NetworkChecker;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.VideoService;
 
-import e.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +34,7 @@ import java.util.Collections;
  * Shows the Hindi list in a two-column grid under a banner ad, with a swipe layout that reorders
  * entries.
  */
-public class LoveVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshLayout.b_2 {
+public class LoveVideoFragment extends androidx.fragment.app.Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     LinearLayout adLayout;
     SwipeRefreshLayout swipeRefreshLayout;
@@ -45,13 +45,13 @@ public class LoveVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshL
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_love_video, container, false);
 
         adLayout = view.findViewById(R.id.ad_view);
 
         // Shown before loading starts and dismissed in the success callback below.
-        progressDialog = new ProgressDialog(f());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage("LOADING");
         progressDialog.show();
@@ -59,12 +59,12 @@ public class LoveVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshL
         // The shared ad manager in First is created and initialized by whichever screen needs it
         // first, then reused.
         if (First.adManager != null) {
-            First.adManager.showBanner(f(), adLayout);
+            First.adManager.showBanner(getActivity(), adLayout);
 
         } else {
-            First.adManager = new AdManager(f());
+            First.adManager = new AdManager(getActivity());
             First.adManager.initialize();
-            First.adManager.showBanner(f(), adLayout);
+            First.adManager.showBanner(getActivity(), adLayout);
         }
 
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.mSwipeRefreshLayout);
@@ -73,7 +73,7 @@ public class LoveVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshL
         swipeRefreshLayout.post(new LoveStopRefresh());
 
         recyclerView = view.findViewById(R.id.loveR);
-        recyclerView.setLayoutManager(new GridLayoutManager(d(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         loadVideos();
         return view;
     }
@@ -83,20 +83,20 @@ public class LoveVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshL
      * empties the list and shows a toast.
      */
     @Override
-    public void l_() {
+    public void onRefresh() {
         if (isNetworkConnected()) {
             Collections.shuffle(videos);
             if (adapter != null) {
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
             swipeRefreshLayout.setRefreshing(true);
         } else {
             videos.clear();
             if (adapter != null) {
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
             swipeRefreshLayout.setRefreshing(false);
-            Toast.makeText(f(), "No Network Present!!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No Network Present!!", Toast.LENGTH_SHORT).show();
         }
         // Whichever branch ran, the indicator ends cleared.
         swipeRefreshLayout.setRefreshing(false);
@@ -106,14 +106,14 @@ public class LoveVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshL
      * Requests the Hindi list once. With no connected Wi-Fi or mobile network, no request is made.
      */
     private void loadVideos() {
-        if (new NetworkChecker(f()).isNetworkAvailable()){
+        if (new NetworkChecker(getActivity()).isNetworkAvailable()){
 
-            VideoService videoService = ApiClient.getClient().a(VideoService.class);
-            e.b_2<HindiVideoList> call = videoService.getHindiVideos();
-            call.a(new e.d_2<HindiVideoList>() {
+            VideoService videoService = ApiClient.getClient().create(VideoService.class);
+            retrofit2.Call<HindiVideoList> call = videoService.getHindiVideos();
+            call.enqueue(new retrofit2.Callback<HindiVideoList>() {
                 @Override
-                public void a(e.b_2<HindiVideoList> call, l<HindiVideoList> response) {
-                    if (response.a()) {
+                public void onResponse(retrofit2.Call<HindiVideoList> call, Response<HindiVideoList> response) {
+                    if (response.isSuccessful()) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
 
@@ -121,8 +121,8 @@ public class LoveVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshL
 
                         // Appends into the field list, and the adapter is built on that same list,
                         // so later shuffling or clearing acts on what the grid shows.
-                        videos.addAll(response.b().getVideos());
-                        adapter = new HindiVideoAdapter(videos, f());
+                        videos.addAll(response.body().getVideos());
+                        adapter = new HindiVideoAdapter(videos, getActivity());
                         recyclerView.setAdapter(adapter);
 
                     }
@@ -130,7 +130,7 @@ public class LoveVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshL
 
                 @Override
                 @SuppressLint("LongLogTag")
-                public void a(e.b_2<HindiVideoList> call, Throwable t) {}
+                public void onFailure(retrofit2.Call<HindiVideoList> call, Throwable t) {}
             });
         }
     }
@@ -140,7 +140,7 @@ public class LoveVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshL
      * disagree.
      */
     public boolean isNetworkConnected() {
-        ConnectivityManager cm = (ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm.getActiveNetworkInfo() != null;
     }
 

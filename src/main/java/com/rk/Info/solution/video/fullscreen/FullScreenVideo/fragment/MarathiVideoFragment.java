@@ -26,7 +26,7 @@ import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.NetworkChecker
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.VideoService;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.adapter.MarathiVideoAdapter;
 
-import e.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,7 +35,7 @@ import java.util.Collections;
  * Shows the videos from getMarathiVideos in a two-column grid, with a banner ad and
  * pull-to-refresh.
  */
-public class MarathiVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshLayout.b_2 {
+public class MarathiVideoFragment extends androidx.fragment.app.Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Filled from the response, then shuffled or cleared in place. Never reassigned.
@@ -46,14 +46,14 @@ public class MarathiVideoFragment extends androidx.f.a.c_2 implements SwipeRefre
     ProgressDialog progressDialog;
     RecyclerView recyclerView;
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_marathi_video, container, false);
 
 
         // Shown before anything loads. Dismissed in the success branch of the callback below.
-        progressDialog = new ProgressDialog(f());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage("LOADING");
         progressDialog.show();
@@ -66,12 +66,12 @@ public class MarathiVideoFragment extends androidx.f.a.c_2 implements SwipeRefre
         // initializes it before showing any banner.
         if (First.adManager != null) {
 
-            First.adManager.showBanner(f(), adView);
+            First.adManager.showBanner(getActivity(), adView);
 
         } else {
-            First.adManager = new AdManager(f());
+            First.adManager = new AdManager(getActivity());
             First.adManager.initialize();
-            First.adManager.showBanner(f(), adView);
+            First.adManager.showBanner(getActivity(), adView);
         }
 
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.mSwipeRefreshLayout);
@@ -82,27 +82,27 @@ public class MarathiVideoFragment extends androidx.f.a.c_2 implements SwipeRefre
 
         recyclerView = (RecyclerView) view.findViewById(R.id.MarathiR);
         // Two columns, so 5 videos fill 3 rows with one cell in the last.
-        recyclerView.setLayoutManager(new GridLayoutManager(d(),2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(),2));
 
 
-        NetworkChecker networkChecker = new NetworkChecker(f());
+        NetworkChecker networkChecker = new NetworkChecker(getActivity());
         // Without a network no request is sent and no adapter is set, so adapter stays null.
         if (networkChecker.isNetworkAvailable()) {
 
 
-            VideoService service = ApiClient.getClient().a(VideoService.class);
-            e.b_2<MarathiVideoList> call = service.getMarathiVideos();
-            call.a(new e.d_2<MarathiVideoList>() {
+            VideoService service = ApiClient.getClient().create(VideoService.class);
+            retrofit2.Call<MarathiVideoList> call = service.getMarathiVideos();
+            call.enqueue(new retrofit2.Callback<MarathiVideoList>() {
                 @Override
-                public void a(e.b_2<MarathiVideoList> call, l<MarathiVideoList> response) {
-                    if (response.a()) {
+                public void onResponse(retrofit2.Call<MarathiVideoList> call, Response<MarathiVideoList> response) {
+                    if (response.isSuccessful()) {
 
                         if (progressDialog!= null){
                             progressDialog.dismiss();
                         }
                         // Appends to the list, then a new adapter replaces any earlier one.
-                        videos.addAll(response.b().getVideos());
-                        adapter = new MarathiVideoAdapter(videos, f());
+                        videos.addAll(response.body().getVideos());
+                        adapter = new MarathiVideoAdapter(videos, getActivity());
                         recyclerView.setAdapter(adapter);
 
                     }
@@ -110,7 +110,7 @@ public class MarathiVideoFragment extends androidx.f.a.c_2 implements SwipeRefre
 
                 @Override
                 @SuppressLint("LongLogTag")
-                public void a(e.b_2<MarathiVideoList> call, Throwable t) {
+                public void onFailure(retrofit2.Call<MarathiVideoList> call, Throwable t) {
 
 
                 }
@@ -122,30 +122,30 @@ public class MarathiVideoFragment extends androidx.f.a.c_2 implements SwipeRefre
 
 
     @Override
-    public void l_() {
+    public void onRefresh() {
         if (isNetworkAvailable()) {
             // Only reorders what is loaded and fetches nothing, so 10 items stay 10.
             Collections.shuffle(videos);
             if (adapter != null) {
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
             swipeRefreshLayout.setRefreshing(true);
         } else {
-            // Only a() fills the list, so cleared items come back only when the view is created
+            // Only onCreateView() fills the list, so cleared items come back only when the view is created
             // again.
             videos.clear();
             if (adapter != null) {
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
             swipeRefreshLayout.setRefreshing(false);
-            Toast.makeText(f(), "No Network Present!!", Toast.LENGTH_SHORT)
+            Toast.makeText(getActivity(), "No Network Present!!", Toast.LENGTH_SHORT)
                     .show();
         }
         // Both branches end with the indicator off.
         swipeRefreshLayout.setRefreshing(false);
     }
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // A null result means there is no active network.
         return networkInfo != null;

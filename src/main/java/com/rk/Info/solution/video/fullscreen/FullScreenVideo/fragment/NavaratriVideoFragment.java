@@ -26,7 +26,7 @@ import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.PunjabiVideoLi
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.VideoService;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.adapter.NavaratriVideoAdapter;
 
-import e.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,7 +35,7 @@ import java.util.Collections;
  * Shows the videos from getPunjabiVideos in a two-column grid, with a banner ad and
  * pull-to-refresh.
  */
-public class NavaratriVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshLayout.b_2 {
+public class NavaratriVideoFragment extends androidx.fragment.app.Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private RecyclerView recyclerView;
 
@@ -49,12 +49,12 @@ public class NavaratriVideoFragment extends androidx.f.a.c_2 implements SwipeRef
     ProgressDialog progressDialog;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_navaratri_video, container, false);
         // Shown before the request starts. Dismissed in the success branch of the callback below.
-        progressDialog = new ProgressDialog(f());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage("LOADING");
         progressDialog.show();
@@ -66,12 +66,12 @@ public class NavaratriVideoFragment extends androidx.f.a.c_2 implements SwipeRef
         // screen has done it yet.
         if (First.adManager != null) {
 
-            First.adManager.showBanner(f(), adView);
+            First.adManager.showBanner(getActivity(), adView);
 
         } else {
-            First.adManager = new AdManager(f());
+            First.adManager = new AdManager(getActivity());
             First.adManager.initialize();
-            First.adManager.showBanner(f(), adView);
+            First.adManager.showBanner(getActivity(), adView);
         }
 
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.mSwipeRefreshLayout);
@@ -82,27 +82,27 @@ public class NavaratriVideoFragment extends androidx.f.a.c_2 implements SwipeRef
 
         recyclerView = (RecyclerView) view.findViewById(R.id.navaratriR);
         // Two columns: 7 videos give 4 rows, with one cell in the last.
-        recyclerView.setLayoutManager(new GridLayoutManager(d(),2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(),2));
 
 
-        NetworkChecker networkChecker = new NetworkChecker(f());
+        NetworkChecker networkChecker = new NetworkChecker(getActivity());
         // With no network no request is made, the list stays empty and adapter stays null.
         if (networkChecker.isNetworkAvailable()) {
 
 
-            VideoService service = ApiClient.getClient().a(VideoService.class);
-            e.b_2<PunjabiVideoList> call = service.getPunjabiVideos();
-            call.a(new e.d_2<PunjabiVideoList>() {
+            VideoService service = ApiClient.getClient().create(VideoService.class);
+            retrofit2.Call<PunjabiVideoList> call = service.getPunjabiVideos();
+            call.enqueue(new retrofit2.Callback<PunjabiVideoList>() {
                 @Override
-                public void a(e.b_2<PunjabiVideoList> call, l<PunjabiVideoList> response) {
-                    if (response.a()) {
+                public void onResponse(retrofit2.Call<PunjabiVideoList> call, Response<PunjabiVideoList> response) {
+                    if (response.isSuccessful()) {
 
                         if (progressDialog != null){
                             progressDialog.dismiss();
                         }
                         // Adds to the existing list, then a new adapter replaces any earlier one.
-                        videos.addAll(response.b().getVideos());
-                        adapter = new NavaratriVideoAdapter(videos, f());
+                        videos.addAll(response.body().getVideos());
+                        adapter = new NavaratriVideoAdapter(videos, getActivity());
                         recyclerView.setAdapter(adapter);
 
                     }
@@ -110,7 +110,7 @@ public class NavaratriVideoFragment extends androidx.f.a.c_2 implements SwipeRef
 
                 @Override
                 @SuppressLint("LongLogTag")
-                public void a(e.b_2<PunjabiVideoList> call, Throwable t) {
+                public void onFailure(retrofit2.Call<PunjabiVideoList> call, Throwable t) {
 
 
                 }
@@ -121,30 +121,30 @@ public class NavaratriVideoFragment extends androidx.f.a.c_2 implements SwipeRef
 
 
     @Override
-    public void l_() {
+    public void onRefresh() {
         if (isNetworkAvailable()) {
             // Only reorders what is loaded. Nothing is fetched again.
             Collections.shuffle(videos);
             if (adapter != null) {
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
             swipeRefreshLayout.setRefreshing(true);
         } else {
-            // The list is only filled in a(), so these items return only when the view is created
+            // The list is only filled in onCreateView(), so these items return only when the view is created
             // again.
             videos.clear();
             if (adapter != null) {
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
             swipeRefreshLayout.setRefreshing(false);
-            Toast.makeText(f(), "No Network Present!!", Toast.LENGTH_SHORT)
+            Toast.makeText(getActivity(), "No Network Present!!", Toast.LENGTH_SHORT)
                     .show();
         }
         // The indicator ends off on both branches.
         swipeRefreshLayout.setRefreshing(false);
     }
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // A null result means there is no active network.
         return networkInfo != null;

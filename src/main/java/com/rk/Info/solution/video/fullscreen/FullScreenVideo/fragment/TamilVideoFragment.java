@@ -26,7 +26,7 @@ import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.TamilVideoList
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.VideoService;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.adapter.TamilVideoAdapter;
 
-import e.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +34,7 @@ import java.util.Collections;
 /**
  * Shows the videos from getTamilVideos in a two-column grid, with a banner ad and pull-to-refresh.
  */
-public class TamilVideoFragment extends androidx.f.a.c_2 implements SwipeRefreshLayout.b_2 {
+public class TamilVideoFragment extends androidx.fragment.app.Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private RecyclerView recyclerView;
 
@@ -47,12 +47,12 @@ public class TamilVideoFragment extends androidx.f.a.c_2 implements SwipeRefresh
     ProgressDialog progressDialog;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_tamil_video, container, false);
         // Shown before the request. Dismissed in the success branch of the callback below.
-        progressDialog = new ProgressDialog(f());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage("LOADING");
         progressDialog.show();
@@ -63,12 +63,12 @@ public class TamilVideoFragment extends androidx.f.a.c_2 implements SwipeRefresh
         // screen has done so.
         if (First.adManager != null) {
 
-            First.adManager.showBanner(f(), adView);
+            First.adManager.showBanner(getActivity(), adView);
 
         } else {
-            First.adManager = new AdManager(f());
+            First.adManager = new AdManager(getActivity());
             First.adManager.initialize();
-            First.adManager.showBanner(f(), adView);
+            First.adManager.showBanner(getActivity(), adView);
         }
 
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.mSwipeRefreshLayout);
@@ -79,28 +79,28 @@ public class TamilVideoFragment extends androidx.f.a.c_2 implements SwipeRefresh
 
         recyclerView = (RecyclerView) view.findViewById(R.id.TamilR);
         // Two columns, so 4 videos fill 2 full rows.
-        recyclerView.setLayoutManager(new GridLayoutManager(d(),2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(),2));
 
 
-        NetworkChecker networkChecker = new NetworkChecker(f());
+        NetworkChecker networkChecker = new NetworkChecker(getActivity());
         // With no network nothing is requested and adapter stays null, hence the null checks in
         // l_.
         if (networkChecker.isNetworkAvailable()) {
 
 
-            VideoService service = ApiClient.getClient().a(VideoService.class);
-            e.b_2<TamilVideoList> call = service.getTamilVideos();
-            call.a(new e.d_2<TamilVideoList>() {
+            VideoService service = ApiClient.getClient().create(VideoService.class);
+            retrofit2.Call<TamilVideoList> call = service.getTamilVideos();
+            call.enqueue(new retrofit2.Callback<TamilVideoList>() {
                 @Override
-                public void a(e.b_2<TamilVideoList> call, l<TamilVideoList> response) {
-                    if (response.a()) {
+                public void onResponse(retrofit2.Call<TamilVideoList> call, Response<TamilVideoList> response) {
+                    if (response.isSuccessful()) {
 
                         if (progressDialog != null){
                             progressDialog.dismiss();
                         }
                         // Appends the received items, then builds a fresh adapter over the list.
-                        videos.addAll(response.b().getVideos());
-                        adapter = new TamilVideoAdapter(videos, f());
+                        videos.addAll(response.body().getVideos());
+                        adapter = new TamilVideoAdapter(videos, getActivity());
                         recyclerView.setAdapter(adapter);
 
                     }
@@ -108,7 +108,7 @@ public class TamilVideoFragment extends androidx.f.a.c_2 implements SwipeRefresh
 
                 @Override
                 @SuppressLint("LongLogTag")
-                public void a(e.b_2<TamilVideoList> call, Throwable t) {
+                public void onFailure(retrofit2.Call<TamilVideoList> call, Throwable t) {
 
 
                 }
@@ -119,29 +119,29 @@ public class TamilVideoFragment extends androidx.f.a.c_2 implements SwipeRefresh
 
 
     @Override
-    public void l_() {
+    public void onRefresh() {
         if (isNetworkAvailable()) {
             // Reorders the current items only. The count stays the same.
             Collections.shuffle(videos);
             if (adapter != null) {
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
             swipeRefreshLayout.setRefreshing(true);
         } else {
-            // Nothing but a() refills the list, so it stays empty until the view is created again.
+            // Nothing but onCreateView() refills the list, so it stays empty until the view is created again.
             videos.clear();
             if (adapter != null) {
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
             swipeRefreshLayout.setRefreshing(false);
-            Toast.makeText(f(), "No Network Present!!", Toast.LENGTH_SHORT)
+            Toast.makeText(getActivity(), "No Network Present!!", Toast.LENGTH_SHORT)
                     .show();
         }
         // The indicator ends off whichever branch ran.
         swipeRefreshLayout.setRefreshing(false);
     }
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // A null result means there is no active network.
         return networkInfo != null;

@@ -1,0 +1,99 @@
+package com.rk.Info.solution.video.fullscreen.FullScreenNewVideo;
+
+import static com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.NewVideoHost.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.database.VideoDatabaseHelper;
+import com.rk.Info.solution.video.fullscreen.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+/** Download and share from a list, and the Download page. */
+@RunWith(RobolectricTestRunner.class)
+public class NewVideoDownloadTest {
+
+    @Before
+    public void setUp() {
+        start();
+    }
+
+    @Test
+    public void shareFromTheListDownloadsRecordsReportsAndOffersTheFile() throws Exception {
+        final Main main = launchMain();
+        JSONObject video = videos("getSearchWithUser", "").getJSONObject(1);
+        int id = video.getInt("VideoID");
+        int downloads = video(id).getInt("Download");
+
+        row(grid(main, R.id.recylerview_video), 1).findViewById(R.id.lout_share1).performClick();
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(main).peekNextStartedActivity() != null;
+            }
+        });
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", share.getType());
+        assertEquals("https://play.google.com/store/apps/details?id=" + main.getPackageName(), share.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).toString().endsWith(id + "VID.mp4"));
+        assertEquals("Download Complete", ShadowToast.getTextOfLatestToast());
+
+        File saved = new File(Environment.getExternalStorageDirectory(), "Full Screen Video Status/" + id + "VID.mp4");
+        String media = Uri.parse(video.getString("VideoUrl")).getLastPathSegment();
+        assertEquals(new File("stubs/server/media/" + media).length(), saved.length());
+        assertTrue(new VideoDatabaseHelper(main).isDownloaded(String.valueOf(id)));
+        assertEquals(downloads + 1, video(id).getInt("Download"));
+    }
+
+    @Test
+    public void downloadPageShowsDownloadedAndWatchedAndOpensTheTappedOne() throws Exception {
+        JSONArray all = videos("getSearchWithUser", "");
+        VideoDatabaseHelper store = new VideoDatabaseHelper(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 2; i++) {
+            JSONObject video = all.getJSONObject(i);
+            String id = String.valueOf(video.getInt("VideoID"));
+            store.insertDownloadedVideo(id, video.getString("VideoUrl"), video.getString("ThumbUrl"), video.getString("VideoTitle"));
+            store.insertWatchedVideo(id, video.getString("VideoUrl"), video.getString("ThumbUrl"), video.getString("VideoTitle"));
+        }
+        Main main = launchMain();
+        main.findViewById(R.id.lout_history).performClick();
+        idle(500);
+        RecyclerView watched = grid(main, R.id.recyclerview_watched_video);
+        RecyclerView downloaded = grid(main, R.id.recyclerview_download_video);
+        assertEquals(2, watched.getAdapter().getItemCount());
+        assertEquals(2, downloaded.getAdapter().getItemCount());
+
+        JSONObject second = all.getJSONObject(1);
+        assertEquals(second.getString("VideoTitle"), ((TextView) row(watched, 1).findViewById(R.id.txt_title)).getText().toString());
+        Intent intent = tap(main, watched, 1);
+        assertEquals(second.getInt("VideoID"), intent.getIntExtra("VideoID", 0));
+        assertEquals(second.getString("ThumbUrl"), intent.getStringExtra("ImageUrl"));
+
+        intent = tap(main, downloaded, 1);
+        assertEquals(second.getInt("VideoID"), intent.getIntExtra("VideoID", 0));
+        assertEquals(second.getString("VideoUrl"), intent.getStringExtra("VideoUrl"));
+    }
+}

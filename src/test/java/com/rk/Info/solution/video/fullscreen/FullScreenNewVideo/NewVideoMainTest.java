@@ -1,0 +1,131 @@
+package com.rk.Info.solution.video.fullscreen.FullScreenNewVideo;
+
+import static com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.NewVideoHost.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.Menu;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.rk.Info.solution.video.fullscreen.R;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/** Main: its pages and title, the one-time registration, the search and the menu. */
+@RunWith(RobolectricTestRunner.class)
+public class NewVideoMainTest {
+
+    @Before
+    public void setUp() {
+        start();
+    }
+
+    private static String title(Main main) {
+        return ((TextView) main.findViewById(R.id.TextD)).getText().toString();
+    }
+
+    @Test
+    public void tabsSwipesAndBottomBarMoveThePagesAndTitle() {
+        Main main = launchMain();
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        TabLayout tabs = main.findViewById(R.id.tablayout);
+
+        tabs.getTabAt(1).select();
+        idle(500);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("Trending", title(main));
+
+        pager.setCurrentItem(2);
+        idle(500);
+        assertEquals(2, tabs.getSelectedTabPosition());
+        assertEquals("Favourite", title(main));
+
+        main.findViewById(R.id.lout_history).performClick();
+        idle(500);
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals("Download", title(main));
+
+        main.findViewById(R.id.lout_home).performClick();
+        idle(500);
+        assertEquals("Full Screen Video Status", title(main));
+    }
+
+    @Test
+    public void firstLaunchRegistersOnceAndRemembersIt() {
+        launchMain();
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("VideoData", Context.MODE_PRIVATE);
+        assertEquals(true, prefs.getBoolean("LOGIN", false));
+        String userId = prefs.getString("UserID", null);
+        assertNotNull(userId);
+
+        launchMain();
+        assertEquals(userId, prefs.getString("UserID", null));
+    }
+
+    @Test
+    public void searchFromAnotherPageShowsTheResultsInTheHomeGrid() throws Exception {
+        final Main main = launchMain();
+        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(1).select();
+        idle(500);
+        Toolbar bar = main.findViewById(androidx.appcompat.R.id.action_bar);
+        Menu menu = bar.getMenu();
+        menu.performIdentifierAction(R.id.Action_Search, 0);
+        EditText field = (EditText) ((ViewGroup) main.findViewById(R.id.Search_View)).getChildAt(0);
+        field.setText("rain");
+
+        final JSONArray found = videos("searchVideoApi", "tag=rain");
+        final RecyclerView grid = grid(main, R.id.recylerview_video);
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter().getItemCount() == found.length();
+            }
+        });
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
+        TextView firstTitle = row(grid, 0).findViewById(R.id.text_titale);
+        assertEquals(found.getJSONObject(0).getString("VideoTitle"), firstTitle.getText().toString());
+    }
+
+    @Test
+    public void menuOpensStoreMailPrivacyAndShare() {
+        Main main = launchMain();
+        String store = "https://play.google.com/store/apps/details?id=" + main.getPackageName();
+
+        shadowOf(main).clickMenuItem(R.id.Action_item_one);
+        Intent rate = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals(store, rate.getDataString());
+
+        shadowOf(main).clickMenuItem(R.id.Action_item_two);
+        Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("requests@videostatus.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("Request Video", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        shadowOf(main).clickMenuItem(R.id.Privacy_Policy);
+        assertEquals("https://videostatus.example/p/privacy-police.html", shadowOf(main).getNextStartedActivity().getDataString());
+
+        shadowOf(main).clickMenuItem(R.id.Action_item_three);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(store, share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}

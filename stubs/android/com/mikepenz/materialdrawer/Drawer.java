@@ -1,0 +1,13 @@
+// Stand-in for com.mikepenz:materialdrawer's Drawer (served, but Debian's aapt cannot link its
+// resources). The app only declares one and saves its state.
+package com.mikepenz.materialdrawer;
+
+import android.os.Bundle;
+
+public class Drawer {
+
+    /** Adds this drawer's state to the bundle and returns it (this stand-in keeps none). */
+    public Bundle saveInstanceState(Bundle savedInstanceState) {
+        return savedInstanceState;
+    }
+}
