@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -67,8 +68,8 @@ public class HomeTest {
             @Override
             public Boolean call() {
                 Drawable shown = photo.getDrawable();
-                // The stored 30x20 photo, cropped to a circle of its smaller side.
-                return shown != null && shown.getIntrinsicWidth() == 20 && shown.getIntrinsicHeight() == 20;
+                // The stored photo, cropped to a circle filling the view (with none stored, Glide shows none).
+                return shown instanceof BitmapDrawable && shown.getIntrinsicWidth() == photo.getWidth();
             }
         }, 5000));
 
