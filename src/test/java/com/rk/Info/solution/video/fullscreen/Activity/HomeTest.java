@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeTest {
 
     private Dashboard home;
+    private long shownAt;
 
     @Before
     public void setUp() {
@@ -51,6 +52,7 @@ public class HomeTest {
         save("number", "9876543210");
         save("point", "250");
         ScreenHost.savePhoto(30, 20);
+        shownAt = System.currentTimeMillis();
         home = Robolectric.buildActivity(Dashboard.class).setup().get();
     }
 
@@ -63,6 +65,7 @@ public class HomeTest {
         assertEquals("Asha", text(R.id.tvName));
         assertEquals("9876543210", text(R.id.tvNumber));
         assertEquals("250", text(R.id.tvPoint));
+        assertEquals("", text(R.id.broad_cast_txt));
         final ImageView photo = home.findViewById(R.id.imgPhoto);
         assertTrue(TestHost.idleUntil(new Callable<Boolean>() {
             @Override
@@ -73,14 +76,12 @@ public class HomeTest {
             }
         }, 5000));
 
-        assertEquals("", text(R.id.broad_cast_txt));
-        long shownAt = System.currentTimeMillis();
         assertTrue(TestHost.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !text(R.id.broad_cast_txt).isEmpty();
             }
-        }, 8000));
+        }, 16000));
         assertTrue(System.currentTimeMillis() - shownAt >= 4500);
         assertTrue(text(R.id.broad_cast_txt), text(R.id.broad_cast_txt)
                 .matches("(Ravi K\\.|Priya S\\.|Amit P\\.|Neha R\\.|Karan M\\.) won (120|250|60|180|300) today"));

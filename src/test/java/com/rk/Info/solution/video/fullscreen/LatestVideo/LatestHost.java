@@ -10,9 +10,11 @@ import com.liulishuo.okdownload.OkDownload;
 import com.rk.Info.solution.video.fullscreen.CommanClass.AppUtils;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.VideoModel;
 import com.rk.Info.solution.video.fullscreen.TestHost;
+import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -45,6 +47,8 @@ final class LatestHost {
      */
     static void start() {
         TestHost.startServer();
+        // Library providers in the manifest are not created until asked for: Picasso's must run.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         played.clear();
         DownloadTracker.getDownloads().clear();
         try {
