@@ -9,6 +9,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,6 +86,7 @@ public class NewVideoDownloadTest {
         RecyclerView downloaded = grid(main, R.id.recyclerview_download_video);
         assertEquals(2, watched.getAdapter().getItemCount());
         assertEquals(2, downloaded.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rlout_data).getVisibility());
 
         JSONObject second = all.getJSONObject(1);
         assertEquals(second.getString("VideoTitle"), ((TextView) row(watched, 1).findViewById(R.id.txt_title)).getText().toString());

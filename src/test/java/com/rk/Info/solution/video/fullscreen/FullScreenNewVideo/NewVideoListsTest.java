@@ -116,5 +116,9 @@ public class NewVideoListsTest {
         row(favourites, 0).findViewById(R.id.rlout_like).performClick();
         waitForCount(grid(main, R.id.recylerview__favirate_video), 1);
         assertFalse(store.isLiked(String.valueOf(homeId)));
+
+        showPage(main, 1);
+        row(trending, 1).findViewById(R.id.img_like_video).performClick();
+        assertFalse(store.isLiked(String.valueOf(trendingId)));
     }
 }

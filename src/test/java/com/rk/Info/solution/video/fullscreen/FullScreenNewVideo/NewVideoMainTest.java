@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.Menu;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -62,6 +63,9 @@ public class NewVideoMainTest {
         idle(500);
         assertEquals(3, pager.getCurrentItem());
         assertEquals("Download", title(main));
+        View history = ((VideoPagerAdapter) pager.getAdapter()).getCachedFragment(3).getView();
+        assertEquals(View.VISIBLE, history.findViewById(R.id.rlout_no_data_found).getVisibility());
+        assertEquals(View.GONE, history.findViewById(R.id.rlout_data).getVisibility());
 
         main.findViewById(R.id.lout_home).performClick();
         idle(500);

@@ -163,9 +163,6 @@ final class LatestHost {
     }
 
     static void clickItem(RecyclerView recyclerView, int position, int id) {
-        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recyclerView.layout(0, 0, 1080, 1920);
         recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
     }
 }
