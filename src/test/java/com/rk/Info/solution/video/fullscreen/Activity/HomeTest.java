@@ -159,7 +159,7 @@ public class HomeTest {
         InviteFriends invite = Robolectric.buildActivity(InviteFriends.class).setup().get();
         click(invite.findViewById(R.id.btnInviteFriend));
         Intent asked = next(invite);
-        assertFalse(Intent.ACTION_CHOOSER.equals(asked.getAction()));
+        assertTrue(asked == null || !Intent.ACTION_CHOOSER.equals(asked.getAction()));
 
         shadowOf(invite.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

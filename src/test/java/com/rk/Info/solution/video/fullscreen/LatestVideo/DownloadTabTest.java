@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -73,6 +74,7 @@ public class DownloadTabTest {
         clickItem(list, 0, R.id.imgDeleteVideo);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, page.findViewById(R.id.llInternetNetwork).getVisibility());
         assertFalse(file.exists());

@@ -1,7 +1,9 @@
 package com.rk.Info.solution.video.fullscreen.LatestVideo;
 
+import android.os.Environment;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
@@ -28,6 +31,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** The latest-video tests' host setup and look-ups: server, player media, pages and lists. */
@@ -43,12 +47,14 @@ final class LatestHost {
 
     /**
      * Per test: the server, fresh handles for the statics that keep the previous test's context
-     * (the favourites database and okdownload), and media info for every source the player opens.
+     * (the favourites database, okdownload and FileProvider's roots), and media info for every source the player opens.
      */
     static void start() {
         TestHost.startServer();
         // Library providers in the manifest are not created until asked for: Picasso's must run.
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // Free space on the device's storage, which okdownload checks before it writes.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         played.clear();
         DownloadTracker.getDownloads().clear();
         try {
@@ -58,6 +64,9 @@ final class LatestHost {
             Field okDownload = OkDownload.class.getDeclaredField("singleton");
             okDownload.setAccessible(true);
             okDownload.set(null, null);
+            Field fileRoots = FileProvider.class.getDeclaredField("sCache");
+            fileRoots.setAccessible(true);
+            ((Map<?, ?>) fileRoots.get(null)).clear();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -162,7 +171,13 @@ final class LatestHost {
         });
     }
 
-    static void clickItem(RecyclerView recyclerView, int position, int id) {
+    static void clickItem(final RecyclerView recyclerView, final int position, int id) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return recyclerView.findViewHolderForAdapterPosition(position) != null;
+            }
+        });
         recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
     }
 }
