@@ -134,7 +134,7 @@ public class CatActive extends androidx.appcompat.app.AppCompatActivity implemen
                 }
             }
         });
-        // Scroller for the floating button, which sends it to position 0. Calling d() also hides
+        // Scroller for the floating button, which sends it to position 0. Calling getVerticalSnapPreference() hides
         // the button.
         final RecyclerView.SmoothScroller smoothScroller = new androidx.recyclerview.widget.LinearSmoothScroller(this.activity) {
             @Override

@@ -109,7 +109,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     }
 
     public void bindVideo(BaseViewHolder viewHolder, final int position) {
-        // Only holders whose h() reports 1 are cast and bound; progress rows get no data.
+        // Only holders whose getItemViewType() reports 1 are cast and bound; progress rows get no data.
         if (viewHolder.getItemViewType() == 1) {
             final VideoModel video = videos.get(position);
             final VideoViewHolder mediaViewHolder = (VideoViewHolder) viewHolder;
