@@ -2,8 +2,21 @@ package com.rk.Info.solution.video.fullscreen;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
+import com.liulishuo.okdownload.OkDownload;
+import com.rk.Info.solution.video.fullscreen.CommanClass.AppUtils;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -55,5 +68,37 @@ public final class TestHost {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The server's JSON answer to a form POST on one of the app's server URLs. */
+    public static JSONObject post(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(AppUtils.serverUrl(url)).openConnection();
+        connection.setDoOutput(true);
+        OutputStream out = connection.getOutputStream();
+        out.write(form.getBytes("UTF-8"));
+        out.close();
+        InputStream in = connection.getInputStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            body.write(buffer, 0, n);
+        }
+        in.close();
+        return new JSONObject(body.toString("UTF-8"));
+    }
+
+    /**
+     * A new okdownload on this test's context (its singleton keeps the previous test's), and free
+     * space on the device's storage, which okdownload checks before it writes.
+     */
+    public static void freshOkDownload() {
+        try {
+            Field okDownload = OkDownload.class.getDeclaredField("singleton");
+            okDownload.setAccessible(true);
+            okDownload.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
     }
 }

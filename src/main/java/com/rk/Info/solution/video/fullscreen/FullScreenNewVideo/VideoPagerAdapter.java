@@ -31,7 +31,7 @@ class VideoPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	/**
-	 * Any position outside 0 to 3 returns null, so the count in b() must stay at 4.
+	 * Any position outside 0 to 3 returns null, so the count in getCount() must stay at 4.
 	 */
 	@Override
 	public Fragment getItem(int position) {

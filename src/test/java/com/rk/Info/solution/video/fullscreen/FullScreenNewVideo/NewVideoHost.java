@@ -5,15 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.liulishuo.okdownload.OkDownload;
 import com.liulishuo.okdownload.OkDownloadProvider;
-import com.rk.Info.solution.video.fullscreen.CommanClass.AppUtils;
 import com.rk.Info.solution.video.fullscreen.R;
 import com.rk.Info.solution.video.fullscreen.TestHost;
 
@@ -22,15 +19,8 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -44,17 +34,9 @@ final class NewVideoHost {
     /** Per test: the server, a fresh okdownload on this test's context, media for the player. */
     static void start() {
         TestHost.startServer();
-        try {
-            Field okDownload = OkDownload.class.getDeclaredField("singleton");
-            okDownload.setAccessible(true);
-            okDownload.set(null, null);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        TestHost.freshOkDownload();
         // As the system does at app start for the provider the manifest declares.
         Robolectric.setupContentProvider(OkDownloadProvider.class);
-        // The device's free space (okdownload checks it before writing).
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
@@ -110,18 +92,7 @@ final class NewVideoHost {
 
     /** The server's answer to a form post on the new-video API. */
     static JSONObject post(String name, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppUtils.serverUrl(API + name)).openConnection();
-        connection.setDoOutput(true);
-        OutputStream out = connection.getOutputStream();
-        out.write(("token=YOUR_API_TOKEN&" + form).getBytes("UTF-8"));
-        out.close();
-        InputStream in = connection.getInputStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            body.write(buffer, 0, n);
-        }
-        return new JSONObject(body.toString("UTF-8"));
+        return TestHost.post(API + name, "token=YOUR_API_TOKEN&" + form);
     }
 
     /** The server's video list for an API call. */

@@ -1,6 +1,5 @@
 package com.rk.Info.solution.video.fullscreen.LatestVideo;
 
-import android.os.Environment;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -8,8 +7,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.liulishuo.okdownload.OkDownload;
-import com.rk.Info.solution.video.fullscreen.CommanClass.AppUtils;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.VideoModel;
 import com.rk.Info.solution.video.fullscreen.TestHost;
 import com.squareup.picasso.PicassoProvider;
@@ -18,15 +15,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,17 +44,13 @@ final class LatestHost {
         TestHost.startServer();
         // Library providers in the manifest are not created until asked for: Picasso's must run.
         Robolectric.setupContentProvider(PicassoProvider.class);
-        // Free space on the device's storage, which okdownload checks before it writes.
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        TestHost.freshOkDownload();
         played.clear();
         DownloadTracker.getDownloads().clear();
         try {
             Field database = FavVideoDbHelper.class.getDeclaredField("database");
             database.setAccessible(true);
             database.set(null, null);
-            Field okDownload = OkDownload.class.getDeclaredField("singleton");
-            okDownload.setAccessible(true);
-            okDownload.set(null, null);
             Field fileRoots = FileProvider.class.getDeclaredField("sCache");
             fileRoots.setAccessible(true);
             ((Map<?, ?>) fileRoots.get(null)).clear();
@@ -81,19 +68,7 @@ final class LatestHost {
 
     /** The answer the server gives to the form the app posts. */
     static JSONObject post(String url, String category) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppUtils.serverUrl(url)).openConnection();
-        connection.setDoOutput(true);
-        OutputStream out = connection.getOutputStream();
-        out.write(("category_name=" + URLEncoder.encode(category, "UTF-8") + "&string=string").getBytes("UTF-8"));
-        out.close();
-        InputStream in = connection.getInputStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            body.write(buffer, 0, n);
-        }
-        in.close();
-        return new JSONObject(body.toString("UTF-8"));
+        return TestHost.post(url, "category_name=" + URLEncoder.encode(category, "UTF-8") + "&string=string");
     }
 
     /** The Latest tab's video at this index of the server's answer. */

@@ -102,10 +102,8 @@ public class TrendingFragment extends Fragment {
                                     intent.putExtra("VideoView", response.body().getVideos().get(position).getView());
 
 
-                                    // Qualified because an enclosing anonymous callback declares
-                                    // its own methods named a. An unqualified call would be
-                                    // resolved against that class and would not reach the
-                                    // fragment.
+                                    // Qualified so the call plainly reaches the fragment from
+                                    // inside the anonymous callbacks.
                                     TrendingFragment.this.startActivity(intent);
                                     loadingHud.dismiss();
 
