@@ -2,6 +2,7 @@ package com.rk.Info.solution.video.fullscreen;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -9,14 +10,19 @@ import com.liulishuo.okdownload.OkDownload;
 import com.rk.Info.solution.video.fullscreen.CommanClass.AppUtils;
 
 import org.json.JSONObject;
+import org.junit.Assert;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -77,14 +83,28 @@ public final class TestHost {
         OutputStream out = connection.getOutputStream();
         out.write(form.getBytes("UTF-8"));
         out.close();
-        InputStream in = connection.getInputStream();
+        return new JSONObject(new String(readAll(connection.getInputStream()), "UTF-8"));
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
             body.write(buffer, 0, n);
         }
         in.close();
-        return new JSONObject(body.toString("UTF-8"));
+        return body.toByteArray();
+    }
+
+    /** Reads a URI the app handed out as the receiving app does, and checks it gives the file's bytes. */
+    public static void assertServes(File file, Uri uri) {
+        try {
+            Assert.assertTrue(file + " is empty", file.length() > 0);
+            InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri);
+            Assert.assertArrayEquals(Files.readAllBytes(file.toPath()), readAll(in));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

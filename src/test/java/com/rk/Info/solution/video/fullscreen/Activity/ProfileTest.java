@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +27,7 @@ import com.rk.Info.solution.video.fullscreen.R;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -99,9 +97,8 @@ public class ProfileTest {
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.rk.Info.solution.video.fullscreen.fileprovider", output.getAuthority());
 
-        // The camera app writes its picture to the file behind the URI it was handed.
-        File picture = new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment());
-        try (FileOutputStream out = new FileOutputStream(picture)) {
+        // The camera app writes its picture through the URI it was handed.
+        try (OutputStream out = form.getContentResolver().openOutputStream(output)) {
             Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);

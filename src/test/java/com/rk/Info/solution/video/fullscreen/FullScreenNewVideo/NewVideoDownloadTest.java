@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.database.VideoDatabaseHelper;
 import com.rk.Info.solution.video.fullscreen.R;
+import com.rk.Info.solution.video.fullscreen.TestHost;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -59,10 +60,10 @@ public class NewVideoDownloadTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", share.getType());
         assertEquals("https://play.google.com/store/apps/details?id=" + main.getPackageName(), share.getStringExtra(Intent.EXTRA_TEXT));
-        assertTrue(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).toString().endsWith(id + "VID.mp4"));
+        File saved = new File(Environment.getExternalStorageDirectory(), "Full Screen Video Status/" + id + "VID.mp4");
+        TestHost.assertServes(saved, (Uri) share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("Download Complete", ShadowToast.getTextOfLatestToast());
 
-        File saved = new File(Environment.getExternalStorageDirectory(), "Full Screen Video Status/" + id + "VID.mp4");
         String media = Uri.parse(video.getString("VideoUrl")).getLastPathSegment();
         assertEquals(new File("stubs/server/media/" + media).length(), saved.length());
         assertTrue(new VideoDatabaseHelper(main).isDownloaded(String.valueOf(id)));

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.rk.Info.solution.video.fullscreen.CommanClass.AppUtils;
 import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.database.VideoDatabaseHelper;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.PrefsStore;
 import com.rk.Info.solution.video.fullscreen.R;
+import com.rk.Info.solution.video.fullscreen.TestHost;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -61,6 +63,10 @@ public class VideoDisplayTest {
                 return display.findViewById(R.id.rlout_download_progress).getVisibility() == View.GONE;
             }
         });
+    }
+
+    private File saved() {
+        return new File(Environment.getExternalStorageDirectory(), "Full Screen Video Status/" + id + "VID.mp4");
     }
 
     private static void install(String name) {
@@ -112,7 +118,7 @@ public class VideoDisplayTest {
         display.findViewById(R.id.fab1).performClick();
         waitForDownload(display);
         assertTrue(((TextView) display.findViewById(R.id.txt_download_status)).getText().toString().contains("/"));
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "Full Screen Video Status/" + id + "VID.mp4").length() > 0);
+        assertTrue(saved().length() > 0);
         assertTrue(new VideoDatabaseHelper(display).isDownloaded(String.valueOf(id)));
         assertEquals(downloads + 1, video(id).getInt("Download"));
     }
@@ -128,7 +134,9 @@ public class VideoDisplayTest {
         idle(1600);
         Intent chooser = shadowOf(display).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("video/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", send.getType());
+        TestHost.assertServes(saved(), (Uri) send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         display.findViewById(R.id.fab3).performClick();
         idle(1600);
@@ -149,6 +157,7 @@ public class VideoDisplayTest {
             Intent share = shadowOf(display).getNextStartedActivity();
             assertEquals(apps[i], share.getPackage());
             assertFalse(share.getStringExtra(Intent.EXTRA_TEXT).isEmpty());
+            TestHost.assertServes(saved(), (Uri) share.getParcelableExtra(Intent.EXTRA_STREAM));
         }
     }
 }

@@ -51,6 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -266,6 +268,17 @@ public class WatchVideoTest {
         return shadowOf((DownloadManager) display.getSystemService(Context.DOWNLOAD_SERVICE));
     }
 
+    /** As the download manager: the server's media lands at the request's destination, then completion is broadcast. */
+    private static File completeDownload(Display display) throws Exception {
+        DownloadManager.Request request = downloads(display).getRequest(0);
+        File saved = new File(shadowOf(request).getDestination().getPath());
+        Files.copy(new File("stubs/server/media", shadowOf(request).getUri().getLastPathSegment()).toPath(), saved.toPath());
+        display.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        shadowOf(Looper.getMainLooper()).idle();
+        return saved;
+    }
+
     private static void storage(boolean granted) {
         Application app = RuntimeEnvironment.getApplication();
         if (granted) {
@@ -276,7 +289,7 @@ public class WatchVideoTest {
     }
 
     @Test
-    public void saveDownloadsToTheVideoFolderAndReportsCompletion() {
+    public void saveDownloadsToTheVideoFolderAndReportsCompletion() throws Exception {
         Display display = openDisplay();
         storage(true);
         String title = display.getIntent().getStringExtra("Title");
@@ -290,9 +303,7 @@ public class WatchVideoTest {
         assertTrue(destination, destination.matches(".*/Movies/Fullscreen Video/" + title + "\\d{8}_\\d{6}\\.mp4"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        display.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
-        shadowOf(Looper.getMainLooper()).idle();
+        completeDownload(display);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(title + " Download Complete"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -307,13 +318,14 @@ public class WatchVideoTest {
     }
 
     @Test
-    public void shareSavesFirstThenHandsTheSavedFileToTheChooserOrWhatsApp() {
+    public void shareSavesFirstThenHandsTheSavedFileToTheChooserOrWhatsApp() throws Exception {
         Display display = openDisplay();
         storage(true);
         String title = display.getIntent().getStringExtra("Title");
         display.findViewById(R.id.share).performClick();
         assertEquals(1, downloads(display).getRequestCount());
         assertNull(shadowOf(display).getNextStartedActivity());
+        File saved = completeDownload(display);
 
         display.findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(display).getNextStartedActivity();
@@ -323,11 +335,12 @@ public class WatchVideoTest {
         assertEquals("com.divine.fullscreenvideo.fileprovider", stream.getAuthority());
         assertTrue(stream.toString(), Uri.decode(stream.getPath()).matches(".*/Movies/Fullscreen Video/" + title + "\\d{8}_\\d{6}\\.mp4"));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Fullscreen Video\n"));
+        TestHost.assertServes(saved, stream);
 
         display.findViewById(R.id.btn_whatsapp_share).performClick();
         Intent whatsapp = shadowOf(display).getNextStartedActivity();
         assertEquals("com.whatsapp", whatsapp.getPackage());
-        assertEquals(stream, whatsapp.getParcelableExtra(Intent.EXTRA_STREAM));
+        TestHost.assertServes(saved, (Uri) whatsapp.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(1, downloads(display).getRequestCount());
     }
 

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,6 +21,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.DownloadUtils;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.VideoModel;
 import com.rk.Info.solution.video.fullscreen.R;
+import com.rk.Info.solution.video.fullscreen.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +71,7 @@ public class DownloadTabTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/" + fileName(video)));
+        TestHost.assertServes(file, (Uri) send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         clickItem(list, 0, R.id.imgDeleteVideo);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -170,7 +170,7 @@ public class VideoPlayerTest {
             Intent sent = shadowOf(player).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, sent.getAction());
             assertEquals(targets[i], sent.getPackage());
-            assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/" + fileName(video)));
+            TestHost.assertServes(file, (Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM));
             idle(2100);
         }
         player.findViewById(R.id.imgShareAction).performClick();
@@ -178,7 +178,7 @@ public class VideoPlayerTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertNull(send.getPackage());
-        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/" + fileName(video)));
+        TestHost.assertServes(file, (Uri) send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
