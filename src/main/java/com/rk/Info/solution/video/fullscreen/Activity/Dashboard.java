@@ -66,6 +66,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
     TimerTask winnerTask;
 
     /**
+     * onResume cancels the previous timer before it makes a new one, so only one runs.
      * Cancelling the timer stops the broadcast task, so it no longer posts text to this screen's
      * views after destroy.
      */
@@ -83,6 +84,9 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
     protected void onResume() {
 
         try {
+            if (timer != null) {
+                timer.cancel();
+            }
             // A new Timer and task are created on every resume. The task runs on the timer's
             // background thread.
             timer = new Timer();

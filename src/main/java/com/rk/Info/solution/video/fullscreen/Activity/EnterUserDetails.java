@@ -119,7 +119,7 @@ public class EnterUserDetails extends AppCompatActivity implements View.OnClickL
                     .thumbnail(Glide.with(activity).load(Integer.valueOf(R.drawable.ic_loading_gif)))
                     .into(photoView);
         } else {
-            mobileEdit.setText(getIntent().getStringExtra("number"));
+            mobileEdit.setText(AppUtils.getNumber());
         }
 
         // Starts at today. After a pick it holds the chosen date, so the dialog reopens on that

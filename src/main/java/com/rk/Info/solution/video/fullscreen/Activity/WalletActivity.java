@@ -119,8 +119,7 @@ public class WalletActivity extends AppCompatActivity {
 
     /**
      * The reload runs only when the flag is set, and the game counters are not re-read. The flag
-     * is cleared last, so an exception before that leaves it set and the reload is tried again on
-     * the next resume.
+     * is left set for the Dashboard underneath, which reloads the photo and clears it.
      */
     @Override
     protected void onPostResume() {
@@ -131,8 +130,6 @@ public class WalletActivity extends AppCompatActivity {
                 nameView.setText(AppUtils.getName());
                 numberView.setText(AppUtils.getNumber());
                 emailView.setText(AppUtils.getEmail());
-
-                ApControl.needsRefresh = false;
             }
         }catch(Exception e){
             e.printStackTrace();

@@ -19,6 +19,8 @@ import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,12 +38,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
+    private ActivityController<Dashboard> screen;
     private Dashboard home;
     private long shownAt;
 
@@ -53,11 +57,23 @@ public class HomeTest {
         save("point", "250");
         ScreenHost.savePhoto(30, 20);
         shownAt = System.currentTimeMillis();
-        home = Robolectric.buildActivity(Dashboard.class).setup().get();
+        screen = Robolectric.buildActivity(Dashboard.class).setup();
+        home = screen.get();
     }
 
     private String text(int id) {
         return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper for the given wall-clock time, as the ticker's timer counts it. */
+    private static void runFor(long millis) {
+        final long end = System.currentTimeMillis() + millis;
+        TestHost.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return System.currentTimeMillis() >= end;
+            }
+        }, 2 * millis);
     }
 
     @Test
@@ -76,6 +92,26 @@ public class HomeTest {
             }
         }, 5000));
 
+        // Back on the Dashboard twice from a tile: still one ticker, changing once every ten seconds.
+        for (int i = 0; i < 2; i++) {
+            click(home.findViewById(R.id.llWallet));
+            screen.pause().stop().restart().start().resume();
+        }
+        final int[] changes = {0};
+        ((TextView) home.findViewById(R.id.broad_cast_txt)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                changes[0]++;
+            }
+        });
         assertTrue(TestHost.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -85,6 +121,12 @@ public class HomeTest {
         assertTrue(System.currentTimeMillis() - shownAt >= 4500);
         assertTrue(text(R.id.broad_cast_txt), text(R.id.broad_cast_txt)
                 .matches("(Ravi K\\.|Priya S\\.|Amit P\\.|Neha R\\.|Karan M\\.) won (120|250|60|180|300) today"));
+        runFor(500);
+        assertEquals(1, changes[0]);
+        // Gone with the screen.
+        screen.pause().stop().destroy();
+        runFor(10500);
+        assertEquals(1, changes[0]);
     }
 
     @Test

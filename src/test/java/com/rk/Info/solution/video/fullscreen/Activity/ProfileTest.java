@@ -8,33 +8,42 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rk.Info.solution.video.fullscreen.CommanClass.ApControl;
 import com.rk.Info.solution.video.fullscreen.CommanClass.AppUtils;
 import com.rk.Info.solution.video.fullscreen.R;
+import com.rk.Info.solution.video.fullscreen.TestHost;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Calendar;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,6 +55,8 @@ public class ProfileTest {
     @Before
     public void setUp() {
         ScreenHost.startApp();
+        // As LoginActivity hands over: the number saved, then the form started with it.
+        ScreenHost.save("number", "9876543210");
         form = Robolectric.buildActivity(EnterUserDetails.class,
                 new Intent().putExtra("number", "9876543210")).setup().get();
     }
@@ -67,6 +78,34 @@ public class ProfileTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         click(list.getChildAt(index));
+    }
+
+    /** The crop screen the form asked for, confirmed, and its result handed back to the form. */
+    private void crop() {
+        ShadowActivity.IntentForResult crop = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode);
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        ViewGroup cropLayout = (ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0);
+        click(cropLayout.getChildAt(0));
+        shadowOf(form).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    private void saveProfile() {
+        ScreenHost.save("name", "Asha");
+        ScreenHost.save("birthDate", "05/03/1990");
+        ScreenHost.savePhoto(30, 20);
+    }
+
+    /** Waits until Glide shows a circle-cropped bitmap other than the given one, and returns it. */
+    private static Drawable shownOtherThan(final ImageView view, final Drawable other) {
+        assertTrue(TestHost.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Drawable shown = view.getDrawable();
+                return shown instanceof BitmapDrawable && shown != other && shown.getIntrinsicWidth() == view.getWidth();
+            }
+        }, 5000));
+        return view.getDrawable();
     }
 
     @Test
@@ -102,13 +141,7 @@ public class ProfileTest {
             Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
-
-        ShadowActivity.IntentForResult crop = shadowOf(form).getNextStartedActivityForResult();
-        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode);
-        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-        ViewGroup cropLayout = (ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0);
-        click(cropLayout.getChildAt(0));
-        shadowOf(form).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        crop();
 
         assertEquals(40, form.photo.getWidth());
         assertEquals(40, form.photo.getHeight());
@@ -127,30 +160,70 @@ public class ProfileTest {
     }
 
     @Test
-    public void galleryOpensThePickerAndRemoveClearsThePhoto() {
-        chooseFromPhotoMenu(1);
-        ShadowActivity.IntentForResult gallery = shadowOf(form).getNextStartedActivityForResult();
-        assertEquals(2, gallery.requestCode);
-        assertEquals(Intent.ACTION_PICK, ((Intent) gallery.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    public void theFormOpenedFromFirstShowsTheStoredNumber() {
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        AppUtils.saveBoolean("isAppOpenFirstTime", false);
+        First first = Robolectric.buildActivity(First.class).setup().get();
+        click(first.findViewById(R.id.btnGetStart));
+        form = Robolectric.buildActivity(EnterUserDetails.class, ScreenHost.next(first)).setup().get();
+        assertEquals("9876543210", field(R.id.etMobile).getText().toString());
+    }
 
-        form.photo = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+    @Test
+    public void editingFromTheDashboardPhotoPrefillsRemovesThePhotoAndReturns() {
+        saveProfile();
+        Dashboard home = Robolectric.buildActivity(Dashboard.class).setup().get();
+        click(home.findViewById(R.id.imgPhoto));
+        form = Robolectric.buildActivity(EnterUserDetails.class, ScreenHost.next(home)).setup().get();
+        assertEquals("Asha", field(R.id.etName).getText().toString());
+        assertNotNull(form.photo);
+
         chooseFromPhotoMenu(2);
         assertNull(form.photo);
         assertEquals(View.VISIBLE, form.findViewById(R.id.tvPreview).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.imgPhoto).getVisibility());
-    }
-
-    @Test
-    public void editingReturnsToTheScreenBelow() {
-        ScreenHost.save("name", "Asha");
-        ScreenHost.save("birthDate", "05/03/1990");
-        ApControl.needsRefresh = true;
-        form = Robolectric.buildActivity(EnterUserDetails.class).setup().get();
-        assertEquals("Asha", field(R.id.etName).getText().toString());
         field(R.id.etName).setText("Asha R");
         click(form.findViewById(R.id.btnSubmit));
         assertEquals("Asha R", AppUtils.getName());
         assertTrue(form.isFinishing());
         assertNull(nextClass(form));
+    }
+
+    @Test
+    public void aGalleryPhotoEditedFromTheWalletShowsThereAndBackOnTheDashboard() throws Exception {
+        saveProfile();
+        ActivityController<Dashboard> home = Robolectric.buildActivity(Dashboard.class).setup();
+        Drawable homeBefore = shownOtherThan((ImageView) home.get().findViewById(R.id.imgPhoto), null);
+        click(home.get().findViewById(R.id.llWallet));
+        ActivityController<WalletActivity> wallet = Robolectric.buildActivity(WalletActivity.class, ScreenHost.next(home.get())).setup();
+        home.pause().stop();
+        Drawable walletBefore = shownOtherThan((ImageView) wallet.get().findViewById(R.id.imgPhoto), null);
+        click(wallet.get().findViewById(R.id.btnEdit));
+        form = Robolectric.buildActivity(EnterUserDetails.class, ScreenHost.next(wallet.get())).setup().get();
+        wallet.pause().stop();
+
+        chooseFromPhotoMenu(1);
+        ShadowActivity.IntentForResult gallery = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(2, gallery.requestCode);
+        assertEquals(Intent.ACTION_PICK, ((Intent) gallery.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        File picture = new File(form.getCacheDir(), "picked.png");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        crop();
+        field(R.id.etName).setText("Asha R");
+        click(form.findViewById(R.id.btnSubmit));
+        assertTrue(form.isFinishing());
+
+        wallet.restart().start().resume();
+        assertEquals("Asha R", ((TextView) wallet.get().findViewById(R.id.tvName)).getText().toString());
+        shownOtherThan((ImageView) wallet.get().findViewById(R.id.imgPhoto), walletBefore);
+        wallet.get().onBackPressed();
+        wallet.pause().stop().destroy();
+        home.restart().start().resume();
+        assertEquals("Asha R", ((TextView) home.get().findViewById(R.id.tvName)).getText().toString());
+        shownOtherThan((ImageView) home.get().findViewById(R.id.imgPhoto), homeBefore);
     }
 }
