@@ -30,10 +30,6 @@ public class UniversalMediaController extends FrameLayout {
         titleView.setText(title);
     }
 
-    public CharSequence getTitle() {
-        return titleView.getText();
-    }
-
     public void hideLoading() {
         loadingView.setVisibility(View.GONE);
     }

@@ -15,15 +15,13 @@ import android.widget.TextView;
 public class KProgressHUD {
 
     public enum Style {
-        SPIN_INDETERMINATE, PIE_DETERMINATE, ANNULAR_DETERMINATE, BAR_DETERMINATE
+        SPIN_INDETERMINATE
     }
 
     private final Context context;
     private Dialog dialog;
-    private Style style = Style.SPIN_INDETERMINATE;
     private String label;
     private boolean cancellable = true;
-    private boolean autoDismiss = true;
     private float dimAmount;
     private float cornerRadius = 10f;
     private int animationSpeed = 1;
@@ -40,8 +38,8 @@ public class KProgressHUD {
         return new KProgressHUD(context);
     }
 
+    /** Kept for the callers; the only style is the spinner. */
     public KProgressHUD setStyle(Style style) {
-        this.style = style;
         return this;
     }
 
@@ -62,8 +60,8 @@ public class KProgressHUD {
         return this;
     }
 
+    /** Kept for the callers; a spinner has no end to dismiss at. */
     public KProgressHUD setAutoDismiss(boolean autoDismiss) {
-        this.autoDismiss = autoDismiss;
         return this;
     }
 
@@ -96,9 +94,6 @@ public class KProgressHUD {
         if (progressBar != null) {
             progressBar.setProgress(progress);
         }
-        if (autoDismiss && progress >= maxProgress && style != Style.SPIN_INDETERMINATE) {
-            dismiss();
-        }
     }
 
     public KProgressHUD show() {
@@ -113,11 +108,7 @@ public class KProgressHUD {
             background.setColor(0xCC000000);
             background.setCornerRadius(cornerRadius);
             box.setBackground(background);
-            boolean determinate = style != Style.SPIN_INDETERMINATE;
-            progressBar = determinate
-                    ? new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal)
-                    : new ProgressBar(context);
-            progressBar.setIndeterminate(!determinate);
+            progressBar = new ProgressBar(context);
             progressBar.setMax(maxProgress);
             progressBar.setProgress(progress);
             box.addView(progressBar);
@@ -136,10 +127,6 @@ public class KProgressHUD {
             dialog.show();
         }
         return this;
-    }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
     }
 
     public void dismiss() {

@@ -6,20 +6,12 @@ import android.content.Context;
 import android.widget.Toast;
 
 public class TastyToast {
-    public static final int LENGTH_SHORT = 0;
-    public static final int LENGTH_LONG = 1;
-
-    public static final int SUCCESS = 1;
-    public static final int WARNING = 2;
-    public static final int ERROR = 3;
-    public static final int INFO = 4;
-    public static final int DEFAULT = 5;
-    public static final int CONFUSING = 6;
-
+    // TastyToast's codes: length 0 short, 1 long; type 1 success, 2 warning, 3 error, 4 info,
+    // 5 default, 6 confusing.
     private static final String[] MARKS = {"", "\u2714 ", "\u26A0 ", "\u2716 ", "\u2139 ", "", "? "};
 
     public static Toast makeText(Context context, String msg, int length, int type) {
         String mark = type >= 0 && type < MARKS.length ? MARKS[type] : "";
-        return Toast.makeText(context, mark + msg, length == LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        return Toast.makeText(context, mark + msg, length == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for com.victor:lib (RotateLoading), which no registry serves here: a spinning ring
-// with start and stop.
+// Stand-in for com.victor:lib (RotateLoading), which no registry serves here: a ring that spins
+// once started.
 package com.victor.loading.rotate;
 
 import android.content.Context;
@@ -27,15 +27,6 @@ public class RotateLoading extends View {
     public void start() {
         started = true;
         invalidate();
-    }
-
-    public void stop() {
-        started = false;
-        invalidate();
-    }
-
-    public boolean isStart() {
-        return started;
     }
 
     @Override

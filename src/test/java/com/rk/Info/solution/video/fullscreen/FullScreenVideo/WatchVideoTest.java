@@ -226,7 +226,7 @@ public class WatchVideoTest {
         idleUntilPlaying(display);
         assertEquals(View.GONE, display.findViewById(R.id.Frame).getVisibility());
         assertEquals(View.GONE, display.findViewById(R.id.progressBar1).getVisibility());
-        assertEquals(title, ((UniversalMediaController) display.findViewById(R.id.media_controller)).getTitle().toString());
+        assertEquals(title, ((TextView) ((UniversalMediaController) display.findViewById(R.id.media_controller)).getChildAt(0)).getText().toString());
     }
 
     @Test
