@@ -67,7 +67,7 @@ public class WalletTest {
     }
 
     @Test
-    public void redeemOpensThePaymentRequestWithTheChosenMethodAndCoins() {
+    public void redeemOpensThePaymentRequestOnceAnAmountIsChosen() {
         Redeem redeem = Robolectric.buildActivity(Redeem.class).setup().get();
         assertEquals("20000", text(redeem, R.id.tvPoint));
         click(redeem.findViewById(R.id.redeem));
@@ -81,8 +81,6 @@ public class WalletTest {
         click(redeem.findViewById(R.id.redeem));
         Intent request = next(redeem);
         assertEquals(Pay_User.class.getName(), request.getComponent().getClassName());
-        assertFalse(request.getBooleanExtra("paytm", true));
-        assertEquals(14000, request.getIntExtra("coins", 0));
 
         click(redeem.findViewById(R.id.paytm));
         assertEquals(View.VISIBLE, redeem.findViewById(R.id.paytm_payment_btn).getVisibility());

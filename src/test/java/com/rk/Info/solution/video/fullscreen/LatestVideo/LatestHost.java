@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.rk.Info.solution.video.fullscreen.FullScreenVideo.DownloadUtils;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.VideoModel;
 import com.rk.Info.solution.video.fullscreen.TestHost;
 import com.squareup.picasso.PicassoProvider;
@@ -71,15 +72,9 @@ final class LatestHost {
         return TestHost.post(url, "category_name=" + URLEncoder.encode(category, "UTF-8") + "&string=string");
     }
 
-    /** The Latest tab's video at this index of the server's answer. */
+    /** The Latest tab's video at this index of the server's answer, as the app's own parser reads it. */
     static VideoModel video(int index) throws Exception {
-        JSONObject object = post(LATEST, "Full_Screen_Video_Status").getJSONArray("Full_Screen").getJSONObject(index);
-        VideoModel video = new VideoModel();
-        video.setVideoId(object.getString("id"));
-        video.setTitle(object.getString("title"));
-        video.setThumbImage(object.getString("images"));
-        video.setVideoPath(object.getString("video"));
-        return video;
+        return DownloadUtils.parseVideos(post(LATEST, "Full_Screen_Video_Status").getJSONArray("Full_Screen")).get(index);
     }
 
     static String fileName(VideoModel video) {
