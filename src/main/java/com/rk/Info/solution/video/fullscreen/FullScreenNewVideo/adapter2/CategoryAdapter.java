@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Row count comes from categories, but each row reads titles and the colour and background lists
- * by index, so those lists must be at least as long as categories.
+ * Row count comes from titles. Before the first tap, rows read textColors and backgrounds one slot
+ * ahead, so those lists need one entry more than titles; selectedBackgrounds needs one per title.
  */
 public class CategoryAdapter extends RecyclerView.Adapter {
 	ArrayList<String> titles = new ArrayList<>();

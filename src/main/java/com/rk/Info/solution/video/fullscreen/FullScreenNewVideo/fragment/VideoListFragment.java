@@ -84,7 +84,7 @@ public class VideoListFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // context is used by the HUD, every adapter and every Intent below, so it must be set
-        // before a(...) builds the view.
+        // before onCreateView builds the view.
         context = getActivity();
     }
 
@@ -112,7 +112,7 @@ public class VideoListFragment extends Fragment {
             videoRecyclerView.setLayoutManager(gridLayoutManager);
 
         // Every list request passes the api key and the same "10", so keep these values in step
-        // across the getAllVideos, getCategoryVideos and searchVideos calls.
+        // across the searchWithUser, getCategoryWiseVideos and searchVideos calls.
         RetrofitClient.getRetrofit().create(VideoApi.class).searchWithUser(ApiConstants.apiKey, "10")
                 .enqueue(new Callback<VideoListResponse>() {
                     @Override
@@ -205,7 +205,7 @@ public class VideoListFragment extends Fragment {
                         // contents change. Its own bounds come from the layout, not from the item
                         // count.
                         videoRecyclerView.setHasFixedSize(true);
-                        // This replaces the manager set earlier in a(...) with another two-column
+                        // This replaces the manager set earlier in onCreateView with another two-column
                         // grid.
                         gridLayoutManager = new GridLayoutManager(context,2);
                         videoRecyclerView.setLayoutManager(gridLayoutManager);
@@ -306,7 +306,7 @@ public class VideoListFragment extends Fragment {
                                 public void onCategoryClick(int position) {
 
                                     // Position 0 is the "All" entry. It reloads the unfiltered
-                                    // list through getAllVideos instead of a category request.
+                                    // list through searchWithUser instead of a category request.
                                     if(position!=0)
                                     {
                                         // The list stays hidden and the spinner visible until a
@@ -324,7 +324,7 @@ public class VideoListFragment extends Fragment {
                                                     @Override
                                                     public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> videoResponse) {
                                                         // This path checks getVideos() for null rather than
-                                                        // getSuccess(), unlike the first load in a(...).
+                                                        // getSuccess(), unlike the first load in onCreateView.
                                                         if(videoResponse.body().getVideos() != null) {
                                                             videoProgressBar.setVisibility(View.GONE);
                                                             videoRecyclerView.setVisibility(View.VISIBLE);
@@ -410,7 +410,7 @@ public class VideoListFragment extends Fragment {
                                     }
                                     else
                                     {
-                                        // This is the same request as the first load in a(...),
+                                        // This is the same request as the first load in onCreateView,
                                         // but it neither adds a divider nor replaces the layout
                                         // manager.
                                         videoProgressBar.setVisibility(View.VISIBLE);
