@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.liulishuo.okdownload.OkDownload;
 import com.rk.Info.solution.video.fullscreen.CommanClass.AppUtils;
 
@@ -24,6 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.VideoServer;
@@ -108,14 +111,18 @@ public final class TestHost {
     }
 
     /**
-     * A new okdownload on this test's context (its singleton keeps the previous test's), and free
-     * space on the device's storage, which okdownload checks before it writes.
+     * A new okdownload on this test's context (its singleton keeps the previous test's), FileProvider's
+     * roots for this test's folders (its cache keeps the previous test's), and free space on the
+     * device's storage, which okdownload checks before it writes.
      */
     public static void freshOkDownload() {
         try {
             Field okDownload = OkDownload.class.getDeclaredField("singleton");
             okDownload.setAccessible(true);
             okDownload.set(null, null);
+            Field fileRoots = FileProvider.class.getDeclaredField("sCache");
+            fileRoots.setAccessible(true);
+            ((Map<?, ?>) fileRoots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

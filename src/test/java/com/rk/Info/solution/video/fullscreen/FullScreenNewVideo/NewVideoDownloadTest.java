@@ -3,7 +3,6 @@ package com.rk.Info.solution.video.fullscreen.FullScreenNewVideo;
 import static com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.NewVideoHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -24,12 +23,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 /** Download and share from a list, and the Download page. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,16 +44,9 @@ public class NewVideoDownloadTest {
         int id = video.getInt("VideoID");
         int downloads = video(id).getInt("Download");
 
-        row(grid(main, R.id.recylerview_video), 1).findViewById(R.id.lout_share1).performClick();
-        idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(main).peekNextStartedActivity() != null;
-            }
-        });
+        Intent chooser = tap(main, row(grid(main, R.id.recylerview_video), 1).findViewById(R.id.lout_share1));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
-        Intent chooser = shadowOf(main).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", share.getType());
         assertEquals("https://play.google.com/store/apps/details?id=" + main.getPackageName(), share.getStringExtra(Intent.EXTRA_TEXT));
@@ -71,16 +61,13 @@ public class NewVideoDownloadTest {
     }
 
     @Test
-    public void downloadPageShowsDownloadedAndWatchedAndOpensTheTappedOne() throws Exception {
+    public void downloadPageShowsWhatThisMainDownloadedAndWatchedAndOpensTheTappedOne() throws Exception {
         JSONArray all = videos("getSearchWithUser", "");
-        VideoDatabaseHelper store = new VideoDatabaseHelper(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 2; i++) {
-            JSONObject video = all.getJSONObject(i);
-            String id = String.valueOf(video.getInt("VideoID"));
-            store.insertDownloadedVideo(id, video.getString("VideoUrl"), video.getString("ThumbUrl"), video.getString("VideoTitle"));
-            store.insertWatchedVideo(id, video.getString("VideoUrl"), video.getString("ThumbUrl"), video.getString("VideoTitle"));
-        }
         Main main = launchMain();
+        for (int i = 0; i < 2; i++) {
+            tap(main, row(grid(main, R.id.recylerview_video), i).findViewById(R.id.lout_share1));
+            play(main, i);
+        }
         main.findViewById(R.id.lout_history).performClick();
         idle(500);
         RecyclerView watched = grid(main, R.id.recyclerview_watched_video);

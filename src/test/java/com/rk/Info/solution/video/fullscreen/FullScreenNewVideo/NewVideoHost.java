@@ -79,8 +79,13 @@ final class NewVideoHost {
     }
 
     /** Taps the row and returns the next activity the app starts. */
-    static Intent tap(final Activity activity, RecyclerView list, int position) {
-        row(list, position).performClick();
+    static Intent tap(Activity activity, RecyclerView list, int position) {
+        return tap(activity, row(list, position));
+    }
+
+    /** Taps the view and returns the next activity the app starts. */
+    static Intent tap(final Activity activity, View view) {
+        view.performClick();
         idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -88,6 +93,12 @@ final class NewVideoHost {
             }
         });
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Opens the Home video at that position the way a user does: taps its row, the player starts. */
+    static VideoDisplay play(Main main, int position) {
+        Intent intent = tap(main, grid(main, R.id.recylerview_video), position);
+        return Robolectric.buildActivity(VideoDisplay.class, intent).setup().get();
     }
 
     /** The server's answer to a form post on the new-video API. */

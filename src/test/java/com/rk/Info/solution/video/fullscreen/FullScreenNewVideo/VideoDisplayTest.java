@@ -26,7 +26,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -49,9 +48,7 @@ public class VideoDisplayTest {
 
     /** Opens the video the way a user does: from its Home row. */
     private VideoDisplay open() {
-        Main main = launchMain();
-        Intent intent = tap(main, grid(main, R.id.recylerview_video), 1);
-        return Robolectric.buildActivity(VideoDisplay.class, intent).setup().get();
+        return play(launchMain(), 1);
     }
 
     private static void waitForDownload(final VideoDisplay display) {

@@ -2,7 +2,6 @@ package com.rk.Info.solution.video.fullscreen.LatestVideo;
 
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +22,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** The latest-video tests' host setup and look-ups: server, player media, pages and lists. */
@@ -52,9 +50,6 @@ final class LatestHost {
             Field database = FavVideoDbHelper.class.getDeclaredField("database");
             database.setAccessible(true);
             database.set(null, null);
-            Field fileRoots = FileProvider.class.getDeclaredField("sCache");
-            fileRoots.setAccessible(true);
-            ((Map<?, ?>) fileRoots.get(null)).clear();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

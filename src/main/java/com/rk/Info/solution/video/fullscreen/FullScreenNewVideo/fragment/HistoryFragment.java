@@ -191,12 +191,13 @@ public class HistoryFragment extends Fragment {
 
     /**
      * Rebuilds both adapters from fresh store reads, using single-row horizontal lists instead of
-     * two-column grids. It does not touch the no-data and data layouts, whose visibility is set
-     * only when the view is created.
+     * two-column grids, and shows the no-data or the data layout for what the store now holds.
      */
     public void refreshLinearLists() {
         downloadVideos = videoStore.getDownloadedVideos();
         watchedVideos = videoStore.getWatchedVideos();
+        rlout_no_data.setVisibility(downloadVideos.size() == 0 && watchedVideos.size() == 0 ? View.VISIBLE : View.GONE);
+        rlout_data.setVisibility(downloadVideos.size() == 0 && watchedVideos.size() == 0 ? View.GONE : View.VISIBLE);
         // A new LinearLayoutManager per list, for the same one-RecyclerView-per-LayoutManager rule
         // as the grids.
         recyclerview_watched_video.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
