@@ -532,8 +532,8 @@ public class Main extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Page 0 returns early only when searchView.isSearchOpen() is true. Otherwise, and on pages 1 to 3
-        // after switching to page 0, the press falls through to the ad manager and
+        // Page 0 returns early only when searchView.isSearchOpen() is true, and pages 1 to 3 return
+        // after switching to page 0. Otherwise the press falls through to the ad manager and
         // super.onBackPressed.
         if (viewPager.getCurrentItem() == 0) {
 
@@ -547,16 +547,19 @@ public class Main extends AppCompatActivity {
             if (searchView.isSearchOpen()) {
                 searchView.closeSearch();
             }
+            return;
         } else if (viewPager.getCurrentItem() == 2) {
             viewPager.setCurrentItem(0);
             if (searchView.isSearchOpen()) {
                 searchView.closeSearch();
             }
+            return;
         } else if (viewPager.getCurrentItem() == 3) {
             viewPager.setCurrentItem(0);
             if (searchView.isSearchOpen()) {
                 searchView.closeSearch();
             }
+            return;
         }
         // Runs before super, so the ad manager sees every back press that did not return early
         // above.

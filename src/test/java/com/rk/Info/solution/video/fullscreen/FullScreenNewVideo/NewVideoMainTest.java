@@ -2,7 +2,9 @@ package com.rk.Info.solution.video.fullscreen.FullScreenNewVideo;
 
 import static com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.NewVideoHost.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -44,7 +46,7 @@ public class NewVideoMainTest {
     }
 
     @Test
-    public void tabsSwipesAndBottomBarMoveThePagesAndTitle() {
+    public void tabsSwipesBottomBarAndBackMoveThePagesAndTitle() {
         Main main = launchMain();
         ViewPager pager = main.findViewById(R.id.viewpager);
         TabLayout tabs = main.findViewById(R.id.tablayout);
@@ -58,6 +60,10 @@ public class NewVideoMainTest {
         idle(500);
         assertEquals(2, tabs.getSelectedTabPosition());
         assertEquals("Favourite", title(main));
+        main.onBackPressed();
+        idle(500);
+        assertEquals("Full Screen Video Status", title(main));
+        assertFalse(main.isFinishing());
 
         main.findViewById(R.id.lout_history).performClick();
         idle(500);
@@ -70,6 +76,8 @@ public class NewVideoMainTest {
         main.findViewById(R.id.lout_home).performClick();
         idle(500);
         assertEquals("Full Screen Video Status", title(main));
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test
