@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 
 /** Download and share from a list, and the Download page. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +39,17 @@ public class NewVideoDownloadTest {
     @Before
     public void setUp() {
         start();
+    }
+
+    /** The picture the view shows once its image has loaded. */
+    private static Bitmap picture(final ImageView view) {
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return view.getDrawable() instanceof BitmapDrawable;
+            }
+        });
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
     @Test
@@ -85,5 +100,20 @@ public class NewVideoDownloadTest {
         intent = tap(main, downloaded, 1);
         assertEquals(second.getInt("VideoID"), intent.getIntExtra("VideoID", 0));
         assertEquals(second.getString("VideoUrl"), intent.getStringExtra("VideoUrl"));
+    }
+
+    @Test
+    public void shareFromAFavouriteGivesTheDownloadPageItsThumbnail() throws Exception {
+        Main main = launchMain();
+        row(grid(main, R.id.recylerview_video), 0).findViewById(R.id.rlout_like).performClick();
+        main.findViewById(R.id.lout_favourite).performClick();
+        idle(500);
+        View favourite = row(grid(main, R.id.recylerview__favirate_video), 0);
+        tap(main, favourite.findViewById(R.id.lout_share1));
+        main.findViewById(R.id.lout_history).performClick();
+        idle(500);
+        View downloaded = row(grid(main, R.id.recyclerview_download_video), 0);
+        Bitmap thumbnail = picture((ImageView) favourite.findViewById(R.id.img_video_thumb));
+        assertTrue(thumbnail.sameAs(picture((ImageView) downloaded.findViewById(R.id.imageview))));
     }
 }

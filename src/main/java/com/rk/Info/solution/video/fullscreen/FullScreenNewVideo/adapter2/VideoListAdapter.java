@@ -156,7 +156,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 						@Override
 						public void taskEnd(DownloadTask task, com.liulishuo.okdownload.core.cause.EndCause cause, Exception realCause, SpeedCalculator info) {
 							progressDialog.cancel();
-							VideoListAdapter.this.favourites.insertDownloadedVideo(String.valueOf(VideoListAdapter.this.videos.get(position).getTag()), VideoListAdapter.this.videos.get(position).getUrl(), VideoListAdapter.this.videos.get(position).getUrl(), VideoListAdapter.this.videos.get(position).getTitle());
+							VideoListAdapter.this.favourites.insertDownloadedVideo(String.valueOf(VideoListAdapter.this.videos.get(position).getTag()), VideoListAdapter.this.videos.get(position).getUrl(), VideoListAdapter.this.videos.get(position).getThumbUrl(), VideoListAdapter.this.videos.get(position).getTitle());
 							String mFileName = String.valueOf(Environment.getExternalStorageDirectory());
 							String path = mFileName + "/" + VideoStatusConfig.folderName;
 							String tag = VideoListAdapter.this.videos.get(position).getTag();
