@@ -65,7 +65,7 @@ public class CatActive extends androidx.appcompat.app.AppCompatActivity implemen
         activity = this;
 
         // On restore only videoId is read back. position is not restored and keeps its default of
-        // 0.
+        // 0. onSaveInstanceState saves videoId for this.
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
@@ -159,6 +159,12 @@ public class CatActive extends androidx.appcompat.app.AppCompatActivity implemen
         } else {
             this.recyclerView.setAdapter(this.adapter);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putSerializable("video_id", videoId);
+        super.onSaveInstanceState(outState);
     }
 
     /**

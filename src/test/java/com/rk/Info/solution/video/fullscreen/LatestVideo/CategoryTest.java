@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -38,9 +39,9 @@ public class CategoryTest {
         start();
     }
 
-    private static CatActive open(String category) {
+    private static ActivityController<CatActive> open(String category) {
         Intent intent = new Intent().putExtra("video_id", category);
-        return Robolectric.buildActivity(CatActive.class, intent).setup().get();
+        return Robolectric.buildActivity(CatActive.class, intent).setup();
     }
 
     private static String videosOf(String category) throws Exception {
@@ -89,8 +90,11 @@ public class CategoryTest {
     }
 
     @Test
-    public void duetCategoryGetsOneColumn() throws Exception {
-        CatActive category = open("Duet_Video");
+    public void duetCategoryGetsOneColumnAlsoAfterTurningTheDevice() throws Exception {
+        ActivityController<CatActive> screen = open("Duet_Video");
+        assertTrue(filled((RecyclerView) screen.get().findViewById(R.id.mRecyclerView)));
+        CatActive category = screen.recreate().get();
+        assertEquals("Duet_Video", ((TextView) category.findViewById(R.id.tvTitle)).getText().toString());
         RecyclerView grid = category.findViewById(R.id.mRecyclerView);
         assertTrue(filled(grid));
         assertEquals(1, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
@@ -99,7 +103,7 @@ public class CategoryTest {
 
     @Test
     public void refreshReloadsAndRetryRecoversFromNoNetwork() throws Exception {
-        CatActive category = open("Love");
+        CatActive category = open("Love").get();
         final RecyclerView grid = category.findViewById(R.id.mRecyclerView);
         assertTrue(filled(grid));
         category.onRefresh();
