@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -54,7 +53,7 @@ public class NewVideoDownloadTest {
 
     @Test
     public void shareFromTheListDownloadsRecordsReportsAndOffersTheFile() throws Exception {
-        final Main main = launchMain();
+        Main main = launchMain();
         JSONObject video = videos("getSearchWithUser", "").getJSONObject(1);
         int id = video.getInt("VideoID");
         int downloads = video(id).getInt("Download");
@@ -65,7 +64,7 @@ public class NewVideoDownloadTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", share.getType());
         assertEquals("https://play.google.com/store/apps/details?id=" + main.getPackageName(), share.getStringExtra(Intent.EXTRA_TEXT));
-        File saved = new File(Environment.getExternalStorageDirectory(), "Full Screen Video Status/" + id + "VID.mp4");
+        File saved = savedVideo(id);
         TestHost.assertServes(saved, (Uri) share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("Download Complete", ShadowToast.getTextOfLatestToast());
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -99,6 +101,11 @@ final class NewVideoHost {
     static VideoDisplay play(Main main, int position) {
         Intent intent = tap(main, grid(main, R.id.recylerview_video), position);
         return Robolectric.buildActivity(VideoDisplay.class, intent).setup().get();
+    }
+
+    /** Where the app saves the video with this id. */
+    static File savedVideo(int id) {
+        return new File(Environment.getExternalStorageDirectory(), "Full Screen Video Status/" + id + "VID.mp4");
     }
 
     /** The server's answer to a form post on the new-video API. */

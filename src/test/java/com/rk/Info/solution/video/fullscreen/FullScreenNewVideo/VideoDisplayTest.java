@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.concurrent.Callable;
 
 /** VideoDisplay: playback, the watch record and reward, download, the shares and back. */
@@ -60,10 +58,6 @@ public class VideoDisplayTest {
                 return display.findViewById(R.id.rlout_download_progress).getVisibility() == View.GONE;
             }
         });
-    }
-
-    private File saved() {
-        return new File(Environment.getExternalStorageDirectory(), "Full Screen Video Status/" + id + "VID.mp4");
     }
 
     private static void install(String name) {
@@ -115,7 +109,7 @@ public class VideoDisplayTest {
         display.findViewById(R.id.fab1).performClick();
         waitForDownload(display);
         assertTrue(((TextView) display.findViewById(R.id.txt_download_status)).getText().toString().contains("/"));
-        assertTrue(saved().length() > 0);
+        assertTrue(savedVideo(id).length() > 0);
         assertTrue(new VideoDatabaseHelper(display).isDownloaded(String.valueOf(id)));
         assertEquals(downloads + 1, video(id).getInt("Download"));
     }
@@ -133,7 +127,7 @@ public class VideoDisplayTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", send.getType());
-        TestHost.assertServes(saved(), (Uri) send.getParcelableExtra(Intent.EXTRA_STREAM));
+        TestHost.assertServes(savedVideo(id), (Uri) send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         display.findViewById(R.id.fab3).performClick();
         idle(1600);
@@ -154,7 +148,7 @@ public class VideoDisplayTest {
             Intent share = shadowOf(display).getNextStartedActivity();
             assertEquals(apps[i], share.getPackage());
             assertFalse(share.getStringExtra(Intent.EXTRA_TEXT).isEmpty());
-            TestHost.assertServes(saved(), (Uri) share.getParcelableExtra(Intent.EXTRA_STREAM));
+            TestHost.assertServes(savedVideo(id), (Uri) share.getParcelableExtra(Intent.EXTRA_STREAM));
         }
     }
 }
