@@ -510,12 +510,13 @@ public class VideoDisplay extends AppCompatActivity {
 	 */
 	private void downloadVideo(int type) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			// requestPermissions only asks the user and returns at once. The code below runs
-			// without waiting for the answer.
+			// requestPermissions only asks the user and returns at once. The download waits for
+			// the answer and starts from onRequestPermissionsResult once it is granted.
 			if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 				ActivityCompat.requestPermissions(this,
 						new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 						1);
+				return;
 			}
 		}
 
@@ -596,11 +597,15 @@ public class VideoDisplay extends AppCompatActivity {
 						increaseBytes, totalLength);
 			}
 
-			// Runs when the task ends. It records the video as downloaded, so the share handlers
-			// find it, reports the download count, and hides the progress layout.
+			// Runs when the task ends. A completed download is recorded as downloaded, so the share
+			// handlers find it, and its count reported; any end hides the progress layout.
 			@Override
 			public void taskEnd(DownloadTask downloadTask,
 							  com.liulishuo.okdownload.core.cause.EndCause cause, Exception realCause, SpeedCalculator model) {
+				if (cause != com.liulishuo.okdownload.core.cause.EndCause.COMPLETED) {
+					downloadLayout.setVisibility(View.GONE);
+					return;
+				}
 				videoStore.insertDownloadedVideo(String.valueOf(videoId),
 						videoUrl, imageUrl, videoTitle);
 
@@ -646,8 +651,22 @@ public class VideoDisplay extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The reward is only for watching on this screen, so it ends with the screen.
+		if (coinTimer != null)
+			coinTimer.cancel();
 		videoView.pause();
 
+	}
+
+	/**
+	 * Starts the download that waited for the storage permission, once it is granted.
+	 */
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			downloadVideo(requestCode);
+		}
 	}
 
 	/**

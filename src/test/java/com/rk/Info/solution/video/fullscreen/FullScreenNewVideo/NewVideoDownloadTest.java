@@ -2,13 +2,17 @@ package com.rk.Info.solution.video.fullscreen.FullScreenNewVideo;
 
 import static com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.NewVideoHost.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -72,6 +77,64 @@ public class NewVideoDownloadTest {
         assertEquals(new File("stubs/server/media/" + media).length(), saved.length());
         assertTrue(new VideoDatabaseHelper(main).isDownloaded(String.valueOf(id)));
         assertEquals(downloads + 1, video(id).getInt("Download"));
+    }
+
+    /** Taps the row's share and waits until its download has ended. */
+    private static void share(View row) {
+        final android.app.Dialog before = ShadowDialog.getLatestDialog();
+        row.findViewById(R.id.lout_share1).performClick();
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+    }
+
+    private static int downloads() throws Exception {
+        JSONArray all = videos("trandingVideos", "");
+        int sum = 0;
+        for (int i = 0; i < all.length(); i++) {
+            sum += all.getJSONObject(i).getInt("Download");
+        }
+        return sum;
+    }
+
+    @Test
+    public void downloadsThatFailAreNeitherRecordedCountedNorShared() throws Exception {
+        // The storage is full, so every download ends with an error.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 0, 0);
+        int counted = downloads();
+        final Main main = launchMain();
+        RecyclerView home = grid(main, R.id.recylerview_video);
+        row(home, 0).findViewById(R.id.rlout_like).performClick();
+        share(row(home, 1));
+        main.findViewById(R.id.lout_trending).performClick();
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid(main, R.id.recylerview_trending_video).getChildCount() > 0;
+            }
+        });
+        share(row(grid(main, R.id.recylerview_trending_video), 2));
+        main.findViewById(R.id.lout_favourite).performClick();
+        idle(500);
+        share(row(grid(main, R.id.recylerview__favirate_video), 0));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNotEquals("Download Complete", ShadowToast.getTextOfLatestToast());
+
+        main.findViewById(R.id.lout_home).performClick();
+        final VideoDisplay display = play(main, 1);
+        display.findViewById(R.id.fab1).performClick();
+        idle(1600);
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return display.findViewById(R.id.rlout_download_progress).getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(0, new VideoDatabaseHelper(main).getDownloadedVideos().size());
+        assertEquals(counted, downloads());
     }
 
     @Test

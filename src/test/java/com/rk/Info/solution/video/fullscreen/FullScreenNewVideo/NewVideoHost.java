@@ -49,7 +49,11 @@ final class NewVideoHost {
     }
 
     static Main launchMain() {
-        final Main main = Robolectric.buildActivity(Main.class).setup().get();
+        return showsHome(Robolectric.buildActivity(Main.class).setup().get());
+    }
+
+    /** Waits until the Home grid of this Main shows rows. */
+    static Main showsHome(final Main main) {
         idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -25,8 +27,11 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -100,6 +105,37 @@ public class VideoDisplayTest {
         assertTrue(display.isFinishing());
         idle(16000);
         assertNotEquals("You get 10 coins.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void closingTheScreenStopsTheRewardTimer() {
+        int points = Integer.parseInt(AppUtils.getPoint());
+        Main main = launchMain();
+        Intent intent = tap(main, grid(main, R.id.recylerview_video), 1);
+        ActivityController<VideoDisplay> display = Robolectric.buildActivity(VideoDisplay.class, intent).setup();
+        idle(600);
+        display.pause().stop().destroy();
+        idle(16000);
+        assertNotEquals("You get 10 coins.", ShadowToast.getTextOfLatestToast());
+        assertEquals(points, Integer.parseInt(AppUtils.getPoint()));
+    }
+
+    @Test
+    public void downloadWaitsForTheStoragePermission() {
+        String storage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        VideoDisplay display = open();
+        display.findViewById(R.id.fab1).performClick();
+        idle(1600);
+        assertEquals(View.GONE, display.findViewById(R.id.rlout_download_progress).getVisibility());
+        ShadowActivity.PermissionsRequest asked = shadowOf(display).getLastRequestedPermission();
+        assertEquals(storage, asked.requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        display.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.VISIBLE, display.findViewById(R.id.rlout_download_progress).getVisibility());
+        waitForDownload(display);
+        assertTrue(savedVideo(id).length() > 0);
     }
 
     @Test

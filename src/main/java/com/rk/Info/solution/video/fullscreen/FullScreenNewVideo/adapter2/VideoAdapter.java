@@ -115,7 +115,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             }
 
-            // A null thumb URL skips loading, so the thumbnail view keeps whatever it last showed.
+            // A null thumb URL skips loading; the thumbnail is cleared so a recycled row does not
+            // keep the previous item's image.
+            if (items.get(position).getThumbUrl() == null) {
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(null, holder.thumbnail, options);
+            }
             if (items.get(position).getThumbUrl() != null) {
 
                 // The URL is trimmed so that surrounding whitespace in the response does not
@@ -134,6 +138,16 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         holder.progressView.setVisibility(View.GONE);
                         super.onLoadingComplete(imageUri, view, loadedImage);
                         holder.thumbnail.setImageBitmap(loadedImage);
+                    }
+
+                    @Override
+                    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+                        holder.progressView.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onLoadingCancelled(String imageUri, View view) {
+                        holder.progressView.setVisibility(View.GONE);
                     }
                 }, new com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener() {
                     @Override
@@ -236,6 +250,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             // In order, this closes the dialog, records the download, reports it
                             // to the server, then opens the share chooser.
                             progressDialog.cancel();
+                            // Only a completed download is recorded, counted and shared.
+                            if (cause != com.liulishuo.okdownload.core.cause.EndCause.COMPLETED) {
+                                return;
+                            }
                             repository.insertDownloadedVideo(String.valueOf(items.get(position).getVideoId()), items.get(position).getUrl(),
                                     items.get(position).getThumbUrl(), items.get(position).getTitle());
                             // The download count request is fire-and-forget; both its response and

@@ -112,6 +112,10 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             holder.bindClickListener(position, listener, holder);
 
+            // A row without a thumbnail URL is cleared, so a recycled row drops the previous image.
+            if (items.get(position).getThumbUrl() == null) {
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(null, holder.thumbnail, options);
+            }
             if (items.get(position).getThumbUrl() != null) {
 
                 // The URL is used as given. The spinner shows on the URI-only callback and hides
@@ -126,6 +130,16 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         super.onLoadingComplete(imageUri, view, loadedImage);
+                        holder.progressView.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+                        holder.progressView.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onLoadingCancelled(String imageUri, View view) {
                         holder.progressView.setVisibility(View.GONE);
                     }
                 }, new com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener() {
@@ -219,6 +233,10 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // In order, this closes the dialog, records the download, sends the
                             // download count, then opens the share chooser.
                             progressDialog.cancel();
+                            // Only a completed download is recorded, counted and shared.
+                            if (cause != com.liulishuo.okdownload.core.cause.EndCause.COMPLETED) {
+                                return;
+                            }
                             repository.insertDownloadedVideo(String.valueOf(items.get(position).getVideoId()), items.get(position).getUrl(),
                                     items.get(position).getThumbUrl(), items.get(position).getTitle());
                             // The download count request is fire-and-forget; its result and any

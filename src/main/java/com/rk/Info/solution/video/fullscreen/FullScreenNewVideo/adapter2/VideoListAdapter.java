@@ -89,7 +89,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 			if (this.videos.get(position).getThumbUrl() != null) {
 				// The progress view is shown when the load starts and hidden once the bitmap
-				// arrives. Rows with no thumbnail URL skip both.
+				// arrives or the load fails or is cancelled. Rows with no thumbnail URL skip both.
 				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(this.videos.get(position).getThumbUrl(), holder.thumbnail, this.displayOptions, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
 
 					@Override
@@ -101,6 +101,16 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					@Override
 					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						super.onLoadingComplete(imageUri, view, loadedImage);
+						holder.progressView.setVisibility(View.GONE);
+					}
+
+					@Override
+					public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+						holder.progressView.setVisibility(View.GONE);
+					}
+
+					@Override
+					public void onLoadingCancelled(String imageUri, View view) {
 						holder.progressView.setVisibility(View.GONE);
 					}
 				}, new com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener() {
@@ -152,10 +162,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							progressDialog.show();
 						}
 
-						// Saves the video and opens the share sheet when the download ends
+						// Saves the video and opens the share sheet when the download completes
 						@Override
 						public void taskEnd(DownloadTask task, com.liulishuo.okdownload.core.cause.EndCause cause, Exception realCause, SpeedCalculator info) {
 							progressDialog.cancel();
+							if (cause != com.liulishuo.okdownload.core.cause.EndCause.COMPLETED) {
+								return;
+							}
 							VideoListAdapter.this.favourites.insertDownloadedVideo(String.valueOf(VideoListAdapter.this.videos.get(position).getTag()), VideoListAdapter.this.videos.get(position).getUrl(), VideoListAdapter.this.videos.get(position).getThumbUrl(), VideoListAdapter.this.videos.get(position).getTitle());
 							String mFileName = String.valueOf(Environment.getExternalStorageDirectory());
 							String path = mFileName + "/" + VideoStatusConfig.folderName;
