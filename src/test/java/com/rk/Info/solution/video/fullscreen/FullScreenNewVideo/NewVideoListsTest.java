@@ -3,6 +3,8 @@ package com.rk.Info.solution.video.fullscreen.FullScreenNewVideo;
 import static com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.NewVideoHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -19,7 +21,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -58,11 +63,26 @@ public class NewVideoListsTest {
         JSONObject category = categories.getJSONObject(last - 1);
         TextView chip = row(chips, last).findViewById(R.id.txt_category_name);
         assertEquals(category.getString("CategoryName"), chip.getText().toString());
+        int firstColour = ((TextView) row(chips, 1).findViewById(R.id.txt_category_name)).getCurrentTextColor();
         row(chips, last).performClick();
         waitForCount(videos, videos("categoryWiseVideo", "category_Id=" + category.getInt("CategoryID")).length());
+        // A chip that is not tapped keeps its colour.
+        assertEquals(firstColour, ((TextView) row(chips, 1).findViewById(R.id.txt_category_name)).getCurrentTextColor());
 
         row(chips, 0).performClick();
         waitForCount(videos, videos("getSearchWithUser", "").length());
+    }
+
+    @Test
+    public void leavingDuringTheAdDelayOpensNothing() {
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        Main main = showsHome(controller.get());
+        row(grid(main, R.id.recylerview_video), 0).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        controller.pause().stop().destroy();
+        idle(2000);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

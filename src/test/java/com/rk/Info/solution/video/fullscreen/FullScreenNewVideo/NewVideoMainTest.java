@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,15 +20,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.network.RetrofitClient;
 import com.rk.Info.solution.video.fullscreen.R;
+import com.rk.Info.solution.video.fullscreen.TestHost;
 
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** Main: its pages and title, the one-time registration, the search and the menu. */
@@ -81,6 +84,44 @@ public class NewVideoMainTest {
     }
 
     @Test
+    public void turningTheDeviceKeepsTheHomeGrid() {
+        showsHome(Robolectric.buildActivity(Main.class).setup().recreate().get());
+    }
+
+    /** Opens the search and types the text. */
+    private static void search(Main main, String text) {
+        ((Toolbar) main.findViewById(androidx.appcompat.R.id.action_bar)).getMenu().performIdentifierAction(R.id.Action_Search, 0);
+        ((EditText) ((ViewGroup) main.findViewById(R.id.Search_View)).getChildAt(0)).setText(text);
+    }
+
+    @Test
+    public void anErrorStatusLeavesHomeTrendingAndSearchWaiting() throws Exception {
+        // The server answers 404 under a path it does not serve; Retrofit's base URL is built anew.
+        Field retrofit = RetrofitClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, null);
+        System.setProperty("video.server", TestHost.startServer() + "/gone");
+        Callable<Boolean> never = new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return false;
+            }
+        };
+        try {
+            Main main = Robolectric.buildActivity(Main.class).setup().get();
+            TestHost.idleUntil(never, 2000);
+            ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(1).select();
+            search(main, "rain");
+            TestHost.idleUntil(never, 2000);
+            assertEquals(View.VISIBLE, main.findViewById(R.id.proressbar_videoview).getVisibility());
+            assertEquals(View.VISIBLE, main.findViewById(R.id.progressbar_trending).getVisibility());
+        } finally {
+            retrofit.set(null, null);
+            TestHost.startServer();
+        }
+    }
+
+    @Test
     public void firstLaunchRegistersOnceAndRemembersIt() {
         launchMain();
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("VideoData", Context.MODE_PRIVATE);
@@ -97,11 +138,7 @@ public class NewVideoMainTest {
         final Main main = launchMain();
         ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(1).select();
         idle(500);
-        Toolbar bar = main.findViewById(androidx.appcompat.R.id.action_bar);
-        Menu menu = bar.getMenu();
-        menu.performIdentifierAction(R.id.Action_Search, 0);
-        EditText field = (EditText) ((ViewGroup) main.findViewById(R.id.Search_View)).getChildAt(0);
-        field.setText("rain");
+        search(main, "rain");
 
         final JSONArray found = videos("searchVideoApi", "tag=rain");
         final RecyclerView grid = grid(main, R.id.recylerview_video);

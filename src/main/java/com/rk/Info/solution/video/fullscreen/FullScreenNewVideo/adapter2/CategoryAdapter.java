@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Row count comes from titles. Before the first tap, rows read textColors and backgrounds one slot
- * ahead, so those lists need one entry more than titles; selectedBackgrounds needs one per title.
+ * Row count comes from titles. Every row reads textColors, backgrounds and selectedBackgrounds at
+ * its own position, so each list needs one entry per title.
  */
 public class CategoryAdapter extends RecyclerView.Adapter {
 	ArrayList<String> titles = new ArrayList<>();
@@ -76,9 +76,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 			holder.backgroundLayout.setBackground(context.getResources().getDrawable(selectedBackgrounds.get(position)));
 
 		} else {
-			// Unselected rows read the colour and background lists one slot ahead. For example,
-			// position 3 uses entry 4, so those lists need one more entry than there are rows.
-			int localPosition = position + 1;
+			// Unselected rows read the colour and background lists at their own position, as they
+			// do after a tap. For example, position 3 uses entry 3.
+			int localPosition = position;
 			holder.titleView.setTextColor(context.getResources().getColor(textColors.get(localPosition)));
 			holder.backgroundLayout.setBackground(context.getResources().getDrawable(backgrounds.get(localPosition)));
 		}

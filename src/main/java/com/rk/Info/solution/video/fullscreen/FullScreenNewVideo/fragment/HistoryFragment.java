@@ -118,6 +118,10 @@ public class HistoryFragment extends Fragment {
 
                         @Override
                         public void onFinish() {
+                            // The page may have been left during the delay; then there is nothing to open.
+                            if (!isAdded()) {
+                                return;
+                            }
                             // position was fixed at click time but the list is read 1.5 s later.
                             // If refreshLinearLists replaced watchedVideos meanwhile, the index
                             // applies to the new list.
@@ -163,6 +167,9 @@ public class HistoryFragment extends Fragment {
 
                         @Override
                         public void onFinish() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             Intent intent = new Intent(context, VideoDisplay.class);
                             intent.putExtra("VideoUrl", downloadVideos.get(position).getUrl());
                             intent.putExtra("VideoID", Integer.parseInt(downloadVideos.get(position).getThumbUrl()));
@@ -187,6 +194,13 @@ public class HistoryFragment extends Fragment {
         recyclerview_download_video.setAdapter(downloadAdapter);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A HUD still up for a delayed open goes with the page's view.
+        loadingHud.dismiss();
     }
 
     /**
@@ -217,6 +231,9 @@ public class HistoryFragment extends Fragment {
 
                         @Override
                         public void onFinish() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             Intent intent = new Intent(context, VideoDisplay.class);
                             intent.putExtra("VideoUrl", watchedVideos.get(position).getUrl());
                             intent.putExtra("VideoID", Integer.parseInt(watchedVideos.get(position).getTag()));
@@ -256,6 +273,9 @@ public class HistoryFragment extends Fragment {
 
                         @Override
                         public void onFinish() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             Intent intent = new Intent(context, VideoDisplay.class);
                             intent.putExtra("VideoUrl", downloadVideos.get(position).getUrl());
                             intent.putExtra("VideoID", Integer.parseInt(downloadVideos.get(position).getThumbUrl()));
@@ -268,7 +288,7 @@ public class HistoryFragment extends Fragment {
                     Intent intent = new Intent(context, VideoDisplay.class);
                     intent.putExtra("VideoUrl", downloadVideos.get(position).getUrl());
                     intent.putExtra("VideoID", Integer.parseInt(downloadVideos.get(position).getThumbUrl()));
-                    intent.putExtra("ImageUrl", downloadVideos.get(position).getUrl());
+                    intent.putExtra("ImageUrl", downloadVideos.get(position).getTitle());
                     startActivity(intent);
 
                 }

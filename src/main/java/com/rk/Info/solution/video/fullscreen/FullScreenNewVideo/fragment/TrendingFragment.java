@@ -71,6 +71,10 @@ public class TrendingFragment extends Fragment {
         call.enqueue(new Callback<VideoDataResponse>() {
             @Override
             public void onResponse(Call<VideoDataResponse> call, Response<VideoDataResponse> response) {
+                // An HTTP error status has no body; the spinner stays and no list is set.
+                if (response.body() == null) {
+                    return;
+                }
 
                 pbar_trending.setVisibility(View.GONE);
                 // Click handlers look items up by position in the response's item list at click
@@ -90,6 +94,10 @@ public class TrendingFragment extends Fragment {
 
                                 @Override
                                 public void onFinish() {
+                                    // The page may have been left during the delay; then there is nothing to open.
+                                    if (!isAdded()) {
+                                        return;
+                                    }
 
                                     // Trending launches add SearchTag, VideoTitle and VideoView
                                     // extras that the history and favorite screens do not send.
@@ -137,5 +145,11 @@ public class TrendingFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A HUD still up for a delayed open goes with the page's view.
+        loadingHud.dismiss();
+    }
 
 }

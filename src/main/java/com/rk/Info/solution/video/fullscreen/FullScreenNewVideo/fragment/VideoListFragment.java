@@ -44,6 +44,15 @@ public class VideoListFragment extends Fragment {
      * Reassigned when the first video response arrives.
      */
     GridLayoutManager gridLayoutManager;
+
+    /**
+     * Used by the framework to rebuild the page after a configuration change or process restore;
+     * the empty query sends no request.
+     */
+    public VideoListFragment() {
+        this("");
+    }
+
     @SuppressLint("ValidFragment")
     public VideoListFragment( String query) {
         this.query = query;
@@ -56,6 +65,9 @@ public class VideoListFragment extends Fragment {
                     .enqueue(new Callback<VideoListResponse>() {
                         @Override
                         public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
+                            if (response.body() == null) {
+                                return;
+                            }
                             // Only a success value of 1 hides the video spinner.
                             if(response.body().getSuccess() == 1) {
                                 videoProgressBar.setVisibility(View.GONE);
@@ -94,7 +106,7 @@ public class VideoListFragment extends Fragment {
             View rootView = inflater.inflate(R.layout.fragment__home, container, false);
 
         progressHud = new KProgressHUD(context);
-        KProgressHUD.create(context).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+        progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setCancellable(false)
                 .setAnimationSpeed(2)
                 .setDimAmount(0.5f);
@@ -117,6 +129,10 @@ public class VideoListFragment extends Fragment {
                 .enqueue(new Callback<VideoListResponse>() {
                     @Override
                     public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
+                        // An HTTP error status has no body; the lists and spinners stay as they are.
+                        if (response.body() == null) {
+                            return;
+                        }
                         // Only a success value of 1 hides the spinner. The adapter below is built
                         // whatever that value is.
                         if(response.body().getSuccess() == 1) {
@@ -143,6 +159,10 @@ public class VideoListFragment extends Fragment {
                                         }
 
                                         public void onFinish() {
+                                            // The page may have been left during the delay; then there is nothing to open.
+                                            if (!isAdded()) {
+                                                return;
+                                            }
 
                                             // Each extra is read from
                                             // response.body().getVideos().get(position), the same
@@ -277,6 +297,9 @@ public class VideoListFragment extends Fragment {
                 .enqueue(new Callback<CategoryResponse>() {
                     @Override
                     public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> categoryResponse) {
+                        if (categoryResponse.body() == null) {
+                            return;
+                        }
                         // On any other success value the category spinner stays visible and no
                         // adapter is set.
                         if(categoryResponse.body().getSuccess() == 1) {
@@ -323,6 +346,9 @@ public class VideoListFragment extends Fragment {
                                                 .enqueue(new Callback<VideoListResponse>() {
                                                     @Override
                                                     public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> videoResponse) {
+                                                        if (videoResponse.body() == null) {
+                                                            return;
+                                                        }
                                                         // This path checks getVideos() for null rather than
                                                         // getSuccess(), unlike the first load in onCreateView.
                                                         if(videoResponse.body().getVideos() != null) {
@@ -346,6 +372,9 @@ public class VideoListFragment extends Fragment {
                                                                             }
 
                                                                             public void onFinish() {
+                                                                                if (!isAdded()) {
+                                                                                    return;
+                                                                                }
 
                                                                                 Intent intent = new Intent(context,VideoDisplay.class);
                                                                                 intent.putExtra("VideoUrl",
@@ -422,6 +451,9 @@ public class VideoListFragment extends Fragment {
                                                 .enqueue(new Callback<VideoListResponse>() {
                                                     @Override
                                                     public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> videoResponse) {
+                                                        if (videoResponse.body() == null) {
+                                                            return;
+                                                        }
                                                         if(videoResponse.body().getVideos() != null) {
                                                             videoProgressBar.setVisibility(View.GONE);
                                                             videoRecyclerView.setVisibility(View.VISIBLE);
@@ -437,6 +469,9 @@ public class VideoListFragment extends Fragment {
                                                                             }
 
                                                                             public void onFinish() {
+                                                                                if (!isAdded()) {
+                                                                                    return;
+                                                                                }
 
                                                                                 Intent intent = new Intent(context,VideoDisplay.class);
                                                                                 intent.putExtra("VideoUrl",
@@ -502,6 +537,13 @@ public class VideoListFragment extends Fragment {
                 });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A HUD still up for a delayed open goes with the page's view.
+        progressHud.dismiss();
+    }
+
     /**
      * Sends a search and, when getVideos() is non-null, replaces the grid's adapter with the
      * results. If the list is null or the call fails, the current adapter stays. This method does
@@ -514,6 +556,9 @@ public class VideoListFragment extends Fragment {
                 .enqueue(new Callback<VideoListResponse>() {
                     @Override
                     public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
+                        if (response.body() == null) {
+                            return;
+                        }
                         // Unlike the first load, this checks only for a non-null list, not
                         // getSuccess().
                         if(response.body().getVideos() != null ) {
@@ -529,6 +574,9 @@ public class VideoListFragment extends Fragment {
                                             }
 
                                             public void onFinish() {
+                                                if (!isAdded()) {
+                                                    return;
+                                                }
 
                                                 Intent intent = new Intent(context,VideoDisplay.class);
                                                 intent.putExtra("VideoUrl",
