@@ -76,7 +76,7 @@ public class NewVideoDownloadTest {
         String media = Uri.parse(video.getString("VideoUrl")).getLastPathSegment();
         assertEquals(new File("stubs/server/media/" + media).length(), saved.length());
         assertTrue(new VideoDatabaseHelper(main).isDownloaded(String.valueOf(id)));
-        assertEquals(downloads + 1, video(id).getInt("Download"));
+        waitForDownloads(id, downloads + 1);
     }
 
     /** Taps the row's share and waits until its download has ended. */

@@ -122,6 +122,16 @@ final class NewVideoHost {
         return post(name, "app_Id=10&" + form).getJSONArray("VideoData");
     }
 
+    /** Waits until the server has counted that many downloads of the video; the app reports them without waiting. */
+    static void waitForDownloads(final int id, final int count) {
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return video(id).getInt("Download") == count;
+            }
+        });
+    }
+
     /** The video with that id in the server's trending list (views and downloads included). */
     static JSONObject video(int id) throws Exception {
         JSONArray all = videos("trandingVideos", "");

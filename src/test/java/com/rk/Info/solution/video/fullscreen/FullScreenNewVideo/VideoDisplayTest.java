@@ -147,7 +147,7 @@ public class VideoDisplayTest {
         assertTrue(((TextView) display.findViewById(R.id.txt_download_status)).getText().toString().contains("/"));
         assertTrue(savedVideo(id).length() > 0);
         assertTrue(new VideoDatabaseHelper(display).isDownloaded(String.valueOf(id)));
-        assertEquals(downloads + 1, video(id).getInt("Download"));
+        waitForDownloads(id, downloads + 1);
     }
 
     @Test
