@@ -52,6 +52,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -126,17 +127,7 @@ public class WatchVideoTest {
         assertEquals(2, ((GridLayoutManager) love.getLayoutManager()).getSpanCount());
         assertEquals(6, love.getAdapter().getItemCount());
         assertTrue(HINDI.containsAll(titles(love)));
-        assertTrue(TestHost.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                    if (dialog.isShowing()) {
-                        return false;
-                    }
-                }
-                return true;
-            }
-        }, 10000));
+        assertTrue(TestHost.idleUntil(NO_DIALOG_SHOWS, 10000));
 
         // Navaratri reads the Punjabi list, as the code has it.
         tabs.getTabAt(3).select();
@@ -152,6 +143,46 @@ public class WatchVideoTest {
         RecyclerView navaratri = pager.findViewById(R.id.navaratriR);
         assertEquals(5, navaratri.getAdapter().getItemCount());
         assertTrue(PUNJABI.containsAll(titles(navaratri)));
+    }
+
+    private static final Callable<Boolean> NO_DIALOG_SHOWS = new Callable<Boolean>() {
+        @Override
+        public Boolean call() {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        }
+    };
+
+    @Test
+    public void everyTabTakesItsLoadingDialogDownWhenItsListCannotBeHad() throws Exception {
+        String server = TestHost.startServer();
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        // An unsuccessful status (the stand-in knows no host "gone"), then a refused connection,
+        // then no network at all: every tab's dialog comes down; the first two say why.
+        String[] addresses = {server + "/gone", server.replaceFirst(":\\d+$", ":" + closed.getLocalPort()), server};
+        for (int round = 0; round < 3; round++) {
+            if (round == 2) {
+                shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                        .getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+            }
+            System.setProperty("video.server", addresses[round]);
+            try {
+                TabLayout tabs = Robolectric.buildActivity(Category.class).setup().get().findViewById(R.id.tabs);
+                for (int i = 0; i < tabs.getTabCount(); i++) {
+                    tabs.getTabAt(i).select();
+                    assertTrue("round " + round + ", tab " + i, TestHost.idleUntil(NO_DIALOG_SHOWS, 10000));
+                }
+            } finally {
+                System.setProperty("video.server", server);
+            }
+            assertEquals(6 * Math.min(round + 1, 2), ShadowToast.shownToastCount());
+        }
+        assertEquals("Videos could not be loaded", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -48,7 +48,7 @@ public class EnglishVideoFragment extends androidx.fragment.app.Fragment impleme
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sad_video, container, false);
 
-        // Shown before loading starts and dismissed in the success callback below.
+        // Shown before loading starts and dismissed in the callbacks below, or at once with no network.
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage("LOADING");
@@ -95,19 +95,29 @@ public class EnglishVideoFragment extends androidx.fragment.app.Fragment impleme
 
                         }
 
+                        // Emptied first, so a view built again does not list every entry twice.
+                        videos.clear();
                         // Appends into the field list, and the adapter is built on that same list,
                         // so later shuffling or clearing acts on what the grid shows.
                         videos.addAll(response.body().getVideos());
                         adapter = new EnglishVideoAdapter(videos, getActivity());
                         recyclerView.setAdapter(adapter);
 
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(progressDialog.getContext(), "Videos could not be loaded", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 @SuppressLint("LongLogTag")
-                public void onFailure(retrofit2.Call<EnglishVideoList> call, Throwable t) {}
+                public void onFailure(retrofit2.Call<EnglishVideoList> call, Throwable t) {
+                    progressDialog.dismiss();
+                    Toast.makeText(progressDialog.getContext(), "Videos could not be loaded", Toast.LENGTH_SHORT).show();
+                }
             });
+        } else {
+            progressDialog.dismiss();
         }
 
     }

@@ -46,7 +46,7 @@ public class GujaratiVideoFragment extends androidx.fragment.app.Fragment implem
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gujarati_video, container, false);
 
-        // Shown before loading starts and dismissed in the success callback below.
+        // Shown before loading starts and dismissed in the callbacks below, or at once with no network.
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage("LOADING");
@@ -93,19 +93,29 @@ public class GujaratiVideoFragment extends androidx.fragment.app.Fragment implem
 
                         }
 
+                        // Emptied first, so a view built again does not list every entry twice.
+                        videos.clear();
                         // Appends into the field list, and the adapter is built on that same list,
                         // so later shuffling or clearing acts on what the grid shows.
                         videos.addAll(response.body().getVideos());
                         adapter = new GujaratiVideoAdapter(videos, getActivity());
                         recyclerView.setAdapter(adapter);
 
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(progressDialog.getContext(), "Videos could not be loaded", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 @SuppressLint("LongLogTag")
-                public void onFailure(retrofit2.Call<GujaratiVideoList> call, Throwable t) {}
+                public void onFailure(retrofit2.Call<GujaratiVideoList> call, Throwable t) {
+                    progressDialog.dismiss();
+                    Toast.makeText(progressDialog.getContext(), "Videos could not be loaded", Toast.LENGTH_SHORT).show();
+                }
             });
+        } else {
+            progressDialog.dismiss();
         }
     }
 

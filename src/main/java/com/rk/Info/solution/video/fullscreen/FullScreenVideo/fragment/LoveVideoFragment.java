@@ -50,7 +50,7 @@ public class LoveVideoFragment extends androidx.fragment.app.Fragment implements
 
         adLayout = view.findViewById(R.id.ad_view);
 
-        // Shown before loading starts and dismissed in the success callback below.
+        // Shown before loading starts and dismissed in the callbacks below, or at once with no network.
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage("LOADING");
@@ -119,19 +119,29 @@ public class LoveVideoFragment extends androidx.fragment.app.Fragment implements
 
                         }
 
+                        // Emptied first, so a view built again does not list every entry twice.
+                        videos.clear();
                         // Appends into the field list, and the adapter is built on that same list,
                         // so later shuffling or clearing acts on what the grid shows.
                         videos.addAll(response.body().getVideos());
                         adapter = new HindiVideoAdapter(videos, getActivity());
                         recyclerView.setAdapter(adapter);
 
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(progressDialog.getContext(), "Videos could not be loaded", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 @SuppressLint("LongLogTag")
-                public void onFailure(retrofit2.Call<HindiVideoList> call, Throwable t) {}
+                public void onFailure(retrofit2.Call<HindiVideoList> call, Throwable t) {
+                    progressDialog.dismiss();
+                    Toast.makeText(progressDialog.getContext(), "Videos could not be loaded", Toast.LENGTH_SHORT).show();
+                }
             });
+        } else {
+            progressDialog.dismiss();
         }
     }
 

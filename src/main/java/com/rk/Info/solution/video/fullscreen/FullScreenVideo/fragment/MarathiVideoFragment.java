@@ -52,7 +52,7 @@ public class MarathiVideoFragment extends androidx.fragment.app.Fragment impleme
         View view = inflater.inflate(R.layout.fragment_marathi_video, container, false);
 
 
-        // Shown before anything loads. Dismissed in the success branch of the callback below.
+        // Shown before anything loads. Dismissed in the callback below, or at once with no network.
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage("LOADING");
@@ -100,21 +100,28 @@ public class MarathiVideoFragment extends androidx.fragment.app.Fragment impleme
                         if (progressDialog!= null){
                             progressDialog.dismiss();
                         }
+                        // Emptied first, so a view built again does not list every entry twice.
+                        videos.clear();
                         // Appends to the list, then a new adapter replaces any earlier one.
                         videos.addAll(response.body().getVideos());
                         adapter = new MarathiVideoAdapter(videos, getActivity());
                         recyclerView.setAdapter(adapter);
 
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(progressDialog.getContext(), "Videos could not be loaded", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 @SuppressLint("LongLogTag")
                 public void onFailure(retrofit2.Call<MarathiVideoList> call, Throwable t) {
-
-
+                    progressDialog.dismiss();
+                    Toast.makeText(progressDialog.getContext(), "Videos could not be loaded", Toast.LENGTH_SHORT).show();
                 }
             });
+        } else {
+            progressDialog.dismiss();
         }
 
         return view;

@@ -53,7 +53,7 @@ public class NavaratriVideoFragment extends androidx.fragment.app.Fragment imple
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_navaratri_video, container, false);
-        // Shown before the request starts. Dismissed in the success branch of the callback below.
+        // Shown before the request starts. Dismissed in the callback below, or at once with no network.
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage("LOADING");
@@ -100,21 +100,28 @@ public class NavaratriVideoFragment extends androidx.fragment.app.Fragment imple
                         if (progressDialog != null){
                             progressDialog.dismiss();
                         }
+                        // Emptied first, so a view built again does not list every entry twice.
+                        videos.clear();
                         // Adds to the existing list, then a new adapter replaces any earlier one.
                         videos.addAll(response.body().getVideos());
                         adapter = new NavaratriVideoAdapter(videos, getActivity());
                         recyclerView.setAdapter(adapter);
 
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(progressDialog.getContext(), "Videos could not be loaded", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 @SuppressLint("LongLogTag")
                 public void onFailure(retrofit2.Call<PunjabiVideoList> call, Throwable t) {
-
-
+                    progressDialog.dismiss();
+                    Toast.makeText(progressDialog.getContext(), "Videos could not be loaded", Toast.LENGTH_SHORT).show();
                 }
             });
+        } else {
+            progressDialog.dismiss();
         }
         return view;
     }

@@ -51,7 +51,7 @@ public class TamilVideoFragment extends androidx.fragment.app.Fragment implement
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_tamil_video, container, false);
-        // Shown before the request. Dismissed in the success branch of the callback below.
+        // Shown before the request. Dismissed in the callback below, or at once with no network.
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage("LOADING");
@@ -98,21 +98,28 @@ public class TamilVideoFragment extends androidx.fragment.app.Fragment implement
                         if (progressDialog != null){
                             progressDialog.dismiss();
                         }
+                        // Emptied first, so a view built again does not list every entry twice.
+                        videos.clear();
                         // Appends the received items, then builds a fresh adapter over the list.
                         videos.addAll(response.body().getVideos());
                         adapter = new TamilVideoAdapter(videos, getActivity());
                         recyclerView.setAdapter(adapter);
 
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(progressDialog.getContext(), "Videos could not be loaded", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 @SuppressLint("LongLogTag")
                 public void onFailure(retrofit2.Call<TamilVideoList> call, Throwable t) {
-
-
+                    progressDialog.dismiss();
+                    Toast.makeText(progressDialog.getContext(), "Videos could not be loaded", Toast.LENGTH_SHORT).show();
                 }
             });
+        } else {
+            progressDialog.dismiss();
         }
         return view;
     }
