@@ -378,6 +378,11 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
                     DownloadManager.Query q = new DownloadManager.Query();
                     q.setFilterById(downloadId); //filter by id which you have received when reqesting download from android downloadmanager
                     Cursor cursor = downloadManager.query(q);
+                    // A download cancelled from its notification has no row left: polling ends here too.
+                    if (cursor.getCount() == 0) {
+                        cursor.close();
+                        break;
+                    }
                     cursor.moveToFirst();
                     int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
@@ -423,6 +428,12 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
 
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(downloadReceiver);
+        super.onDestroy();
     }
 
     public void Back(View v) {

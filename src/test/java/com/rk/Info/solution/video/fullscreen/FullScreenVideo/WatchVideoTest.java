@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -43,6 +45,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -373,6 +378,44 @@ public class WatchVideoTest {
         assertEquals("com.whatsapp", whatsapp.getPackage());
         TestHost.assertServes(saved, (Uri) whatsapp.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(1, downloads(display).getRequestCount());
+    }
+
+    /** The download manager as a phone runs it: a download's size reads -1 until it is known. */
+    @Implements(DownloadManager.class)
+    public static class PhoneDownloadManager extends ShadowDownloadManager {
+        static volatile Cursor lastCursor;
+
+        @Implementation
+        protected Cursor query(DownloadManager.Query query) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR,
+                    DownloadManager.COLUMN_TOTAL_SIZE_BYTES, DownloadManager.COLUMN_STATUS});
+            if (super.query(query).getCount() > 0) {
+                cursor.addRow(new Object[]{0, -1, DownloadManager.STATUS_RUNNING});
+            }
+            lastCursor = cursor;
+            return cursor;
+        }
+    }
+
+    @Test
+    @Config(shadows = PhoneDownloadManager.class)
+    public void aDownloadCancelledFromItsNotificationEndsItsPollingAndClosingReleasesTheReceiver() {
+        ActivityController<Display> controller = startDisplay();
+        storage(true);
+        controller.get().findViewById(R.id.Save).performClick();
+        // The notification's cancel removes the download's row.
+        ((DownloadManager) controller.get().getSystemService(Context.DOWNLOAD_SERVICE)).remove(0L);
+        assertTrue(TestHost.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Cursor last = PhoneDownloadManager.lastCursor;
+                return last != null && last.getCount() == 0 && last.isClosed();
+            }
+        }, 5000));
+
+        controller.pause().stop().destroy();
+        Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(complete).isEmpty());
     }
 
     @Test
