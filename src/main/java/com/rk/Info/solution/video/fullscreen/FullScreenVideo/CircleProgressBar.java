@@ -295,8 +295,12 @@ public class CircleProgressBar extends View {
     }
 
     public void setProgressStrokeWidth(float progressStrokeWidth) {
+        // Takes back the inset for the old width first, so the box is inset once, by the new one.
+        arcRect.inset(-strokeWidth / 2, -strokeWidth / 2);
         this.strokeWidth = progressStrokeWidth;
         arcRect.inset(strokeWidth / 2, strokeWidth / 2);
+        progressPaint.setStrokeWidth(strokeWidth);
+        backgroundPaint.setStrokeWidth(strokeWidth);
         invalidate();
     }
 
