@@ -424,6 +424,16 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
                 Uri uri = Uri.parse(context.toString());
             }
             progressHud.dismiss();
+            // The broadcast also comes for a download that failed or was cancelled: only a saved
+            // file is reported as complete, and otherwise Share saves again.
+            Cursor row = ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query().setFilterById(downloadId));
+            boolean saved = row.moveToFirst() && row.getInt(row.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+            row.close();
+            if (!saved) {
+                downloadStarted = false;
+                TastyToast.makeText(Display.this, videoTitle + " was not saved", 0, 3).show();
+                return;
+            }
             TastyToast.makeText(Display.this, videoTitle + " Download Complete", 0, 1).show();
 
 

@@ -307,6 +307,7 @@ public class WatchVideoTest {
     /** As the download manager: the server's media lands at the request's destination, then completion is broadcast. */
     private static File completeDownload(Display display) throws Exception {
         DownloadManager.Request request = downloads(display).getRequest(0);
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         File saved = new File(shadowOf(request).getDestination().getPath());
         Files.copy(new File("stubs/server/media", shadowOf(request).getUri().getLastPathSegment()).toPath(), saved.toPath());
         display.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
@@ -342,6 +343,23 @@ public class WatchVideoTest {
         completeDownload(display);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(title + " Download Complete"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aFailedDownloadIsNotReportedAsSavedAndShareSavesAgain() {
+        Display display = openDisplay();
+        storage(true);
+        display.findViewById(R.id.share).performClick();
+        shadowOf(downloads(display).getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
+        display.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" was not saved"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        display.findViewById(R.id.share).performClick();
+        assertNull(shadowOf(display).getNextStartedActivity());
+        assertEquals(2, downloads(display).getRequestCount());
     }
 
     @Test
