@@ -197,6 +197,10 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
     }
 
     private void startCoinCountdown() {
+        // Playing again before the reward restarts the countdown instead of running a second one.
+        if (coinTimer != null) {
+            coinTimer.cancel();
+        }
         coinProgress.setProgress(0);
         coinTimer = new CountDownTimer(15000, 1000) {
             @Override

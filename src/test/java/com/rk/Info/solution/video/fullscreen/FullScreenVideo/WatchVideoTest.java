@@ -300,6 +300,20 @@ public class WatchVideoTest {
         assertEquals("5", AppUtils.getPoint());
     }
 
+    @Test
+    public void pausingAndPlayingAgainBeforeTheRewardPaysItOnce() {
+        AppUtils.saveString("point", "5");
+        Display display = openDisplay();
+        idleUntilPlaying(display);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // As the media controller's pause and play buttons.
+        UniversalVideoView video = display.findViewById(R.id.Display);
+        video.pause();
+        video.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals("15", AppUtils.getPoint());
+    }
+
     private static ShadowDownloadManager downloads(Display display) {
         return shadowOf((DownloadManager) display.getSystemService(Context.DOWNLOAD_SERVICE));
     }
