@@ -61,6 +61,11 @@ public class DownloadTracker {
         listeners.add(listener);
     }
 
+    /** A screen removes its listener when it is destroyed, so the tracker no longer holds it. */
+    public static void removeListener(DownloadListener listener) {
+        listeners.remove(listener);
+    }
+
     public static void cancelDownload(String videoId) {
         Download download = downloads.remove(videoId);
         if (download != null) {

@@ -78,6 +78,8 @@ public class VideoPlayer extends LatestVideoActivity {
     private ArrayList<VideoModel> relatedVideos = new ArrayList<>();
     private RelatedVideoAdapter relatedAdapter;
     private VideoView videoView;
+    private OrientationEventListener orientationEventListener;
+    private DownloadTracker.DownloadListener downloadListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -180,7 +182,7 @@ public class VideoPlayer extends LatestVideoActivity {
         videoView.setOnErrorListener(new ErrorListener());
         videoView.setOnCompletionListener(new CompletionListener());
 
-        OrientationEventListener orientationEventListener = new OrientationEventListener(this.getApplicationContext()) {
+        orientationEventListener = new OrientationEventListener(this.getApplicationContext()) {
             @Override
             public void onOrientationChanged(int angle) {
                 // Despite its name, isLandscape is true only near the 0-degree upright reading;
@@ -425,12 +427,13 @@ public class VideoPlayer extends LatestVideoActivity {
                 }
             }
         });
-        DownloadTracker.addListener(new DownloadTracker.DownloadListener() {
+        downloadListener = new DownloadTracker.DownloadListener() {
             @Override
             public void onDownloadUpdate(VideoModel video) {
                 bindDownloadProgress();
             }
-        });
+        };
+        DownloadTracker.addListener(downloadListener);
         bindDownloadProgress();
 
     }
@@ -895,6 +898,13 @@ public class VideoPlayer extends LatestVideoActivity {
     protected void onDestroy() {
         super.onDestroy();
         videoView.release();
+        // Nothing of this screen may outlive it: not the coin countdown, which would pay and show
+        // an ad again, nor the sensor and download listeners, which hold it.
+        if (coinTimer != null) {
+            coinTimer.cancel();
+        }
+        orientationEventListener.disable();
+        DownloadTracker.removeListener(downloadListener);
 
     }
 

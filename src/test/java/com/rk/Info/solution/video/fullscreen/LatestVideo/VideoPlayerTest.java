@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -30,15 +33,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** VideoPlayer: playback, the watch reward, download and cancel, and the shares. */
@@ -117,6 +124,25 @@ public class VideoPlayerTest {
         assertEquals(reserve + 10, Integer.parseInt(AppUtils.getTempPoint()));
         assertEquals(watched + 1, Integer.parseInt(AppUtils.getVideoCount()));
         assertEquals(coins + 10, new PrefsStore(app).getInt("reward_coins", 0));
+    }
+
+    @Test
+    public void turningTheDeviceMidCountdownEarnsOnceAndLetsTheOldScreenGo() throws Exception {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        int points = Integer.parseInt(AppUtils.getPoint());
+        ActivityController<VideoPlayer> screen = Robolectric.buildActivity(VideoPlayer.class,
+                new Intent(app, VideoPlayer.class).putExtra("video_id", video)).setup();
+        idle(5000);
+        screen.recreate();
+        idle(16000);
+        assertEquals(points + 10, Integer.parseInt(AppUtils.getPoint()));
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        Field listeners = DownloadTracker.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertTrue(((List<?>) listeners.get(null)).isEmpty());
     }
 
     @Test
