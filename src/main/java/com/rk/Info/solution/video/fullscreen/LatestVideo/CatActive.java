@@ -183,7 +183,7 @@ public class CatActive extends androidx.appcompat.app.AppCompatActivity implemen
                     public void onResponse(String response) {
                         try {
                             JSONObject jObj = new JSONObject(response);
-                            // Any other "success" value leaves the list and views unchanged.
+                            // Any other "success" value shows the no-network views, as an error does.
                             if (jObj.optString("success").equals("1")) {
                                 try {
                                     JSONArray categoryDetails = new JSONArray();
@@ -211,6 +211,8 @@ public class CatActive extends androidx.appcompat.app.AppCompatActivity implemen
 
                                 CatActive.this.progressHud.dismiss();
 
+                            } else {
+                                throw new JSONException("success " + jObj.optString("success"));
                             }
                         }catch (Exception e){
                             progressHud.dismiss();

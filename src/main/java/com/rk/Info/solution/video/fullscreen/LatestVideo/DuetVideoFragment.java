@@ -154,9 +154,15 @@ public class DuetVideoFragment extends androidx.fragment.app.Fragment implements
                                     internetNetworkLayout.setVisibility(View.GONE);
                                     progressHud.dismiss();
                                 }
+                            } else {
+                                throw new JSONException("success " + object.optString("success"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // Any other success value, or a body without the list, shows the
+                            // no-internet view, as an error does.
+                            progressHud.dismiss();
+                            internetNetworkLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {

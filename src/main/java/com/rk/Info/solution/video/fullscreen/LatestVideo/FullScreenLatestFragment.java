@@ -155,9 +155,17 @@ public class FullScreenLatestFragment extends androidx.fragment.app.Fragment imp
                                 recyclerView.setVisibility(View.VISIBLE);
                                 internetNetworkLayout.setVisibility(View.GONE);
                                 progressHud.dismiss();
+                            } else {
+                                throw new JSONException("success " + object.optString("success"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // Any other success value, or a body without the list, shows the
+                            // no-internet views, as an error does.
+                            progressHud.dismiss();
+                            internetNetworkLayout.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                            networkErrorIcon.setVisibility(View.VISIBLE);
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {

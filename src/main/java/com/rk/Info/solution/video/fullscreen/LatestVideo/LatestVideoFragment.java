@@ -137,7 +137,7 @@ public class LatestVideoFragment extends androidx.fragment.app.Fragment implemen
                             jsonObject = new JSONObject(response);
                             String success = jsonObject.optString("success");
                             // Only a success value of exactly "1" is parsed. Any other value
-                            // leaves videoList empty.
+                            // leaves videoList empty and shows the no-internet views below.
                             if (success.equals("1")) {
 
                                 try {
@@ -199,15 +199,19 @@ public class LatestVideoFragment extends androidx.fragment.app.Fragment implemen
                                     // before it stay in videoList, but the visibility updates
                                     // above are skipped.
                                     e.printStackTrace();
+                                    adapter.notifyDataSetChanged();
                                 }
 
                                 progressHud.dismiss();
+                            } else {
+                                throw new JSONException("success " + success);
                             }
 
                         } catch (Exception e) {
                             // Any other failure, such as a body that is not JSON, shows the
                             // no-internet views instead of the list.
                             progressHud.dismiss();
+                            adapter.notifyDataSetChanged();
                             recyclerView.setVisibility(View.GONE);
                             ivNoInternet.setVisibility(View.VISIBLE);
                             llNoInternet.setVisibility(View.VISIBLE);

@@ -2,9 +2,11 @@ package com.rk.Info.solution.video.fullscreen.LatestVideo;
 
 import static com.rk.Info.solution.video.fullscreen.LatestVideo.LatestHost.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.VideoModel;
 import com.rk.Info.solution.video.fullscreen.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -99,6 +103,26 @@ public class CategoryTest {
         assertTrue(filled(grid));
         assertEquals(1, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(videosOf("Duet_Video"), new TreeSet<>(shownIds(grid)).toString());
+    }
+
+    @Test
+    public void aSuccessOtherThanOneEndsEverySpinnerAndOffersTheRetry() throws Exception {
+        HttpServer busy = answering("{\"success\":\"0\",\"message\":\"busy\"}");
+        try {
+            VideoData activity = Robolectric.buildActivity(VideoData.class).setup().get();
+            BottomNavigationView navigation = activity.findViewById(R.id.navigationnavigation);
+            assertTrue(visible(page(activity, FullScreenLatestFragment.class).getView().findViewById(R.id.llInternetNetwork)));
+            navigation.setSelectedItemId(R.id.navigation_catgory);
+            assertTrue(visible(page(activity, LatestVideoFragment.class).getView().findViewById(R.id.llInternetNetwork)));
+            navigation.setSelectedItemId(R.id.navigation_popular);
+            assertTrue(visible(page(activity, DuetVideoFragment.class).getView().findViewById(R.id.llInternetNetwork)));
+            assertTrue(visible(open("Love").get().findViewById(R.id.llInternetNetwork)));
+            for (Dialog spinner : ShadowDialog.getShownDialogs()) {
+                assertFalse(spinner.isShowing());
+            }
+        } finally {
+            busy.stop(0);
+        }
     }
 
     @Test

@@ -10,6 +10,9 @@ import com.rk.Info.solution.video.fullscreen.FullScreenVideo.DownloadUtils;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.VideoModel;
 import com.rk.Info.solution.video.fullscreen.TestHost;
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,6 +65,24 @@ final class LatestHost {
                 return new ShadowMediaPlayer.MediaInfo(60000, 0);
             }
         });
+    }
+
+    /** A server that gives this JSON body to every request, with "video.server" pointed at it. */
+    static HttpServer answering(String json) throws IOException {
+        final byte[] body = json.getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            }
+        });
+        server.start();
+        System.setProperty("video.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        return server;
     }
 
     /** The answer the server gives to the form the app posts. */
