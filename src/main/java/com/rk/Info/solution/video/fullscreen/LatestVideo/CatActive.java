@@ -24,6 +24,7 @@ import com.rk.Info.solution.video.fullscreen.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Random;
 
@@ -123,10 +124,11 @@ public class CatActive extends androidx.appcompat.app.AppCompatActivity implemen
         this.recyclerView.setOnScrollListener(new EndlessScrollListener(this.layoutManager) {
             @Override
             public void onLoadMore(int page) {
-                // No new data is fetched. The list is shuffled and then appended to itself, so its
-                // size doubles on each call: 10, then 20, then 40, all repeats.
-                Collections.shuffle(CatActive.this.videos, new Random(System.nanoTime()));
-                CatActive.this.videos.addAll(CatActive.this.videos);
+                // No new data is fetched. The loaded videos, each once, are appended again in a
+                // new shuffled order: 10, then 20, then 30, all repeats. Shown rows keep their place.
+                ArrayList<VideoModel> more = new ArrayList<>(new LinkedHashSet<>(CatActive.this.videos));
+                Collections.shuffle(more, new Random(System.nanoTime()));
+                CatActive.this.videos.addAll(more);
                 if ("Duet_Video".equals(CatActive.this.videoId)) {
                     CatActive.this.duetAdapter.notifyDataSetChanged();
                 } else {

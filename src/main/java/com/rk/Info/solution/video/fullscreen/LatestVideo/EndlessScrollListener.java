@@ -30,7 +30,7 @@ public abstract class EndlessScrollListener
             this.previousTotal = 0;
             this.loading = true;
         }
-        if (this.loading && this.totalItemCount > this.previousTotal + 1) {
+        if (this.loading && this.totalItemCount > this.previousTotal) {
             this.loading = false;
             this.previousTotal = this.totalItemCount;
         }

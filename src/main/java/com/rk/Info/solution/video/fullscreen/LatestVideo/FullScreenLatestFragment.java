@@ -29,6 +29,7 @@ import com.rk.Info.solution.video.fullscreen.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Random;
 
@@ -97,8 +98,10 @@ public class FullScreenLatestFragment extends androidx.fragment.app.Fragment imp
             @Override
             public void onLoadMore(int current_page) {
                 // Keeps scrolling going by appending the loaded videos again in shuffled order
-                Collections.shuffle(videoList, new Random(System.nanoTime()));
-                videoList.addAll(videoList);
+                // (each once; the rows already shown keep their place)
+                ArrayList<VideoModel> more = new ArrayList<>(new LinkedHashSet<>(videoList));
+                Collections.shuffle(more, new Random(System.nanoTime()));
+                videoList.addAll(more);
                 videoAdapter.notifyDataSetChanged();
             }
         });

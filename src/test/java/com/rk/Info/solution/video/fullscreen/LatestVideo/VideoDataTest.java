@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** VideoData: the bottom navigation with its pager, the Latest and Popular tabs, and leaving. */
@@ -113,6 +116,27 @@ public class VideoDataTest {
             }
         }));
         assertEquals(expected, shownIds(grid).toString());
+    }
+
+    /** Scrolls to the end twice; each end appends the loaded videos once more behind the rows shown. */
+    private static void reachTheEndTwice(RecyclerView list) throws Exception {
+        assertTrue(filled(list));
+        List<VideoModel> loaded = new ArrayList<>(shown(list));
+        for (int i = 0; i < 2; i++) {
+            list.scrollBy(0, 1000000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3 * loaded.size(), shown(list).size());
+        assertEquals(loaded, shown(list).subList(0, loaded.size()));
+    }
+
+    @Test
+    public void theEndOfEachListAppendsItsVideosOnceMore() throws Exception {
+        reachTheEndTwice((RecyclerView) page(activity, FullScreenLatestFragment.class).getView().findViewById(R.id.mRecyclerView));
+        ((BottomNavigationView) activity.findViewById(R.id.navigationnavigation)).setSelectedItemId(R.id.navigation_popular);
+        reachTheEndTwice((RecyclerView) page(activity, DuetVideoFragment.class).getView().findViewById(R.id.mRecyclerView));
+        Intent love = new Intent().putExtra("video_id", "Love");
+        reachTheEndTwice((RecyclerView) Robolectric.buildActivity(CatActive.class, love).setup().get().findViewById(R.id.mRecyclerView));
     }
 
     @Test
