@@ -224,17 +224,21 @@ public class FavoriteVideoFragment extends androidx.fragment.app.Fragment {
     }
 
     class LoadVideosTask extends AsyncTask<Void, Integer, Void> {
+        private ArrayList<VideoModel> loaded;
 
         @Override
         protected Void doInBackground(Void... params) {
-            // Appends to the list the adapter holds; loadVideos() has already cleared it.
-            videos.addAll(dbHelper.getAllVideos());
+            // Only reads the rows; the list the adapter holds changes on the main thread below.
+            loaded = dbHelper.getAllVideos();
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // Replaces, not appends, so a load that overlaps an earlier one lists each row once.
+            videos.clear();
+            videos.addAll(loaded);
             swipeRefresh.setRefreshing(false);
             recyclerView.getRecycledViewPool().clear();
             videoAdapter.notifyDataSetChanged();

@@ -16,6 +16,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.DownloadUtils;
@@ -28,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -81,5 +85,24 @@ public class DownloadTabTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.llInternetNetwork).getVisibility());
         assertFalse(file.exists());
         assertTrue(new FavVideoDbHelper(app).getAllVideos().isEmpty());
+    }
+
+    @Test
+    public void aPullWhileTheFirstLoadRunsListsEachVideoOnce() throws Exception {
+        start();
+        VideoModel video = video(2);
+        new FavVideoDbHelper(RuntimeEnvironment.getApplication()).insertVideo(video);
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        VideoData activity = Robolectric.buildActivity(VideoData.class).setup().get();
+        ((BottomNavigationView) activity.findViewById(R.id.navigationnavigation)).setSelectedItemId(R.id.navigation_download);
+        View page = page(activity, FavoriteVideoFragment.class).getView();
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(page.findViewById(R.id.swipeToRefreshVideo))).onRefresh();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = page.findViewById(R.id.recyclerViewVideo);
+        assertEquals(Collections.singletonList(video.getVideoId()), shownIds(list));
     }
 }
