@@ -59,6 +59,8 @@ public class LatestVideoNewAdapter extends RecyclerView.Adapter {
                 // starts at 0. A null path throws and lands in the catch.
                 String path = video.getVideoPath().substring(video.getVideoPath().lastIndexOf('/') + 1).replace("_", " ");
                 viewHolder.title.setText("" + path);
+                // A recycled row may have hidden its title for a video without a path.
+                viewHolder.title.setVisibility(View.VISIBLE);
                 viewHolder.title.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
             } catch (Exception e) {
                 // When the title cannot be built, the row shows only its thumbnail.
