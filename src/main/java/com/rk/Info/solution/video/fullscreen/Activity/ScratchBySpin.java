@@ -47,6 +47,8 @@ public class ScratchBySpin extends AppCompatActivity {
             @Override
             public void onScratch(ScratchCard scratchCard, float visiblePercent) {
                 if (visiblePercent > 0.3) {
+                    // The card pays once; OK on the dialog then closes this screen.
+                    scratchCard.setOnScratchListener(null);
                     AppUtils.addPoints(points);
                     AppUtils.setupToolbar(activity,getResources().getString(R.string.scratchCard));
                     showResultDialog(String.valueOf(points));

@@ -154,11 +154,21 @@ public class ScratchCard extends AppCompatActivity {
 
                 // The card counts as scratched once the visible fraction is above 0.3.
                 if (visiblePercent > 0.3) {
+                    // A card pays once: it is hidden at once, and a hidden card pays nothing until
+                    // it is shown again (covered afresh) after the wait or a refill.
+                    if (scratchCard.getVisibility() != View.VISIBLE) {
+                        return;
+                    }
+                    scratchCard.setVisibility(View.GONE);
 
                     // Integer.parseInt throws if the stored text is not an integer, and nothing
                     // here catches that. For example, "3" left and "7" done become 2 and 8.
                     int scratchLeft = Integer.parseInt(AppUtils.getScratch()) - 1;
                     int scratchCount = Integer.parseInt(AppUtils.getScratchCount()) + 1;
+                    // With none left (the card still shown while an earlier wait runs), it pays nothing.
+                    if (scratchLeft < 0) {
+                        return;
+                    }
                     // The old points value is awarded and shown in the dialog; the card face keeps
                     // it until the delayed refresh.
                     AppUtils.addPoints(points);

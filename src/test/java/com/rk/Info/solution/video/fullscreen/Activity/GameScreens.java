@@ -61,6 +61,12 @@ final class GameScreens {
 
     /** Drags a finger to and fro over the top share of the card, then lifts it. */
     static void scratch(View card, float share) {
+        drag(card, share);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The same strokes, with nothing the app posted run yet: as a second stroke that comes at once. */
+    static void drag(View card, float share) {
         int w = card.getWidth();
         float bottom = card.getHeight() * share;
         touch(card, MotionEvent.ACTION_DOWN, 0, 0);
@@ -70,7 +76,6 @@ final class GameScreens {
             right = !right;
         }
         touch(card, MotionEvent.ACTION_UP, right ? w : 0, bottom);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void touch(View view, int action, float x, float y) {

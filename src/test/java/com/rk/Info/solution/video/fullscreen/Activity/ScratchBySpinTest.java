@@ -2,6 +2,7 @@ package com.rk.Info.solution.video.fullscreen.Activity;
 
 import static com.rk.Info.solution.video.fullscreen.Activity.GameScreens.click;
 import static com.rk.Info.solution.video.fullscreen.Activity.GameScreens.dialog;
+import static com.rk.Info.solution.video.fullscreen.Activity.GameScreens.drag;
 import static com.rk.Info.solution.video.fullscreen.Activity.GameScreens.points;
 import static com.rk.Info.solution.video.fullscreen.Activity.GameScreens.said;
 import static com.rk.Info.solution.video.fullscreen.Activity.GameScreens.scratch;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScratchBySpinTest {
@@ -30,7 +32,9 @@ public class ScratchBySpinTest {
         int card = Integer.parseInt(shown.replace(" Pt", ""));
         assertTrue(card >= 1 && card <= 20);
 
+        drag(screen.findViewById(R.id.scratchCard), 0.5f);
         scratch(screen.findViewById(R.id.scratchCard), 0.5f);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals("You got " + card + " points!", said());
         assertEquals(7 + card, points());
         assertEquals((7 + card) + " ", ((TextView) screen.findViewById(R.id.tvPointToolbar)).getText().toString());

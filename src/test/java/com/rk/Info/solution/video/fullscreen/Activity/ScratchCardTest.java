@@ -2,8 +2,10 @@ package com.rk.Info.solution.video.fullscreen.Activity;
 
 import static com.rk.Info.solution.video.fullscreen.Activity.GameScreens.click;
 import static com.rk.Info.solution.video.fullscreen.Activity.GameScreens.dialog;
+import static com.rk.Info.solution.video.fullscreen.Activity.GameScreens.drag;
 import static com.rk.Info.solution.video.fullscreen.Activity.GameScreens.points;
 import static com.rk.Info.solution.video.fullscreen.Activity.GameScreens.said;
+import static com.rk.Info.solution.video.fullscreen.Activity.GameScreens.saidPoints;
 import static com.rk.Info.solution.video.fullscreen.Activity.GameScreens.scratch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,6 +64,27 @@ public class ScratchCardTest {
         assertEquals("Time Left : 00", text(screen, R.id.tvTimeLeft));
         assertEquals(View.VISIBLE, scratchCard.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.llMessage).getVisibility());
+    }
+
+    @Test
+    public void aCardPaysOnceAndNothingWhenNoneIsLeft() {
+        ScratchCard screen = open("1");
+        View card = screen.findViewById(R.id.scratchCard);
+        drag(card, 0.6f);
+        scratch(card, 0.6f);
+        assertEquals(30 + saidPoints(), points());
+        assertEquals("0", AppUtils.getScratch());
+        click(dialog(), R.id.btnOk);
+
+        // Back and in again while the wait runs: the card shows, but scratching it pays nothing.
+        screen.onBackPressed();
+        screen = Robolectric.buildActivity(ScratchCard.class).setup().get();
+        int before = points();
+        scratch(screen.findViewById(R.id.scratchCard), 0.6f);
+        assertEquals(before, points());
+        assertEquals("0", AppUtils.getScratch());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btnWatch).getVisibility());
     }
 
     @Test
