@@ -264,8 +264,8 @@ public class EnterUserDetails extends AppCompatActivity implements View.OnClickL
                     AppUtils.saveString("number", number);
 
 
-                    // With no photo selected, compress on a null bitmap throws inside storePhoto.
-                    // The exception is logged and the previously saved photo is kept.
+                    // With no photo selected (none picked, or removed), storePhoto clears the saved
+                    // photo.
                     storePhoto(photo);
 
                     // In edit mode this returns to the Dashboard underneath. On first run a new
@@ -297,7 +297,11 @@ public class EnterUserDetails extends AppCompatActivity implements View.OnClickL
         } else if (requestCode == 2) {
             if (data != null) {
                 photoUri = data.getData();
-                photoUri = Uri.fromFile(new File(getPathFromUri(data.getData())));
+                // Without a file path the picked content URI itself is cropped.
+                String path = getPathFromUri(data.getData());
+                if (path != null) {
+                    photoUri = Uri.fromFile(new File(path));
+                }
                 startCrop();
             }
         } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
@@ -330,6 +334,7 @@ public class EnterUserDetails extends AppCompatActivity implements View.OnClickL
     /**
      * Returns the DATA column of the first row. If the provider returns no cursor, it falls back
      * to the URI's own path.
+     * With no row or no DATA column it returns null. The cursor is closed.
      */
     public String getPathFromUri(Uri contentUri) {
         Cursor cursor = activity.getContentResolver().query(contentUri,
@@ -340,7 +345,9 @@ public class EnterUserDetails extends AppCompatActivity implements View.OnClickL
             cursor.moveToFirst();
             int index = cursor
                     .getColumnIndex(android.provider.MediaStore.Images.ImageColumns.DATA);
-            return cursor.getString(index);
+            String path = index >= 0 && cursor.getCount() > 0 ? cursor.getString(index) : null;
+            cursor.close();
+            return path;
         }
     }
 
@@ -367,9 +374,13 @@ public class EnterUserDetails extends AppCompatActivity implements View.OnClickL
 
     /**
      * Saves the bitmap under "photo" as Base64 of a JPEG at quality 100. Any failure, including a
-     * null bitmap, is logged and nothing is saved.
+     * recycled bitmap, is logged and nothing is saved. A null bitmap saves "", which means no photo.
      */
     public void storePhoto(Bitmap bitmappic) {
+        if (bitmappic == null) {
+            AppUtils.saveString("photo", "");
+            return;
+        }
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmappic.compress(Bitmap.CompressFormat.JPEG, 100, baos);
