@@ -51,6 +51,9 @@ public class LoginActivity extends AppCompatActivity {
                 if (TextUtils.isEmpty(number)) {
                     numberInput.setError("Please enter mobile");
                     numberInput.requestFocus();
+                } else if (!Patterns.PHONE.matcher(number).matches()) {
+                    numberInput.setError("Enter a valid mobile");
+                    numberInput.requestFocus();
                 } else if (TextUtils.isEmpty(email)) {
                     emailInput.setError("Please enter email address");
                     emailInput.requestFocus();

@@ -158,9 +158,11 @@ public class SignUpTest {
     }
 
     @Test
-    public void loginRefusesAMissingNumberOrEmailAndAMalformedEmail() {
+    public void loginRefusesAMissingNumberOrEmailAndAMalformedNumberOrEmail() {
         LoginActivity login = login("", "a@b.com");
         assertEquals("Please enter mobile", ((EditText) login.findViewById(R.id.etNumber)).getError().toString());
+        login = login("12", "a@b.com");
+        assertEquals("Enter a valid mobile", ((EditText) login.findViewById(R.id.etNumber)).getError().toString());
         login = login("9876543210", "");
         assertEquals("Please enter email address", ((EditText) login.findViewById(R.id.etEmail)).getError().toString());
         login = login("9876543210", "not-an-email");
