@@ -99,6 +99,8 @@ public class Redeem extends AppCompatActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.paypal:
+                // An amount chosen under the other method is dropped with its tab.
+                if (paytmSelected) coins = 0;
                 paypalPaymentButton.setVisibility(View.VISIBLE);
                 paytmPaymentButton.setVisibility(View.GONE);
                 paypalButton.setBackground(getResources().getDrawable(R.drawable.paytm_selected));
@@ -106,6 +108,7 @@ public class Redeem extends AppCompatActivity implements View.OnClickListener {
 
                 break;
             case R.id.paytm:
+                if (!paytmSelected) coins = 0;
                 paypalPaymentButton.setVisibility(View.GONE);
                 paytmPaymentButton.setVisibility(View.VISIBLE);
                 paytmButton.setBackground(getResources().getDrawable(R.drawable.paytm_selected));

@@ -85,6 +85,10 @@ public class WalletTest {
         click(redeem.findViewById(R.id.paytm));
         assertEquals(View.VISIBLE, redeem.findViewById(R.id.paytm_payment_btn).getVisibility());
         assertEquals(View.GONE, redeem.findViewById(R.id.paypal_payment_btn).getVisibility());
+        // The PayPal amount went with its tab: no request through the hidden method.
+        click(redeem.findViewById(R.id.redeem));
+        assertEquals("Please Select Valid Amount", ShadowToast.getTextOfLatestToast());
+        assertNull(next(redeem));
     }
 
     @Test
