@@ -456,8 +456,9 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                         @Override
                         public void run() {
                             int currentCoins= prefs.getInt("reward_coins", 0);
-                           currentCoins+=0;
+                           currentCoins+=500;
                             prefs.putInt2("reward_coins", currentCoins);
+                            AppUtils.addPoints(500);
                             Toast.makeText(Dashboard.this,"You get 500 coins.", Toast.LENGTH_SHORT).show();
                         }
                     }, 15000);

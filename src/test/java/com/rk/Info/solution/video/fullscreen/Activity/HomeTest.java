@@ -169,6 +169,12 @@ public class HomeTest {
         install("com.android.vending", "market");
         click(home.findViewById(R.id.rate_app));
         assertEquals(Uri.parse("market://details?id=" + home.getPackageName()), next(home).getData());
+        // In the store for 15 s, then back: the 500 coins the toast names are on the balance.
+        screen.pause().stop();
+        ScreenHost.idle(15000);
+        assertEquals("You get 500 coins.", ShadowToast.getTextOfLatestToast());
+        screen.restart().start().resume();
+        assertEquals("750", text(R.id.tvPoint));
 
         click(home.findViewById(R.id.rate_app));
         assertEquals("You have already rated the app", ShadowToast.getTextOfLatestToast());
