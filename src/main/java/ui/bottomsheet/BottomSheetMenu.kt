@@ -37,6 +37,10 @@ open class BottomSheetMenu(
         fun builder(context: Context) = Builder(context)
     }
 
+    // The dialog shown last: the kept adapter's listener cancels this one, and a new show takes
+    // the kept layout manager from its list.
+    private var shownDialog: BottomSheetDialog? = null
+
     // The layout is inflated without a parent; the dialog attaches it in setContentView.
     @SuppressLint("InflateParams")
     fun show(context: Context) {
@@ -86,6 +90,8 @@ open class BottomSheetMenu(
     protected open fun setupRecycler(recycler: RecyclerView, dialog: BottomSheetDialog) {
         // With no menu resource, the list gets neither an adapter nor a layout manager.
         if (menuResId > 0) {
+            shownDialog?.findViewById<RecyclerView>(R.id.recycler_view)?.layoutManager = null
+            shownDialog = dialog
             if (layoutManager == null) {
                 layoutManager = LinearLayoutManager(recycler.context, LinearLayoutManager.VERTICAL, false)
             }
@@ -107,7 +113,7 @@ open class BottomSheetMenu(
                                 // The caller's listener runs first, then the dialog is cancelled,
                                 // which also fires any cancel listener.
                                 if (dismissOnClick) {
-                                    dialog.cancel()
+                                    shownDialog?.cancel()
                                 }
                                 // Reports the click as handled whatever the caller's listener
                                 // returned.

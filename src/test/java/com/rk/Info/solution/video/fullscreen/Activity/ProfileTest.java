@@ -3,6 +3,7 @@ package com.rk.Info.solution.video.fullscreen.Activity;
 import static com.rk.Info.solution.video.fullscreen.Activity.ScreenHost.click;
 import static com.rk.Info.solution.video.fullscreen.Activity.ScreenHost.nextClass;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -24,6 +26,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.provider.MediaStore;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -54,6 +57,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import ui.bottomsheet.BottomSheetMenu;
+
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -81,6 +86,10 @@ public class ProfileTest {
 
     private void chooseFromPhotoMenu(int index) {
         click(form.findViewById(R.id.imgSelectPhoto));
+        tapMenuItem(index);
+    }
+
+    private static void tapMenuItem(int index) {
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
@@ -175,6 +184,23 @@ public class ProfileTest {
         click(first.findViewById(R.id.btnGetStart));
         form = Robolectric.buildActivity(EnterUserDetails.class, ScreenHost.next(first)).setup().get();
         assertEquals("9876543210", field(R.id.etMobile).getText().toString());
+    }
+
+    @Test
+    public void theSameMenuShownAgainClosesItsNewSheetOnATap() {
+        BottomSheetMenu menu = new BottomSheetMenu(0, "Profile Photo", R.menu.menu_file, null, null,
+                new MenuItem.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem item) {
+                        return false;
+                    }
+                }, true, true);
+        menu.show(form);
+        ShadowDialog.getLatestDialog().cancel();
+        menu.show(form);
+        Dialog again = ShadowDialog.getLatestDialog();
+        tapMenuItem(2);
+        assertFalse(again.isShowing());
     }
 
     @Test
