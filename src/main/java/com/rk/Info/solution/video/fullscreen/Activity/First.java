@@ -6,6 +6,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -28,6 +29,8 @@ import com.rk.Info.solution.video.fullscreen.AdManager;
 import com.rk.Info.solution.video.fullscreen.CommanClass.AppUtils;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.PrefsStore;
 import com.rk.Info.solution.video.fullscreen.R;
+
+import java.util.ArrayList;
 
 import ui.toast.custom.CustomToast;
 
@@ -86,6 +89,13 @@ public class First extends AppCompatActivity {
                 new PermissionHandler() {
                     @Override
                     public void onGranted() {
+                        getStartView.setVisibility(View.VISIBLE);
+                    }
+
+                    // Without them the app still starts; the screens that save files ask again.
+                    @Override
+                    public void onDenied(Context context, ArrayList<String> deniedPermissions) {
+                        super.onDenied(context, deniedPermissions);
                         getStartView.setVisibility(View.VISIBLE);
                     }
                 });

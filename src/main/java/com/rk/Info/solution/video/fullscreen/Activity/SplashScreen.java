@@ -28,6 +28,10 @@ public class SplashScreen extends AppCompatActivity {
                     // Any exception, including an interrupt during the sleep, is ignored and First
                     // is not opened.
                     sleep(2 * 1000);
+                    // Left with back meanwhile: First is not opened.
+                    if (isFinishing()) {
+                        return;
+                    }
                     Intent in = new Intent(getBaseContext(), First.class);
                     startActivity(in);
                     finish();

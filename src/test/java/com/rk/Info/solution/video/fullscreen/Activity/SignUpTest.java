@@ -17,15 +17,19 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.nabinbhandari.android.permissions.PermissionsActivity;
 import com.rk.Info.solution.video.fullscreen.CommanClass.ApControl;
 import com.rk.Info.solution.video.fullscreen.CommanClass.AppUtils;
 import com.rk.Info.solution.video.fullscreen.R;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,9 +85,24 @@ public class SignUpTest {
     }
 
     @Test
-    public void getStartShowsOnlyOnceStorageAndCameraAreGranted() {
+    public void splashLeftWithBackOpensNothing() throws Exception {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        splash.onBackPressed();
+        Thread.sleep(2500);
+        assertNull(next(splash));
+    }
+
+    @Test
+    public void getStartShowsOnceStorageAndCameraAreAnswered() {
         First first = Robolectric.buildActivity(First.class).setup().get();
         assertEquals(View.GONE, first.findViewById(R.id.btnGetStart).getVisibility());
+        // Denied (as a platform that no longer grants storage does): Get Start still shows.
+        PermissionsActivity ask = Robolectric.buildActivity(PermissionsActivity.class, next(first)).setup().get();
+        String[] asked = shadowOf(ask).getLastRequestedPermission().requestedPermissions;
+        int[] denied = new int[asked.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        ask.onRequestPermissionsResult(shadowOf(ask).getLastRequestedPermission().requestCode, asked, denied);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.btnGetStart).getVisibility());
 
         grantAll();
         first = Robolectric.buildActivity(First.class).setup().get();
