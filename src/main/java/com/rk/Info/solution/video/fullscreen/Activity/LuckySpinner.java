@@ -122,6 +122,10 @@ public class LuckySpinner extends AppCompatActivity {
         spinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // No new spin while the wheel still turns.
+                if (spinning) {
+                    return;
+                }
 
 
                 // Only the exact idle text set in onCreate allows a spin. matches() takes a regex,
