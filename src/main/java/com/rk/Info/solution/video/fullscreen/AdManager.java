@@ -97,10 +97,6 @@ public class AdManager {
         loadInterstitial();
     }
 
-    public void showUserAgreement() {
-        loadInterstitial();
-    }
-
     /**
      * Shows the interstitial only when one is loaded; never blocks and never finishes a screen.
      */

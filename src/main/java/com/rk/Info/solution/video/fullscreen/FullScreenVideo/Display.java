@@ -88,13 +88,13 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
         setContentView(R.layout.activity_display);
 
         prefs = new PrefsStore(this);
-        // First.adManager is a shared static. When it is missing it is created here, and the user
-        // agreement is shown instead of the open hook.
+        // First.adManager is a shared static. When it is missing it is created here, and an
+        // interstitial starts loading instead of the open hook.
         if (First.adManager != null) {
             First.adManager.onDisplayOpened(this);
         } else {
             First.adManager = new AdManager(this);
-            First.adManager.showUserAgreement();
+            First.adManager.loadInterstitial();
         }
 
         // The caller must pass extras with "Image", "Video" and "Title". bundle is dereferenced
@@ -236,7 +236,7 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
                     First.adManager.onCoinsRewarded(Display.this);
                 } else {
                     First.adManager = new AdManager(Display.this);
-                    First.adManager.showUserAgreement();
+                    First.adManager.loadInterstitial();
                 }
 
             }
