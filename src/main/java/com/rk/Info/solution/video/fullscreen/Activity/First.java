@@ -38,7 +38,7 @@ public class First extends AppCompatActivity {
 
     private Activity activity;
     ImageView getStartView;
-    PrefsStore fullScreenVideoAds;
+    PrefsStore prefs;
 
 
     public static AdManager adManager;
@@ -56,7 +56,7 @@ public class First extends AppCompatActivity {
 
         adManager = new AdManager(this);
         adManager.loadInterstitial();
-        fullScreenVideoAds = new PrefsStore(First.this);
+        prefs = new PrefsStore(First.this);
         com.startapp.android.publish.adsCommon.StartAppAd.disableAutoInterstitial();
         com.startapp.android.publish.adsCommon.StartAppAd.showSplash(
                 this,

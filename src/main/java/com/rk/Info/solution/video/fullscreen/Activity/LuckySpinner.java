@@ -213,12 +213,12 @@ public class LuckySpinner extends AppCompatActivity {
                                 // The spin and scratch counters are stored as strings. Each
                                 // completed spin takes one from both and adds one to spinCount.
                                 int spin = Integer.parseInt(AppUtils.getSpin()) - 1;
-                                int spinByScratch = Integer.parseInt(AppUtils.getScratchBySpin()) - 1;
+                                int scratchBySpin = Integer.parseInt(AppUtils.getScratchBySpin()) - 1;
                                 int spinCount = Integer.parseInt(AppUtils.getSpinCount()) + 1;
 
                                 AppUtils.addPoints(points);
                                 AppUtils.saveString("spin", String.valueOf(spin));
-                                AppUtils.saveString("scratchBySpin", String.valueOf(spinByScratch));
+                                AppUtils.saveString("scratchBySpin", String.valueOf(scratchBySpin));
                                 AppUtils.saveString("spinCount", String.valueOf(spinCount));
 
                                 AppUtils.setupToolbar(activity,

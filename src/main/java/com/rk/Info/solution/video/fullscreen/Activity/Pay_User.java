@@ -42,10 +42,10 @@ public class Pay_User extends LatestVideoActivity {
             First.adManager.showBanner(this, adView);
         }
 
-        Intent  getIntent = getIntent();
-        paytmEnabled = getIntent.getBooleanExtra("paytm", false);
+        Intent  intent = getIntent();
+        paytmEnabled = intent.getBooleanExtra("paytm", false);
         // A missing extra gives 0 coins, which any non-negative point total covers.
-        coins = getIntent.getIntExtra("coins", 0);
+        coins = intent.getIntExtra("coins", 0);
 
 
         numberText = findViewById(R.id.number);
@@ -55,7 +55,7 @@ public class Pay_User extends LatestVideoActivity {
         requestPaymentView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View p1) {
+            public void onClick(View view) {
 
                 // If no shared manager exists, one is created and loaded instead, so no
                 // interstitial shows on that tap.

@@ -23,7 +23,7 @@ public class Redeem extends AppCompatActivity implements View.OnClickListener {
     TextView paytmOption1,paytmOption2,paytmOption3,paytmOption4,paytmOption5,paytmOption6,
             paypalOption1,paypalOption2,paypalOption3,paypalOption4,paypalOption5,paypalOption6,pointsText;
     int coins;
-    PrefsStore activityHelper;
+    PrefsStore prefs;
 
     @Override
     public void onResume() {
@@ -38,7 +38,7 @@ public class Redeem extends AppCompatActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_redeem);
         AppUtils.setupToolbar(Redeem.this,getResources().getString(R.string.withdraw));
-        activityHelper=new PrefsStore(this);
+        prefs=new PrefsStore(this);
         LinearLayout linearAdView = (LinearLayout) findViewById(R.id.ad_view);
 
         if (First.adManager!=null) {

@@ -65,14 +65,14 @@ public class ScratchCard extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activity = this;
 
-        LinearLayout add = (LinearLayout)findViewById(R.id.ad_view);
+        LinearLayout adView = (LinearLayout)findViewById(R.id.ad_view);
 
         // Reuses the shared AdManager; ads are loaded only when a new one has to be created here.
         if (First.adManager != null) {
-            First.adManager.showBanner(ScratchCard.this,add);
+            First.adManager.showBanner(ScratchCard.this,adView);
         } else {
             First.adManager = new AdManager(ScratchCard.this);
-            First.adManager.showBanner(ScratchCard.this,add);
+            First.adManager.showBanner(ScratchCard.this,adView);
             First.adManager.loadAds();
         }
 

@@ -103,9 +103,9 @@ public class SlotMachine extends AppCompatActivity {
 
             // Integer.parseInt throws on non-numeric stored text. For example, slot "5" and
             // slotCount "2" become "4" and "3".
-            int u1 = Integer.parseInt(AppUtils.getSlotCount()) + 1;
+            int slotCount = Integer.parseInt(AppUtils.getSlotCount()) + 1;
             AppUtils.saveString("slot", String.valueOf(Integer.parseInt(AppUtils.getSlot()) - 1));
-            AppUtils.saveString("slotCount", String.valueOf(u1));
+            AppUtils.saveString("slotCount", String.valueOf(slotCount));
 
             slotLeftText.setText("Slot Left : " + AppUtils.getSlot());
             AppUtils.setupToolbar(activity, getResources().getString(R.string.slotMachine));
@@ -134,13 +134,13 @@ public class SlotMachine extends AppCompatActivity {
 
         AppUtils.setupToolbar(activity, getResources().getString(R.string.slotMachine));
 
-        LinearLayout add = (LinearLayout)findViewById(R.id.ad_view);
+        LinearLayout adView = (LinearLayout)findViewById(R.id.ad_view);
 
         if (First.adManager != null) {
-            First.adManager.showBanner(SlotMachine.this,add);
+            First.adManager.showBanner(SlotMachine.this,adView);
         } else {
             First.adManager = new AdManager(SlotMachine.this);
-            First.adManager.showBanner(SlotMachine.this,add);
+            First.adManager.showBanner(SlotMachine.this,adView);
             First.adManager.loadAds();
         }
 
@@ -370,10 +370,10 @@ public class SlotMachine extends AppCompatActivity {
             // entry replaced.
             Bitmap bitmap = bitmapCache.get(index).get();
             if (bitmap == null) {
-                Bitmap images = decodeScaledBitmap(layerIds[index]);
-                bitmapCache.set(index, new SoftReference<>(images));
+                Bitmap decoded = decodeScaledBitmap(layerIds[index]);
+                bitmapCache.set(index, new SoftReference<>(decoded));
 
-                bitmap = images;
+                bitmap = decoded;
             }
 
             img.setImageBitmap(bitmap);
