@@ -43,6 +43,9 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
+import ui.bottomsheet.BottomSheetMenu;
+import ui.toast.custom.CustomToast;
+
 /**
  * Profile form. It stores gender, name, birth date, number and photo through AppUtils. On first
  * run, submit opens Dashboard; in edit mode, submit returns to the existing one.
@@ -139,7 +142,7 @@ public class EnterUserDetails extends AppCompatActivity implements View.OnClickL
                 // still holds the rejected date, though.
                 boolean result = now.before(birthCalendar);
                 if (result) {
-                    ui.toast.custom.CustomToast.create(activity, "", 0, true).show();
+                    CustomToast.create(activity, "", 0, true).show();
                 } else {
                     // Locale.US keeps the digits ASCII whatever the device locale is.
                     birthDateEdit.setText(new SimpleDateFormat("dd/MM/yyyy",
@@ -172,7 +175,7 @@ public class EnterUserDetails extends AppCompatActivity implements View.OnClickL
         switch (id) {
             case R.id.imgSelectPhoto:
 
-                ui.bottomsheet.BottomSheetMenu.builder(activity)
+                BottomSheetMenu.builder(activity)
                         .setTitle("Profile Photo")
                         .setMenuRes(R.menu.menu_file)
                         .setClickListener(new MenuItem.OnMenuItemClickListener() {
