@@ -245,7 +245,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         Glide.with(activity)
                 .load(AppUtils.getPhoto())
                 .apply(RequestOptions.circleCropTransform())
-                .thumbnail(Glide.with(activity).load(Integer.valueOf(R.drawable.ic_loading_gif)))
+                .thumbnail(Glide.with(activity).load(R.drawable.ic_loading_gif))
                 .into(photoView);
 
         nameView.setText(AppUtils.getName());
@@ -283,7 +283,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                 Glide.with(activity)
                         .load(AppUtils.getPhoto())
                         .apply(RequestOptions.circleCropTransform())
-                        .thumbnail(Glide.with(activity).load(Integer.valueOf(R.drawable.ic_loading_gif)))
+                        .thumbnail(Glide.with(activity).load(R.drawable.ic_loading_gif))
                         .into(photoView);
 
                 nameView.setText(AppUtils.getName());

@@ -119,7 +119,7 @@ public class EnterUserDetails extends AppCompatActivity implements View.OnClickL
 
             Glide.with(activity)
                     .load(photo)
-                    .thumbnail(Glide.with(activity).load(Integer.valueOf(R.drawable.ic_loading_gif)))
+                    .thumbnail(Glide.with(activity).load(R.drawable.ic_loading_gif))
                     .into(photoView);
         } else {
             mobileEdit.setText(AppUtils.getNumber());
@@ -315,7 +315,7 @@ public class EnterUserDetails extends AppCompatActivity implements View.OnClickL
                 photo = loadBitmap(result.getUri());
                 Glide.with(activity)
                         .load(photo)
-                        .thumbnail(Glide.with(activity).load(Integer.valueOf(R.drawable.ic_loading_gif)))
+                        .thumbnail(Glide.with(activity).load(R.drawable.ic_loading_gif))
                         .into(photoView);
                 previewText.setVisibility(View.GONE);
                 photoView.setVisibility(View.VISIBLE);
