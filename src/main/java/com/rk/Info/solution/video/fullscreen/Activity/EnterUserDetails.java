@@ -196,14 +196,12 @@ public class EnterUserDetails extends AppCompatActivity implements View.OnClickL
                                     String file = "file" + String.valueOf(System
                                             .currentTimeMillis()) + ".jpg";
                                     photoUri = Uri.fromFile(new File(externalDir, file));
-                                    if ((Build.VERSION.SDK_INT) < 24) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                                     } else {
                                         photoFile = new File(photoUri.getPath());
                                         Uri contentUri = FileProvider.getUriForFile(getApplicationContext(),
                                                 "com.rk.Info.solution.video.fullscreen.fileprovider", photoFile);
-                                        getApplicationContext();
-                                        String providerAuthority = getPackageName() + ".provider";
                                         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
                                     }
 
