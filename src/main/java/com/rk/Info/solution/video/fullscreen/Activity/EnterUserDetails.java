@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
@@ -142,7 +143,7 @@ public class EnterUserDetails extends AppCompatActivity implements View.OnClickL
                 // still holds the rejected date, though.
                 boolean result = now.before(birthCalendar);
                 if (result) {
-                    CustomToast.create(activity, "", 0, true).show();
+                    CustomToast.create(activity, "", Toast.LENGTH_SHORT, true).show();
                 } else {
                     // Locale.US keeps the digits ASCII whatever the device locale is.
                     birthDateEdit.setText(new SimpleDateFormat("dd/MM/yyyy",

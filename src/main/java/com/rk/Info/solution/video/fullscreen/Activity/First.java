@@ -20,6 +20,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -167,7 +168,7 @@ public class First extends AppCompatActivity {
                         finish();
                         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                     }else{
-                        CustomToast.create(activity,"Agree Terms & Condition to continue.", 0,true).show();
+                        CustomToast.create(activity,"Agree Terms & Condition to continue.", Toast.LENGTH_SHORT,true).show();
                     }
                 }
             });
