@@ -40,7 +40,7 @@ public class ScratchBySpin extends AppCompatActivity {
         AppUtils.setupToolbar(activity,getResources().getString(R.string.scratchCard));
         scratchCard=(ScratchCard)findViewById(R.id.scratchCard);
         pointsText = (TextView) findViewById(R.id.tvPoint);
-        AppUtils.saveString("scratchBySpin", AppUtils.defaultCount);
+        AppUtils.saveString("scratchBySpin", AppUtils.defaultScratchBySpin);
         points=generatePoints();
         pointsText.setText(points+" Pt");
         scratchCard.setOnScratchListener(new ScratchCard.OnScratchListener() {

@@ -116,8 +116,8 @@ public class ScratchCard extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Refills the count to AppUtils.defaultPoints, then shows the card again.
-                AppUtils.saveString("scratch", AppUtils.defaultPoints);
+                // Refills the count to AppUtils.defaultScratches, then shows the card again.
+                AppUtils.saveString("scratch", AppUtils.defaultScratches);
                 scratchLeftText.setText("Scratch Left : " + AppUtils.getScratch());
                 refreshScratchLeftStyle();
 

@@ -188,9 +188,9 @@ public class SlotMachine extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
 
-                                // Refills the slot count to AppUtils.defaultTempPoints and
+                                // Refills the slot count to AppUtils.defaultSlots and
                                 // restores the non-empty style.
-                                AppUtils.saveString("slot", AppUtils.defaultTempPoints);
+                                AppUtils.saveString("slot", AppUtils.defaultSlots);
 
                                 slotLeftText.setText("Slot Left : " + AppUtils.getSlot());
                                 slotLeftText.getBackground().setColorFilter(getResources().getColor(R.color.lightGray), PorterDuff.Mode.SRC_ATOP);

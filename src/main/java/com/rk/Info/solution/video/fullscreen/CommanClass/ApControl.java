@@ -58,13 +58,13 @@ public class ApControl extends Application implements Application.ActivityLifecy
             AppUtils.saveString("spin", AppUtils.defaultSpins);
         }
         if(!AppUtils.getPrefs().contains("scratch")){
-            AppUtils.saveString("scratch", AppUtils.defaultPoints);
+            AppUtils.saveString("scratch", AppUtils.defaultScratches);
         }
         if(!AppUtils.getPrefs().contains("scratchBySpin")){
-            AppUtils.saveString("scratchBySpin", AppUtils.defaultCount);
+            AppUtils.saveString("scratchBySpin", AppUtils.defaultScratchBySpin);
         }
         if(!AppUtils.getPrefs().contains("slot")){
-            AppUtils.saveString("slot", AppUtils.defaultTempPoints);
+            AppUtils.saveString("slot", AppUtils.defaultSlots);
         }
         if(!AppUtils.getPrefs().contains("tempPoint")){
             // tempPoint starts at "0".

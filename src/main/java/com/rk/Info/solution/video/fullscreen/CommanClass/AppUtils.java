@@ -36,9 +36,9 @@ public class AppUtils {
      * Defaults are kept as strings to match how the counters are stored.
      */
     public static String defaultTimer = "30";
-    public static String defaultPoints = "10";
-    public static String defaultCount = "3";
-    public static String defaultTempPoints = "10";
+    public static String defaultScratches = "10";
+    public static String defaultScratchBySpin = "3";
+    public static String defaultSlots = "10";
     public static String defaultSpins = "10";
     public static String defaultDelay = "5";
 
