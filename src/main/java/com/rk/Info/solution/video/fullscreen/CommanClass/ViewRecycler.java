@@ -25,7 +25,7 @@ public class ViewRecycler {
      *
      * @return 第一个保留的item索引
      */
-    public int recycleOutOfRange(LinearLayout wheelView, int itemIndex,
+    public int recycleOutOfRange(LinearLayout itemsLayout, int itemIndex,
                                  NumberRange range) {
         // i is the child slot and index is the item in that slot. Removing a child shifts the next
         // one into slot i, so i advances only when a child is kept. itemIndex advances only for
@@ -33,20 +33,20 @@ public class ViewRecycler {
         // 7, items 5 and 6 are removed and 7 is returned.
         int i = 0;
         int index = itemIndex;
-        int count = wheelView.getChildCount();
+        int count = itemsLayout.getChildCount();
         while (i < count) {
             // 如果当前获取的item是在可视范围内则不进行处理
             if (range.contains(index)) {
                 i++;
             } else {
                 // 将不是可视范围的view回收
-                recycleView(wheelView.getChildAt(i), index);
-                wheelView.removeViewAt(i);
+                recycleView(itemsLayout.getChildAt(i), index);
+                itemsLayout.removeViewAt(i);
                 if (i == 0) {
                     itemIndex++;
                 }
             }
-            count = wheelView.getChildCount();
+            count = itemsLayout.getChildCount();
             index++;
         }
         return itemIndex;
