@@ -60,7 +60,6 @@ public class FlingGestureHandler {
 
             // Ends the animation once it is within a pixel of its target, so the messages stop.
             if (Math.abs(currY - scroller.getFinalY()) < 1) {
-                scroller.getFinalY();
                 scroller.forceFinished(true);
             }
             // When a MSG_CONTINUE pass finishes, it reports onScrollFinished and schedules
