@@ -258,11 +258,11 @@ public class AppUtils {
         return getPrefs().getBoolean("isAppOpenFirstTime", false);
     }
 
-    public static void playSound(int resouceId) {
+    public static void playSound(int resourceId) {
         try {
             // Each sound gets its own player, which stops and releases itself once playback
             // completes.
-            final MediaPlayer mp = MediaPlayer.create(ApControl.getAppContext(), resouceId);
+            final MediaPlayer mp = MediaPlayer.create(ApControl.getAppContext(), resourceId);
             mp.setLooping(false);
             mp.setVolume(100, 100);
             mp.start();
@@ -281,12 +281,12 @@ public class AppUtils {
 
     public static void playClickAnimation(View view) {
         try {
-            Animation animation1 = AnimationUtils.loadAnimation(ApControl.getAppContext(), R.anim.bounce_click);
+            Animation animation = AnimationUtils.loadAnimation(ApControl.getAppContext(), R.anim.bounce_click);
             // Decay 0.1 and frequency 10 give a bounce that overshoots and settles near 1; at t =
             // 1 the decay term is about e^-10.
             DampedCosineInterpolator interpolator = new DampedCosineInterpolator(0.1, 10);
-            animation1.setInterpolator(interpolator);
-            view.startAnimation(animation1);
+            animation.setInterpolator(interpolator);
+            view.startAnimation(animation);
             playSound(R.raw.click);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -295,8 +295,8 @@ public class AppUtils {
 
     public static void playContinueAnimation(View view) {
         try {
-            Animation animation1 = AnimationUtils.loadAnimation(ApControl.getAppContext(), R.anim.bounce_click_continue);
-            view.startAnimation(animation1);
+            Animation animation = AnimationUtils.loadAnimation(ApControl.getAppContext(), R.anim.bounce_click_continue);
+            view.startAnimation(animation);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
