@@ -18,6 +18,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.rk.Info.solution.video.fullscreen.R;
@@ -84,7 +85,7 @@ public class AppUtils {
         try {
             // Any exception here, such as a failed cast or a missing toolbar view, is caught below
             // and the rest of the setup is skipped.
-            final androidx.appcompat.app.AppCompatActivity appCompatActivity = ((androidx.appcompat.app.AppCompatActivity) activity);
+            final AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
             final Toolbar toolbar = activity.findViewById(R.id.toolbar);
             TextView tvPointToolbar = toolbar.findViewById(R.id.tvPointToolbar);
             TextView tvTitleToolbar = toolbar.findViewById(R.id.tvTitleToolbar);
