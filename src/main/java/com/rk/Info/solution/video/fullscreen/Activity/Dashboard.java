@@ -434,7 +434,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                 // later tap only shows the "already rated" toast.
                 int is_rate = prefs.getInt("is_app_rated",0);
                 if(is_rate != 1) {
-                    prefs.putInt2("is_app_rated",1);
+                    prefs.putInt("is_app_rated",1);
                     // The market: scheme targets the Play Store app. If no activity handles it,
                     // the web page on play.google.com is opened instead.
                     Uri uri = Uri.parse("market://details?id=" + getPackageName());
@@ -457,7 +457,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                         public void run() {
                             int currentCoins= prefs.getInt("reward_coins", 0);
                            currentCoins+=500;
-                            prefs.putInt2("reward_coins", currentCoins);
+                            prefs.putInt("reward_coins", currentCoins);
                             AppUtils.addPoints(500);
                             Toast.makeText(Dashboard.this,"You get 500 coins.", Toast.LENGTH_SHORT).show();
                         }

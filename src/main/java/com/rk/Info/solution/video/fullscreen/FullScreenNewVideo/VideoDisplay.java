@@ -488,7 +488,7 @@ public class VideoDisplay extends AppCompatActivity {
 				// Adds 10 to the stored "reward_coins" total and 10 through AppUtils.addPoints.
 				// The two tallies are kept separately.
 				int oldCoins = preferences.getInt("reward_coins", 0);
-				preferences.putInt2("reward_coins", oldCoins + 10);
+				preferences.putInt("reward_coins", oldCoins + 10);
 				AppUtils.addPoints(10);
 				// The stored "videoCount" must be a decimal integer string, or Integer.parseInt
 				// throws NumberFormatException here.

@@ -224,7 +224,7 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
                 Toast.makeText(Display.this, "You get 10 coins.", Toast.LENGTH_SHORT).show();
                 // The 10-coin reward goes to two stores: the "reward_coins" preference here and
                 // AppUtils points below. Both must change together.
-                prefs.putInt2("reward_coins", prefs.getInt("reward_coins", 0) + 10);
+                prefs.putInt("reward_coins", prefs.getInt("reward_coins", 0) + 10);
 
                 AppUtils.addPoints(10);
                 // getVideoCount must return a decimal integer string, otherwise parseInt throws

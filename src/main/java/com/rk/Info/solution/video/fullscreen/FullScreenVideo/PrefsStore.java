@@ -23,7 +23,7 @@ public class PrefsStore {
         return prefs.getString(key, "");
     }
 
-    public void putInt2(String key, int val) {
+    public void putInt(String key, int val) {
         // apply() commits in memory at once and writes to disk asynchronously.
         prefs.edit().putInt(key, val).apply();
     }

@@ -329,7 +329,7 @@ public class VideoPlayer extends LatestVideoActivity {
 
                 // The reward of 10 goes to two counters, the PrefsStore "reward_coins" value and
                 // AppUtils points. Both must change together.
-                coinStore.putInt2("reward_coins", coinStore.getInt("reward_coins", 0) + 10);
+                coinStore.putInt("reward_coins", coinStore.getInt("reward_coins", 0) + 10);
                 AppUtils.addPoints(10);
                 // getVideoCount must hold a decimal integer string; otherwise Integer.parseInt
                 // throws here and the ad step below is skipped.
