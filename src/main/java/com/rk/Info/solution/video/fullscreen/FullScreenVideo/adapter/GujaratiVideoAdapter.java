@@ -59,32 +59,32 @@ public class GujaratiVideoAdapter extends RecyclerView.Adapter<GujaratiVideoAdap
     /**
      * Calls the parent hook, then binds again at holder.getLayoutPosition().
      */
-    public void rebindOnDetach(VideoViewHolder holder) {
+    public void rebindOnAttach(VideoViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         bindVideo(holder, holder.getLayoutPosition());
     }
 
     @Override
     public void onViewRecycled(VideoViewHolder holder) {
-        rebindOnAttach(holder);
+        recycleHolder(holder);
     }
 
-    public void rebindOnAttach(VideoViewHolder holder) {
+    public void recycleHolder(VideoViewHolder holder) {
         super.onViewRecycled(holder);
     }
 
-    public void rebindOnRecycle(VideoViewHolder holder) {
+    public void detachHolder(VideoViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
     }
 
     @Override
     public void onViewAttachedToWindow(VideoViewHolder holder) {
-        rebindOnDetach(holder);
+        rebindOnAttach(holder);
     }
 
     @Override
     public void onViewDetachedFromWindow(VideoViewHolder holder) {
-        rebindOnRecycle(holder);
+        detachHolder(holder);
     }
     public VideoViewHolder createHolder(ViewGroup parent, int viewType) {
         return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.gujarativideo, parent, false));
