@@ -35,8 +35,8 @@ public class Category extends androidx.appcompat.app.AppCompatActivity {
         setContentView(R.layout.activity_category);
         TextView txt = (TextView) findViewById(R.id.TextD);
         // Loads "Cabin.ttf" from assets on every creation. A missing file throws.
-        Typeface quick = Typeface.createFromAsset(getAssets(), "Cabin.ttf");
-        txt.setTypeface(quick);
+        Typeface cabinFont = Typeface.createFromAsset(getAssets(), "Cabin.ttf");
+        txt.setTypeface(cabinFont);
 
 
         ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {

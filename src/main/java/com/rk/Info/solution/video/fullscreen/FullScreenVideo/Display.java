@@ -173,7 +173,7 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
                 }
 
                 @Override
-                public void onScaleChange(boolean b) {
+                public void onScaleChange(boolean isFullscreen) {
 
                 }
 
@@ -350,12 +350,12 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
         progressHud.setProgress(90);
 
         String rootDir = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES));
-        File file = new File(rootDir + "/Fullscreen Video");
-        if (!file.exists()) {
-            file.mkdirs();
+        File folder = new File(rootDir + "/Fullscreen Video");
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
 
-        File file2 = new File(file, timestamp + ".mp4");
+        File videoFile = new File(folder, timestamp + ".mp4");
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         // Downloads are allowed on Wi-Fi or mobile data but not while roaming. The file lands in
@@ -414,7 +414,7 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
             videoView.pause();
         }
 
-        savedFile = file2;
+        savedFile = videoFile;
         return downloadId;
     }
 
