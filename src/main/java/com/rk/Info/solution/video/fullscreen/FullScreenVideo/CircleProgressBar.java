@@ -19,6 +19,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.rk.Info.solution.video.fullscreen.R;
+
 import ui.bottomsheet.util.MenuUtilsKt;
 
 @SuppressWarnings("unused")
@@ -68,30 +70,30 @@ public class CircleProgressBar extends View {
      */
     private void initAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                com.rk.Info.solution.video.fullscreen.R.styleable.CircleProgressBar);
+                R.styleable.CircleProgressBar);
 
-        lineCount = typedArray.getInt(1, 45);
-        style = typedArray.getInt(12, 0);
-        shaderType = typedArray.getInt(5, 0);
+        lineCount = typedArray.getInt(R.styleable.CircleProgressBar_line_count, 45);
+        style = typedArray.getInt(R.styleable.CircleProgressBar_style, 0);
+        shaderType = typedArray.getInt(R.styleable.CircleProgressBar_progress_shader, 0);
 
-        int capValue = typedArray.hasValue(8) ? typedArray.getInt(8, 0) : 0;
+        int capValue = typedArray.hasValue(R.styleable.CircleProgressBar_progress_stroke_cap) ? typedArray.getInt(R.styleable.CircleProgressBar_progress_stroke_cap, 0) : 0;
         // The value maps to BUTT (0), ROUND (1) or SQUARE (2). Any other stored value throws
         // ArrayIndexOutOfBoundsException.
         cap = Paint.Cap.values()[capValue];
 
-        lineWidth = typedArray.getDimensionPixelSize(2, MenuUtilsKt.dpToPx(getContext(), 4));
-        textSize = typedArray.getDimensionPixelSize(11, MenuUtilsKt.dpToPx(getContext(), 11));
-        strokeWidth = typedArray.getDimensionPixelSize(9, MenuUtilsKt.dpToPx(getContext(), 1));
+        lineWidth = typedArray.getDimensionPixelSize(R.styleable.CircleProgressBar_line_width, MenuUtilsKt.dpToPx(getContext(), 4));
+        textSize = typedArray.getDimensionPixelSize(R.styleable.CircleProgressBar_progress_text_size, MenuUtilsKt.dpToPx(getContext(), 11));
+        strokeWidth = typedArray.getDimensionPixelSize(R.styleable.CircleProgressBar_progress_stroke_width, MenuUtilsKt.dpToPx(getContext(), 1));
 
-        startColor = typedArray.getColor(6, Color.parseColor("#fff2a670"));
-        endColor = typedArray.getColor(4, Color.parseColor("#fff2a670"));
-        textColor = typedArray.getColor(10, Color.parseColor("#fff2a670"));
-        backgroundColor = typedArray.getColor(3, Color.parseColor("#ffe3e3e5"));
+        startColor = typedArray.getColor(R.styleable.CircleProgressBar_progress_start_color, Color.parseColor("#fff2a670"));
+        endColor = typedArray.getColor(R.styleable.CircleProgressBar_progress_end_color, Color.parseColor("#fff2a670"));
+        textColor = typedArray.getColor(R.styleable.CircleProgressBar_progress_text_color, Color.parseColor("#fff2a670"));
+        backgroundColor = typedArray.getColor(R.styleable.CircleProgressBar_progress_background_color, Color.parseColor("#ffe3e3e5"));
 
         // -90 puts the start of progress at twelve o'clock, since angles run clockwise from three
         // o'clock.
-        startDegree = typedArray.getInt(7, -90);
-        drawBackgroundOutsideProgress = typedArray.getBoolean(0, false);
+        startDegree = typedArray.getInt(R.styleable.CircleProgressBar_progress_start_degree, -90);
+        drawBackgroundOutsideProgress = typedArray.getBoolean(R.styleable.CircleProgressBar_drawBackgroundOutsideProgress, false);
 
         typedArray.recycle();
     }

@@ -190,7 +190,7 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
         Typeface.createFromAsset(this.getAssets(), "Cabin.ttf");
         // Registered once in onCreate. It receives every DOWNLOAD_COMPLETE broadcast delivered to
         // this filter.
-        this.registerReceiver(this.downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        this.registerReceiver(this.downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
 
 
