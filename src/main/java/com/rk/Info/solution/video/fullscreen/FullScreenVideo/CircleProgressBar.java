@@ -138,10 +138,10 @@ public class CircleProgressBar extends View {
                 case 2: {
                     // Stroke width over radius, used as radians: strokeWidth 4 and radius 100 give
                     // about 0.0255, roughly 1.46°.
-                    double circumference = strokeWidth / Math.PI * 2 / radius;
+                    double radians = strokeWidth / Math.PI * 2 / radius;
                     // The sweep is turned back by that angle, except for butt caps in style 2,
                     // where no angle is applied.
-                    float angle = (float) -(cap == Paint.Cap.BUTT && style == 2 ? 0 : Math.toDegrees((float) circumference));
+                    float angle = (float) -(cap == Paint.Cap.BUTT && style == 2 ? 0 : Math.toDegrees((float) radians));
                     shader = new SweepGradient(centerX, centerY, new int[]{startColor, endColor}, new float[]{0.0f, 1.f});
 
                     Matrix matrix = new Matrix();
@@ -211,8 +211,8 @@ public class CircleProgressBar extends View {
 
     private void drawLines(Canvas canvas) {
         // One gap in radians: 45 lines give about 0.1396, which is 8°.
-        double gapDegree = (2 * Math.PI) / lineCount;
-        float gapRadius = (float) gapDegree;
+        double gapRadians = (2 * Math.PI) / lineCount;
+        float gapAngle = (float) gapRadians;
         float topRadius = radius;
         float bottomRadius = topRadius - lineWidth;
         // Number of lit ticks, truncated: progress 50 of 100 with 45 lines lights 22.
@@ -221,10 +221,10 @@ public class CircleProgressBar extends View {
         for (int i = 0; i < lineCount; i++) {
             // Negative angles combined with the subtracted sin step clockwise on screen, matching
             // drawArc's direction.
-            float startX = centerX + bottomRadius * (float) Math.cos(-i * gapRadius);
-            float startY = centerY - bottomRadius * (float) Math.sin(-i * gapRadius);
-            float stopX = centerX + topRadius * (float) Math.cos(-i * gapRadius);
-            float stopY = centerY - topRadius * (float) Math.sin(-i * gapRadius);
+            float startX = centerX + bottomRadius * (float) Math.cos(-i * gapAngle);
+            float startY = centerY - bottomRadius * (float) Math.sin(-i * gapAngle);
+            float stopX = centerX + topRadius * (float) Math.cos(-i * gapAngle);
+            float stopY = centerY - topRadius * (float) Math.sin(-i * gapAngle);
 
 
             //Draw the background, optionally only outside the progress
