@@ -24,22 +24,22 @@ public class NetworkChecker {
     public boolean isNetworkAvailable() {
         NetworkInfo[] networkInfo = getConnectivityManager(context).getAllNetworkInfo();
 
-        boolean mobileNetworkInfo = false;
-        boolean wifiNetworkInfo = false;
+        boolean mobileConnected = false;
+        boolean wifiConnected = false;
 
 
         if (networkInfo != null) {
             for (NetworkInfo info : networkInfo) {
                 if (info.getType() == ConnectivityManager.TYPE_WIFI) {
                     if (info.isConnected() && info.isAvailable()) {
-                        wifiNetworkInfo = true;
+                        wifiConnected = true;
                     }
                 }
 
                 // The subtype checks below only log and never change the result.
                 if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                     if (info.isConnected() && info.isAvailable()) {
-                        mobileNetworkInfo = true;
+                        mobileConnected = true;
                     }
 
                     // Logs the mobile network details for these cellular subtypes
@@ -69,7 +69,7 @@ public class NetworkChecker {
                 }
             }
         }
-        return mobileNetworkInfo || wifiNetworkInfo;
+        return mobileConnected || wifiConnected;
     }
 
     private ConnectivityManager getConnectivityManager(Context context) {
