@@ -7,11 +7,16 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.rk.Info.solution.video.fullscreen.Activity.First;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.fragment.EnglishVideoFragment;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.fragment.GujaratiVideoFragment;
@@ -24,7 +29,7 @@ import com.rk.Info.solution.video.fullscreen.R;
 /**
  * Screen with a back button and six swipeable video tabs.
  */
-public class Category extends androidx.appcompat.app.AppCompatActivity {
+public class Category extends AppCompatActivity {
 
 
     @Override
@@ -61,8 +66,8 @@ public class Category extends androidx.appcompat.app.AppCompatActivity {
         tabs.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
 
-        com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
-        imageLoader.init(new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).delayBeforeLoading(1).build()).build());
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        imageLoader.init(new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(true).delayBeforeLoading(1).build()).build());
 
 
     }
@@ -90,7 +95,7 @@ public class Category extends androidx.appcompat.app.AppCompatActivity {
         }
 
         @Override
-        public androidx.fragment.app.Fragment getItem(int tab) {
+        public Fragment getItem(int tab) {
             switch (tab) {
 
                 case 0:

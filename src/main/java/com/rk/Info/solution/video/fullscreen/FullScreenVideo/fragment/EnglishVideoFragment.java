@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -25,6 +26,8 @@ import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.EnglishVideoLi
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.NetworkChecker;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.VideoService;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -34,7 +37,7 @@ import java.util.Collections;
  * Shows the English list in a two-column grid under a banner ad, with a swipe layout that reorders
  * entries.
  */
-public class EnglishVideoFragment extends androidx.fragment.app.Fragment implements SwipeRefreshLayout.OnRefreshListener {
+public class EnglishVideoFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     SwipeRefreshLayout swipeRefreshLayout;
 
@@ -85,10 +88,10 @@ public class EnglishVideoFragment extends androidx.fragment.app.Fragment impleme
         if (new NetworkChecker(getActivity()).isNetworkAvailable()){
 
             VideoService videoService = ApiClient.getClient().create(VideoService.class);
-            retrofit2.Call<EnglishVideoList> call = videoService.getEnglishVideos();
-            call.enqueue(new retrofit2.Callback<EnglishVideoList>() {
+            Call<EnglishVideoList> call = videoService.getEnglishVideos();
+            call.enqueue(new Callback<EnglishVideoList>() {
                 @Override
-                public void onResponse(retrofit2.Call<EnglishVideoList> call, Response<EnglishVideoList> response) {
+                public void onResponse(Call<EnglishVideoList> call, Response<EnglishVideoList> response) {
                     if (response.isSuccessful()) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
@@ -111,7 +114,7 @@ public class EnglishVideoFragment extends androidx.fragment.app.Fragment impleme
 
                 @Override
                 @SuppressLint("LongLogTag")
-                public void onFailure(retrofit2.Call<EnglishVideoList> call, Throwable t) {
+                public void onFailure(Call<EnglishVideoList> call, Throwable t) {
                     progressDialog.dismiss();
                     Toast.makeText(progressDialog.getContext(), "Videos could not be loaded", Toast.LENGTH_SHORT).show();
                 }

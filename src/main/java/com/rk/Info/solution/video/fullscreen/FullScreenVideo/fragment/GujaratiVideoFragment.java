@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -25,6 +26,8 @@ import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.GujaratiVideoL
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.NetworkChecker;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.VideoService;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -34,7 +37,7 @@ import java.util.Collections;
  * Shows the Gujarati list in a two-column grid under a banner ad, with a swipe layout that
  * reorders entries.
  */
-public class GujaratiVideoFragment extends androidx.fragment.app.Fragment implements SwipeRefreshLayout.OnRefreshListener {
+public class GujaratiVideoFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     SwipeRefreshLayout swipeRefreshLayout;
     ProgressDialog progressDialog;
@@ -83,10 +86,10 @@ public class GujaratiVideoFragment extends androidx.fragment.app.Fragment implem
     private void loadVideos() {
         if (new NetworkChecker(getActivity()).isNetworkAvailable()){
             VideoService videoService = ApiClient.getClient().create(VideoService.class);
-            retrofit2.Call<GujaratiVideoList> call = videoService.getGujaratiVideos();
-            call.enqueue(new retrofit2.Callback<GujaratiVideoList>() {
+            Call<GujaratiVideoList> call = videoService.getGujaratiVideos();
+            call.enqueue(new Callback<GujaratiVideoList>() {
                 @Override
-                public void onResponse(retrofit2.Call<GujaratiVideoList> call, Response<GujaratiVideoList> response) {
+                public void onResponse(Call<GujaratiVideoList> call, Response<GujaratiVideoList> response) {
                     if (response.isSuccessful()) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
@@ -109,7 +112,7 @@ public class GujaratiVideoFragment extends androidx.fragment.app.Fragment implem
 
                 @Override
                 @SuppressLint("LongLogTag")
-                public void onFailure(retrofit2.Call<GujaratiVideoList> call, Throwable t) {
+                public void onFailure(Call<GujaratiVideoList> call, Throwable t) {
                     progressDialog.dismiss();
                     Toast.makeText(progressDialog.getContext(), "Videos could not be loaded", Toast.LENGTH_SHORT).show();
                 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -25,6 +26,8 @@ import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.HindiVideoList
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.NetworkChecker;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.VideoService;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -34,7 +37,7 @@ import java.util.Collections;
  * Shows the Hindi list in a two-column grid under a banner ad, with a swipe layout that reorders
  * entries.
  */
-public class LoveVideoFragment extends androidx.fragment.app.Fragment implements SwipeRefreshLayout.OnRefreshListener {
+public class LoveVideoFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     LinearLayout adLayout;
     SwipeRefreshLayout swipeRefreshLayout;
@@ -109,10 +112,10 @@ public class LoveVideoFragment extends androidx.fragment.app.Fragment implements
         if (new NetworkChecker(getActivity()).isNetworkAvailable()){
 
             VideoService videoService = ApiClient.getClient().create(VideoService.class);
-            retrofit2.Call<HindiVideoList> call = videoService.getHindiVideos();
-            call.enqueue(new retrofit2.Callback<HindiVideoList>() {
+            Call<HindiVideoList> call = videoService.getHindiVideos();
+            call.enqueue(new Callback<HindiVideoList>() {
                 @Override
-                public void onResponse(retrofit2.Call<HindiVideoList> call, Response<HindiVideoList> response) {
+                public void onResponse(Call<HindiVideoList> call, Response<HindiVideoList> response) {
                     if (response.isSuccessful()) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
@@ -135,7 +138,7 @@ public class LoveVideoFragment extends androidx.fragment.app.Fragment implements
 
                 @Override
                 @SuppressLint("LongLogTag")
-                public void onFailure(retrofit2.Call<HindiVideoList> call, Throwable t) {
+                public void onFailure(Call<HindiVideoList> call, Throwable t) {
                     progressDialog.dismiss();
                     Toast.makeText(progressDialog.getContext(), "Videos could not be loaded", Toast.LENGTH_SHORT).show();
                 }

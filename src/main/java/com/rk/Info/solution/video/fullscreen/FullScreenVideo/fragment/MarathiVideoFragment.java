@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -26,6 +27,8 @@ import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.NetworkChecker
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.VideoService;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.adapter.MarathiVideoAdapter;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -35,7 +38,7 @@ import java.util.Collections;
  * Shows the videos from getMarathiVideos in a two-column grid, with a banner ad and
  * pull-to-refresh.
  */
-public class MarathiVideoFragment extends androidx.fragment.app.Fragment implements SwipeRefreshLayout.OnRefreshListener {
+public class MarathiVideoFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Filled from the response, then shuffled or cleared in place. Never reassigned.
@@ -91,10 +94,10 @@ public class MarathiVideoFragment extends androidx.fragment.app.Fragment impleme
 
 
             VideoService service = ApiClient.getClient().create(VideoService.class);
-            retrofit2.Call<MarathiVideoList> call = service.getMarathiVideos();
-            call.enqueue(new retrofit2.Callback<MarathiVideoList>() {
+            Call<MarathiVideoList> call = service.getMarathiVideos();
+            call.enqueue(new Callback<MarathiVideoList>() {
                 @Override
-                public void onResponse(retrofit2.Call<MarathiVideoList> call, Response<MarathiVideoList> response) {
+                public void onResponse(Call<MarathiVideoList> call, Response<MarathiVideoList> response) {
                     if (response.isSuccessful()) {
 
                         if (progressDialog!= null){
@@ -115,7 +118,7 @@ public class MarathiVideoFragment extends androidx.fragment.app.Fragment impleme
 
                 @Override
                 @SuppressLint("LongLogTag")
-                public void onFailure(retrofit2.Call<MarathiVideoList> call, Throwable t) {
+                public void onFailure(Call<MarathiVideoList> call, Throwable t) {
                     progressDialog.dismiss();
                     Toast.makeText(progressDialog.getContext(), "Videos could not be loaded", Toast.LENGTH_SHORT).show();
                 }

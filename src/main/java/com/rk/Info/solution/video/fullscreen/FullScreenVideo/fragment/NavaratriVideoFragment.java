@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -26,6 +27,8 @@ import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.PunjabiVideoLi
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.VideoService;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.adapter.NavaratriVideoAdapter;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -35,7 +38,7 @@ import java.util.Collections;
  * Shows the videos from getPunjabiVideos in a two-column grid, with a banner ad and
  * pull-to-refresh.
  */
-public class NavaratriVideoFragment extends androidx.fragment.app.Fragment implements SwipeRefreshLayout.OnRefreshListener {
+public class NavaratriVideoFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private RecyclerView recyclerView;
 
@@ -91,10 +94,10 @@ public class NavaratriVideoFragment extends androidx.fragment.app.Fragment imple
 
 
             VideoService service = ApiClient.getClient().create(VideoService.class);
-            retrofit2.Call<PunjabiVideoList> call = service.getPunjabiVideos();
-            call.enqueue(new retrofit2.Callback<PunjabiVideoList>() {
+            Call<PunjabiVideoList> call = service.getPunjabiVideos();
+            call.enqueue(new Callback<PunjabiVideoList>() {
                 @Override
-                public void onResponse(retrofit2.Call<PunjabiVideoList> call, Response<PunjabiVideoList> response) {
+                public void onResponse(Call<PunjabiVideoList> call, Response<PunjabiVideoList> response) {
                     if (response.isSuccessful()) {
 
                         if (progressDialog != null){
@@ -115,7 +118,7 @@ public class NavaratriVideoFragment extends androidx.fragment.app.Fragment imple
 
                 @Override
                 @SuppressLint("LongLogTag")
-                public void onFailure(retrofit2.Call<PunjabiVideoList> call, Throwable t) {
+                public void onFailure(Call<PunjabiVideoList> call, Throwable t) {
                     progressDialog.dismiss();
                     Toast.makeText(progressDialog.getContext(), "Videos could not be loaded", Toast.LENGTH_SHORT).show();
                 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -26,6 +27,8 @@ import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.TamilVideoList
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.data.VideoService;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.adapter.TamilVideoAdapter;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -34,7 +37,7 @@ import java.util.Collections;
 /**
  * Shows the videos from getTamilVideos in a two-column grid, with a banner ad and pull-to-refresh.
  */
-public class TamilVideoFragment extends androidx.fragment.app.Fragment implements SwipeRefreshLayout.OnRefreshListener {
+public class TamilVideoFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private RecyclerView recyclerView;
 
@@ -89,10 +92,10 @@ public class TamilVideoFragment extends androidx.fragment.app.Fragment implement
 
 
             VideoService service = ApiClient.getClient().create(VideoService.class);
-            retrofit2.Call<TamilVideoList> call = service.getTamilVideos();
-            call.enqueue(new retrofit2.Callback<TamilVideoList>() {
+            Call<TamilVideoList> call = service.getTamilVideos();
+            call.enqueue(new Callback<TamilVideoList>() {
                 @Override
-                public void onResponse(retrofit2.Call<TamilVideoList> call, Response<TamilVideoList> response) {
+                public void onResponse(Call<TamilVideoList> call, Response<TamilVideoList> response) {
                     if (response.isSuccessful()) {
 
                         if (progressDialog != null){
@@ -113,7 +116,7 @@ public class TamilVideoFragment extends androidx.fragment.app.Fragment implement
 
                 @Override
                 @SuppressLint("LongLogTag")
-                public void onFailure(retrofit2.Call<TamilVideoList> call, Throwable t) {
+                public void onFailure(Call<TamilVideoList> call, Throwable t) {
                     progressDialog.dismiss();
                     Toast.makeText(progressDialog.getContext(), "Videos could not be loaded", Toast.LENGTH_SHORT).show();
                 }
