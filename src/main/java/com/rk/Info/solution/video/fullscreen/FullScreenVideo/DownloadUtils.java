@@ -106,7 +106,7 @@ public class DownloadUtils {
      * Sends the saved file to the app the type names, or to a chooser for type 6; type 0 only
      * saves, so it sends nothing.
      */
-    public static void playDownloadedVideo(Context context, int type, String fileName) {
+    public static void shareDownloadedVideo(Context context, int type, String fileName) {
         if (type <= 0 || type >= SHARE_PACKAGES.length) {
             return;
         }

@@ -12,7 +12,7 @@ public class VideoUtils {
         return DownloadUtils.getVideoFile(fileName);
     }
 
-    public static void startDownload(Activity activity, int type, String fileName) {
-        DownloadUtils.playDownloadedVideo(activity, type, fileName);
+    public static void shareVideo(Activity activity, int type, String fileName) {
+        DownloadUtils.shareDownloadedVideo(activity, type, fileName);
     }
 }

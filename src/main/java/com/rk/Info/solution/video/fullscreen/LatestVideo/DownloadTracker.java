@@ -113,7 +113,7 @@ public class DownloadTracker {
                 }
                 if (cause == EndCause.COMPLETED && current) {
                     db.insertVideo(video);
-                    DownloadUtils.playDownloadedVideo(DownloadUtils.getAppContext(), type, fileName);
+                    DownloadUtils.shareDownloadedVideo(DownloadUtils.getAppContext(), type, fileName);
                 } else if (cause == EndCause.COMPLETED || cause == EndCause.CANCELED || cause == EndCause.ERROR) {
                     file.delete();
                 }

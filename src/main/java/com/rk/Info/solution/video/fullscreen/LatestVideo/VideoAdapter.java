@@ -146,7 +146,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     // Acts only when the file already exists locally. context must be an Activity
                     // for this cast.
                     if (file != null && file.exists()) {
-                        VideoUtils.startDownload((Activity) context, 6, VideoName);
+                        VideoUtils.shareVideo((Activity) context, 6, VideoName);
                     }
                 }
             });

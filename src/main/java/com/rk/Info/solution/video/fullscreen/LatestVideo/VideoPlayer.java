@@ -466,7 +466,7 @@ public class VideoPlayer extends LatestVideoActivity {
 
         // An existing local file is handed off by name instead of being downloaded again.
         if (fileVideo != null && fileVideo.exists()) {
-            DownloadUtils.playDownloadedVideo(this, type, fileName);
+            DownloadUtils.shareDownloadedVideo(this, type, fileName);
             return;
         }
 
