@@ -35,7 +35,7 @@ public class DownloadUtils {
     private static Context appContext;
 
     /**
-     * Reads one VideoModel per object of the array. Keys read (the server stand-in sends the same):
+     * Reads one VideoModel per object of the array. Keys read:
      * "id" (video id), "title", "images" (thumbnail URL), "video" (URL of the video file; its last
      * path segment is the local file name). A missing key throws JSONException.
      */

@@ -87,7 +87,7 @@ public class TamilVideoFragment extends Fragment implements SwipeRefreshLayout.O
 
         NetworkChecker networkChecker = new NetworkChecker(getActivity());
         // With no network nothing is requested and adapter stays null, hence the null checks in
-        // l_.
+        // onRefresh.
         if (networkChecker.isNetworkAvailable()) {
 
 
