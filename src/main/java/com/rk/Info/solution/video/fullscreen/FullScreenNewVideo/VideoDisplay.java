@@ -564,7 +564,7 @@ public class VideoDisplay extends AppCompatActivity {
 
 			@Override
 			public void progressBlock(DownloadTask downloadTask, int blockIndex,
-							 long contentLength, SpeedCalculator breakpointInfo) {
+							 long currentBlockOffset, SpeedCalculator blockSpeed) {
 
 			}
 
@@ -586,22 +586,22 @@ public class VideoDisplay extends AppCompatActivity {
 			}
 
 			@Override
-			public void progress(DownloadTask downloadTask, long increaseBytes,
-							SpeedCalculator breakpointInfo) {
+			public void progress(DownloadTask downloadTask, long currentOffset,
+							SpeedCalculator taskSpeed) {
 				// Formats the byte count with the library helper and shows it over the total.
 				String currentOffsetKb = com.liulishuo.okdownload.core.Util.humanReadableBytes(
-						increaseBytes, true);
+						currentOffset, true);
 				downloadStatusText.setText(currentOffsetKb + "/"
 						+ totalLengthKb);
 				ProgressUtils.updateProgress(downloadProgressBar,
-						increaseBytes, totalLength);
+						currentOffset, totalLength);
 			}
 
 			// Runs when the task ends. A completed download is recorded as downloaded, so the share
 			// handlers find it, and its count reported; any end hides the progress layout.
 			@Override
 			public void taskEnd(DownloadTask downloadTask,
-							  com.liulishuo.okdownload.core.cause.EndCause cause, Exception realCause, SpeedCalculator model) {
+							  com.liulishuo.okdownload.core.cause.EndCause cause, Exception realCause, SpeedCalculator taskSpeed) {
 				if (cause != com.liulishuo.okdownload.core.cause.EndCause.COMPLETED) {
 					downloadLayout.setVisibility(View.GONE);
 					return;

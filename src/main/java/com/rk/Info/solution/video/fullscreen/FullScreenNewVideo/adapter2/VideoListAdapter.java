@@ -164,7 +164,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 						// Saves the video and opens the share sheet when the download completes
 						@Override
-						public void taskEnd(DownloadTask task, com.liulishuo.okdownload.core.cause.EndCause cause, Exception realCause, SpeedCalculator info) {
+						public void taskEnd(DownloadTask task, com.liulishuo.okdownload.core.cause.EndCause cause, Exception realCause, SpeedCalculator taskSpeed) {
 							progressDialog.cancel();
 							if (cause != com.liulishuo.okdownload.core.cause.EndCause.COMPLETED) {
 								return;
@@ -192,23 +192,23 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 						}
 
 						@Override
-						public void progressBlock(DownloadTask task, int blockIndex, long currentOffset, SpeedCalculator info) {
+						public void progressBlock(DownloadTask task, int blockIndex, long currentBlockOffset, SpeedCalculator blockSpeed) {
 						}
 
 						@Override
-						public void blockEnd(DownloadTask task, int blockIndex, com.liulishuo.okdownload.core.breakpoint.BlockInfo blockInfo, SpeedCalculator info) {
+						public void blockEnd(DownloadTask task, int blockIndex, com.liulishuo.okdownload.core.breakpoint.BlockInfo blockInfo, SpeedCalculator blockSpeed) {
 						}
 
 						@Override
-						public void progress(DownloadTask task, long offset, SpeedCalculator info) {
+						public void progress(DownloadTask task, long currentOffset, SpeedCalculator taskSpeed) {
 						}
 
 						@Override
-						public void infoReady(DownloadTask task, com.liulishuo.okdownload.core.breakpoint.BreakpointInfo info, boolean fromCompleted, com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend.Listener4SpeedModel model) {
+						public void infoReady(DownloadTask task, com.liulishuo.okdownload.core.breakpoint.BreakpointInfo info, boolean fromBreakpoint, com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend.Listener4SpeedModel model) {
 						}
 
 						@Override
-						public void connectStart(DownloadTask task, int blockIndex, Map<String, List<String>> responseHeaderFields) {
+						public void connectStart(DownloadTask task, int blockIndex, Map<String, List<String>> requestHeaderFields) {
 						}
 					});
 				}
