@@ -271,17 +271,17 @@ public class Main extends AppCompatActivity {
 
             }
         });
-        // Uses the same icon scheme for the bottom bar images, keyed on page i; values outside
+        // Uses the same icon scheme for the bottom bar images, keyed on position; values outside
         // 0..3 return with no change. Pages 2 and 3 reload their lists on each run when their
         // fragment exists.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int k) {
-                androidx.fragment.app.Fragment fragment = ((VideoPagerAdapter) pagerAdapter).getCachedFragment(i);
-                if (i != 0) {
-                    if (i != 1) {
-                        if (i != 2) {
-                            if (i != 3) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                androidx.fragment.app.Fragment fragment = ((VideoPagerAdapter) pagerAdapter).getCachedFragment(position);
+                if (position != 0) {
+                    if (position != 1) {
+                        if (position != 2) {
+                            if (position != 3) {
                                 return;
                             }
                             homeImage.setImageResource(R.drawable.ic_icon_home);
@@ -321,32 +321,32 @@ public class Main extends AppCompatActivity {
             }
 
             @Override
-            public void onPageSelected(int n) {
+            public void onPageSelected(int position) {
 
-                // Sets the title for page n, and values outside 0..3 leave it unchanged. The
+                // Sets the title for the position, and values outside 0..3 leave it unchanged. The
                 // typeface is read from assets again on every call.
-                if (n == 0) {
+                if (position == 0) {
 
                     titleText = findViewById(R.id.TextD);
                     titleText.setTypeface(Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf"));
                     titleText.setText("Full Screen Video Status");
                 }
 
-                if (n == 1) {
+                if (position == 1) {
 
                     titleText = findViewById(R.id.TextD);
                     titleText.setTypeface(Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf"));
                     titleText.setText("Trending");
 
                 }
-                if (n == 2) {
+                if (position == 2) {
 
                     titleText = findViewById(R.id.TextD);
                     titleText.setTypeface(Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf"));
                     titleText.setText("Favourite");
 
                 }
-                if (n == 3) {
+                if (position == 3) {
 
                     titleText = findViewById(R.id.TextD);
                     titleText.setTypeface(Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf"));
@@ -358,7 +358,7 @@ public class Main extends AppCompatActivity {
 
 
             @Override
-            public void onPageScrollStateChanged(int n) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // Clicks set the icons at once rather than waiting for the pager callbacks. These icon

@@ -469,9 +469,9 @@ public class VideoDisplay extends AppCompatActivity {
 		// Timer Started
 		coinTimer = new CountDownTimer(15000, 1000) {
 			@Override
-			public void onTick(long l) {
+			public void onTick(long millisUntilFinished) {
 				Log.v("Log_tag",
-						"Tick of Progress" + progressTicks + l);
+						"Tick of Progress" + progressTicks + millisUntilFinished);
 				progressTicks++;
 				// Maps ticks to a percentage over 15 steps, for example tick 3 gives 3 * 100 / 15
 				// = 20. onFinish forces 100 whatever the tick count reached.

@@ -115,7 +115,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					}
 				}, new com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener() {
 					@Override
-					public void onProgressUpdate(String s, View view, int i, int i1) {
+					public void onProgressUpdate(String imageUri, View view, int current, int total) {
 					}
 				});
 			}
