@@ -52,8 +52,8 @@ public class SmallVideoAdapter extends RecyclerView.Adapter {
 	}
 
 	public void bindViewHolder(final SmallVideoAdapter.SmallVideoHolder holder, int position) {
-		holder.titleView.setText(items.get(position).getView());
-		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).getTitle(), holder.thumbnail, displayOptions, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
+		holder.titleView.setText(items.get(position).getTitle());
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).getThumbUrl(), holder.thumbnail, displayOptions, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
 
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {

@@ -70,11 +70,11 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
                 VideoDetail videoInfo = new VideoDetail();
                 videoInfo.setTag(cursor.getString(cursor.getColumnIndex("id")));
-                videoInfo.setThumbUrl(cursor.getString(cursor.getColumnIndex("videoid")));
+                videoInfo.setVideoId(cursor.getString(cursor.getColumnIndex("videoid")));
                 videoInfo.setUrl(cursor.getString(cursor.getColumnIndex("videopath")));
-                videoInfo.setTitle(cursor.getString(cursor.getColumnIndex("imagepath")));
-                videoInfo.setTitle(cursor.getString(cursor.getColumnIndex("imagepath")));
-                videoInfo.setView(cursor.getString(cursor.getColumnIndex("videotitle")));
+                videoInfo.setThumbUrl(cursor.getString(cursor.getColumnIndex("imagepath")));
+                videoInfo.setThumbUrl(cursor.getString(cursor.getColumnIndex("imagepath")));
+                videoInfo.setTitle(cursor.getString(cursor.getColumnIndex("videotitle")));
                 videoInfos.add(videoInfo);
             }
         }

@@ -172,7 +172,7 @@ public class HistoryFragment extends Fragment {
                             }
                             Intent intent = new Intent(context, VideoDisplay.class);
                             intent.putExtra("VideoUrl", downloadVideos.get(position).getUrl());
-                            intent.putExtra("VideoID", Integer.parseInt(downloadVideos.get(position).getThumbUrl()));
+                            intent.putExtra("VideoID", Integer.parseInt(downloadVideos.get(position).getVideoId()));
 
                             startActivity(intent);
                             loadingHud.dismiss();
@@ -183,7 +183,7 @@ public class HistoryFragment extends Fragment {
 
                     Intent intent = new Intent(context, VideoDisplay.class);
                     intent.putExtra("VideoUrl", downloadVideos.get(position).getUrl());
-                    intent.putExtra("VideoID", Integer.parseInt(downloadVideos.get(position).getThumbUrl()));
+                    intent.putExtra("VideoID", Integer.parseInt(downloadVideos.get(position).getVideoId()));
                     startActivity(intent);
 
                 }
@@ -278,7 +278,7 @@ public class HistoryFragment extends Fragment {
                             }
                             Intent intent = new Intent(context, VideoDisplay.class);
                             intent.putExtra("VideoUrl", downloadVideos.get(position).getUrl());
-                            intent.putExtra("VideoID", Integer.parseInt(downloadVideos.get(position).getThumbUrl()));
+                            intent.putExtra("VideoID", Integer.parseInt(downloadVideos.get(position).getVideoId()));
                             startActivity(intent);
                             loadingHud.dismiss();
                         }
@@ -287,8 +287,8 @@ public class HistoryFragment extends Fragment {
                 } else {
                     Intent intent = new Intent(context, VideoDisplay.class);
                     intent.putExtra("VideoUrl", downloadVideos.get(position).getUrl());
-                    intent.putExtra("VideoID", Integer.parseInt(downloadVideos.get(position).getThumbUrl()));
-                    intent.putExtra("ImageUrl", downloadVideos.get(position).getTitle());
+                    intent.putExtra("VideoID", Integer.parseInt(downloadVideos.get(position).getVideoId()));
+                    intent.putExtra("ImageUrl", downloadVideos.get(position).getThumbUrl());
                     startActivity(intent);
 
                 }

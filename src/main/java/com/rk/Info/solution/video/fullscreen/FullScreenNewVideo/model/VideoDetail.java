@@ -1,35 +1,23 @@
 package com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model;
 
 /**
- * Mutable holder for one video's url, thumbnail, title, tag and view text. Every field is null
+ * Mutable holder for one video's url, id, thumbnail, tag and title. Every field is null
  * until set.
  */
 public class VideoDetail {
 
     String url;
+    String videoId;
     String thumbUrl;
-    String title;
     String tag;
-    String view;
-
-    public void setView(String view) {
-        this.view = view;
-    }
-
-    public String getView() {
-        return view;
-    }
-
-    public String getTitle() {
-        return title;
-    }
+    String title;
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public String getTitle() {
+        return title;
     }
 
     public String getThumbUrl() {
@@ -38,6 +26,18 @@ public class VideoDetail {
 
     public void setThumbUrl(String thumbUrl) {
         this.thumbUrl = thumbUrl;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getVideoId() {
+        return videoId;
+    }
+
+    public void setVideoId(String videoId) {
+        this.videoId = videoId;
     }
 
     public String getUrl() {
