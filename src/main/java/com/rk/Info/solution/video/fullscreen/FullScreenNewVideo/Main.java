@@ -60,15 +60,15 @@ import java.util.Random;
  * that order.
  */
 public class Main extends AppCompatActivity {
-    private com.mikepenz.materialdrawer.AccountHeader drawer = null;
-    private com.mikepenz.materialdrawer.Drawer drawerHeader = null;
+    private com.mikepenz.materialdrawer.AccountHeader accountHeader = null;
+    private com.mikepenz.materialdrawer.Drawer drawer = null;
     private MaterialSearchView searchView;
     KProgressHUD progressHud;
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private TextView titleText;
     private RelativeLayout bannerContainer;
-    private BroadcastReceiver connectivityReceiver;
+    private BroadcastReceiver pushNotificationReceiver;
 
     private LinearLayout historyLayout, favouriteLayout, trendingLayout, homeLayout;
     private ImageView historyImage, favouriteImage, trendingImage, homeImage;
@@ -121,7 +121,7 @@ public class Main extends AppCompatActivity {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         tabLayout = (TabLayout) findViewById(R.id.tablayout);
 
-        connectivityReceiver = new BroadcastReceiver() {
+        pushNotificationReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -411,7 +411,7 @@ public class Main extends AppCompatActivity {
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(drawer.saveInstanceState(drawerHeader.saveInstanceState(savedInstanceState)), outPersistentState);
+        super.onSaveInstanceState(accountHeader.saveInstanceState(drawer.saveInstanceState(savedInstanceState)), outPersistentState);
     }
 
     private void registerUser() {
@@ -469,14 +469,14 @@ public class Main extends AppCompatActivity {
                 try {
                     // Builds the store listing link from this app's package name. The share action
                     // below uses the same link.
-                    String url = getPackageName();
+                    String appPackageName = getPackageName();
                     Intent i = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=" + url));
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
                     startActivity(i);
                 } catch (ActivityNotFoundException anfe) {
-                    String url = getPackageName();
+                    String appPackageName = getPackageName();
                     Intent i = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=" + url));
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
                     startActivity(i);
                 }
                 return true;
@@ -572,9 +572,9 @@ public class Main extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(Main.this).registerReceiver(connectivityReceiver,
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(Main.this).registerReceiver(pushNotificationReceiver,
                 new IntentFilter("registrationComplete"));
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(Main.this).registerReceiver(connectivityReceiver,
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(Main.this).registerReceiver(pushNotificationReceiver,
                 new IntentFilter("pushNotification"));
         // Clears notifications each time the screen comes to the front.
         NotificationUtils.cancelAllNotifications(getApplicationContext());
@@ -582,7 +582,7 @@ public class Main extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(Main.this).unregisterReceiver(connectivityReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(Main.this).unregisterReceiver(pushNotificationReceiver);
         super.onPause();
     }
 
