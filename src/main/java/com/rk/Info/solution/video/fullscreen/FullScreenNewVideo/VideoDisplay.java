@@ -154,13 +154,13 @@ public class VideoDisplay extends AppCompatActivity {
 
 		// "VideoID" falls back to 0 when the extra is absent, so every id-derived name below would
 		// then use 0.
-		Intent get = getIntent();
-		videoUrl = get.getStringExtra("VideoUrl");
-		videoId = get.getIntExtra("VideoID", 0);
-		searchTag = get.getStringExtra("SearchTag");
-		imageUrl = get.getStringExtra("ImageUrl");
-		videoTitle = get.getStringExtra("VideoTitle");
-		videoViews = get.getStringExtra("VideoView");
+		Intent intent = getIntent();
+		videoUrl = intent.getStringExtra("VideoUrl");
+		videoId = intent.getIntExtra("VideoID", 0);
+		searchTag = intent.getStringExtra("SearchTag");
+		imageUrl = intent.getStringExtra("ImageUrl");
+		videoTitle = intent.getStringExtra("VideoTitle");
+		videoViews = intent.getStringExtra("VideoView");
 
 		titleText.setText(videoTitle);
 		ImageLoader.getInstance().displayImage(imageUrl, thumbImage);
@@ -275,11 +275,11 @@ public class VideoDisplay extends AppCompatActivity {
 								// FileProvider.getUriForFile throws IllegalArgumentException if
 								// "external_files" is not a declared provider authority or the
 								// path is outside its configured roots.
-								Uri imageUri = FileProvider.getUriForFile(getApplicationContext(), "external_files", new File(path));
+								Uri videoUri = FileProvider.getUriForFile(getApplicationContext(), "external_files", new File(path));
 								Intent shareIntent = new Intent();
 								shareIntent.setAction(Intent.ACTION_SEND);
 								shareIntent.setType("video/*");
-								shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+								shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
 								shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 								shareIntent.putExtra(
 										Intent.EXTRA_TEXT,
@@ -331,11 +331,11 @@ public class VideoDisplay extends AppCompatActivity {
 										+ "/"
 										+ videoId + "VID.mp4";
 
-								Uri imageUri = FileProvider.getUriForFile(getApplicationContext(), "external_files", new File(path));
+								Uri videoUri = FileProvider.getUriForFile(getApplicationContext(), "external_files", new File(path));
 								Intent shareIntent = new Intent();
 								shareIntent.setAction(Intent.ACTION_SEND);
 								shareIntent.setType("video/*");
-								shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+								shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
 								shareIntent.putExtra(
 										Intent.EXTRA_TEXT,
 										"https://play.google.com/store/apps/details?id="
@@ -378,11 +378,11 @@ public class VideoDisplay extends AppCompatActivity {
 									+ "/"
 									+ videoId + "VID.mp4";
 
-							Uri imageUri = FileProvider.getUriForFile(getApplicationContext(), "external_files", new File(path));
+							Uri videoUri = FileProvider.getUriForFile(getApplicationContext(), "external_files", new File(path));
 							Intent shareIntent = new Intent();
 							shareIntent.setAction(Intent.ACTION_SEND);
 							shareIntent.setType("video/*");
-							shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+							shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
 							shareIntent.putExtra(
 									Intent.EXTRA_TEXT,
 									"https://play.google.com/store/apps/details?id="
@@ -422,11 +422,11 @@ public class VideoDisplay extends AppCompatActivity {
 									+ "/"
 									+ videoId + "VID.mp4";
 
-							Uri imageUri = FileProvider.getUriForFile(getApplicationContext(), "external_files", new File(path));
+							Uri videoUri = FileProvider.getUriForFile(getApplicationContext(), "external_files", new File(path));
 							Intent shareIntent = new Intent();
 							shareIntent.setAction(Intent.ACTION_SEND);
 							shareIntent.setType("video/*");
-							shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+							shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
 							shareIntent.putExtra(
 									Intent.EXTRA_TEXT,
 									"https://play.google.com/store/apps/details?id="
@@ -673,11 +673,11 @@ public class VideoDisplay extends AppCompatActivity {
 	 * Takes a package name. It reports the package as installed exactly when PackageManager finds
 	 * it, and NameNotFoundException means it is absent.
 	 */
-	private boolean isAppInstalled(String uri) {
+	private boolean isAppInstalled(String packageName) {
 		PackageManager pm = getPackageManager();
 		boolean app_installed;
 		try {
-			pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			app_installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			app_installed = false;
