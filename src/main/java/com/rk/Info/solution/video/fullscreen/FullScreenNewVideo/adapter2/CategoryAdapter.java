@@ -49,14 +49,14 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 	 * The first list is stored as textColors and the second as backgrounds. Swapping them at a
 	 * call site makes colour lookups read drawable ids.
 	 */
-	public CategoryAdapter( ArrayList<Integer> array, ArrayList<Integer> array2,  ArrayList<Integer> selectedBackgrounds, Context context, List<Category2> categories, ArrayList<String> titles, CategoryClickListener onCategoryClickListener) {
+	public CategoryAdapter( ArrayList<Integer> textColors, ArrayList<Integer> backgrounds,  ArrayList<Integer> selectedBackgrounds, Context context, List<Category2> categories, ArrayList<String> titles, CategoryClickListener onCategoryClickListener) {
 		this.context = context;
 		this.categories = categories;
 		this.listener = onCategoryClickListener;
 		this.selectedBackgrounds = selectedBackgrounds;
 		this.titles = titles;
-		this.backgrounds =  array2;
-		this.textColors = array;
+		this.backgrounds =  backgrounds;
+		this.textColors = textColors;
 	}
 
 	public CategoryAdapter.CategoryHolder createCategoryHolder(ViewGroup parent, int viewType) {

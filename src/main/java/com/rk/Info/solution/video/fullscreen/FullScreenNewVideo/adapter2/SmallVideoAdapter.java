@@ -81,7 +81,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter {
 	}
 
 	public interface SmallVideoClickListener {
-		void onItemClick(int position, boolean isNativeAd);
+		void onItemClick(int position, boolean showAd);
 	}
 
 	public class SmallVideoHolder extends RecyclerView.ViewHolder {

@@ -98,8 +98,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder1, final int position) {
-        final VideoViewHolder holder = (VideoViewHolder) holder1;
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int position) {
+        final VideoViewHolder holder = (VideoViewHolder) viewHolder;
 
         // Positions at or past the end of the list are left unbound.
         if (position < items.size()) {
@@ -277,13 +277,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             // getUriForFile throws IllegalArgumentException if this authority is
                             // not a declared provider, or if the file lies outside its configured
                             // paths.
-                            Uri myPdfUri = FileProvider.getUriForFile(context,
+                            Uri videoUri = FileProvider.getUriForFile(context,
                                     "com.Awesomeinfotech.Fullscreenvideostatus.external_files", new File(parent + "/" + child + "/" + items.get(position).getVideoId() +"VID.mp4"));
 
                             Intent shareIntent = new Intent();
                             shareIntent.setAction(Intent.ACTION_SEND);
                             shareIntent.setType("video/*");
-                            shareIntent.putExtra(Intent.EXTRA_STREAM, myPdfUri);
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                             // The shared text carries the store link for this app, built from the
                             // package name.
                             shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + context.getPackageName());
@@ -362,18 +362,18 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Button adCallToAction;
         com.facebook.ads.AdIconView adIcon;
         TextView adBody;
-        public void bindClickListener(int i,ItemToggleListener listener ,VideoViewHolder holder) {
+        public void bindClickListener(int position,ItemToggleListener listener ,VideoViewHolder holder) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     // Even positions ask for an ad and odd ones don't. For example, position 4
                     // calls onToggle(4, true) and position 5 calls onToggle(5, false).
-                    if (i%2==0)
+                    if (position%2==0)
                     {
-                        listener.onToggle(i,true);
+                        listener.onToggle(position,true);
                     }else {
-                        listener.onToggle(i,false);
+                        listener.onToggle(position,false);
                     }
 
                 }
@@ -385,6 +385,6 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Called on a row click with the bound position and whether an ad should be shown.
      */
     public interface ItemToggleListener {
-        void onToggle(int i,boolean showAd);
+        void onToggle(int position,boolean showAd);
     }
 }

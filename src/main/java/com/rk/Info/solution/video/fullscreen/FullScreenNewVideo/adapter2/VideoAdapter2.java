@@ -90,7 +90,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter {
 
 
     public interface OnItemClickListener {
-        void onItemClick(int position, boolean isOpened);
+        void onItemClick(int position, boolean showAd);
     }
 
     @Override

@@ -92,8 +92,8 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder1, final int position) {
-        final VideoViewHolder holder = (VideoViewHolder) holder1;
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int position) {
+        final VideoViewHolder holder = (VideoViewHolder) viewHolder;
 
         // Positions at or past the end of the list are left unbound.
         if (position < items.size()) {
@@ -259,13 +259,13 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // getUriForFile throws IllegalArgumentException if the authority is
                             // not declared, or if the file is outside the provider's configured
                             // paths.
-                            Uri myPdfUri = FileProvider.getUriForFile(context,
+                            Uri videoUri = FileProvider.getUriForFile(context,
                                     "com.Awesomeinfotech.Fullscreenvideostatus.external_files", new File(parent + "/" + child + "/" + items.get(position).getVideoId() +"VID.mp4"));
 
                             Intent shareIntent = new Intent();
                             shareIntent.setAction(Intent.ACTION_SEND);
                             shareIntent.setType("video/*");
-                            shareIntent.putExtra(Intent.EXTRA_STREAM, myPdfUri);
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                             // The shared text carries this app's store link, built from the
                             // package name.
                             shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + context.getPackageName());
@@ -344,13 +344,13 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         com.facebook.ads.AdIconView adIcon;
         TextView adBody;
 
-        public void bindClickListener(int i,ItemToggleListener listener ,VideoGridAdapter.VideoViewHolder holder) {
+        public void bindClickListener(int position,ItemToggleListener listener ,VideoGridAdapter.VideoViewHolder holder) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     // Every row click reports its bound position with showAd true.
-                    listener.onToggle(i,true);
+                    listener.onToggle(position,true);
 
                 }
             });
@@ -361,6 +361,6 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Called on a row click; in this adapter it always receives (position, true).
      */
     public interface ItemToggleListener {
-        void onToggle(int i,boolean showAd);
+        void onToggle(int position,boolean showAd);
     }
 }

@@ -151,11 +151,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			holder.shareLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(final View v) {
-					String mFileName = String.valueOf(Environment.getExternalStorageDirectory());
+					String storagePath = String.valueOf(Environment.getExternalStorageDirectory());
 					// Saved as <external storage>/<folderName>/<tag>VID.mp4; for example, tag 42
 					// gives 42VID.mp4. The end callback rebuilds this path to share the file, so
 					// both must change together.
-					DownloadTask build = new DownloadTask.Builder(VideoListAdapter.this.videos.get(position).getUrl(), new File(mFileName + "/" + VideoStatusConfig.folderName)).setFilename(VideoListAdapter.this.videos.get(position).getTag() + "VID.mp4").setMinIntervalMillisCallbackProcess(16).setPassIfAlreadyCompleted(false).build();
+					DownloadTask build = new DownloadTask.Builder(VideoListAdapter.this.videos.get(position).getUrl(), new File(storagePath + "/" + VideoStatusConfig.folderName)).setFilename(VideoListAdapter.this.videos.get(position).getTag() + "VID.mp4").setMinIntervalMillisCallbackProcess(16).setPassIfAlreadyCompleted(false).build();
 					build.enqueue(new com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed() {
 						@Override
 						public void taskStart(DownloadTask task) {
@@ -170,8 +170,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 								return;
 							}
 							VideoListAdapter.this.favourites.insertDownloadedVideo(String.valueOf(VideoListAdapter.this.videos.get(position).getTag()), VideoListAdapter.this.videos.get(position).getUrl(), VideoListAdapter.this.videos.get(position).getThumbUrl(), VideoListAdapter.this.videos.get(position).getTitle());
-							String mFileName = String.valueOf(Environment.getExternalStorageDirectory());
-							String path = mFileName + "/" + VideoStatusConfig.folderName;
+							String storagePath = String.valueOf(Environment.getExternalStorageDirectory());
+							String path = storagePath + "/" + VideoStatusConfig.folderName;
 							String tag = VideoListAdapter.this.videos.get(position).getTag();
 							// getUriForFile throws IllegalArgumentException unless this authority,
 							// and a path covering the file, are declared for a FileProvider in the
