@@ -34,9 +34,9 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
 
         db.execSQL(downloadTableQuerry);
 
-        String timeTableQuerry = "CREATE TABLE tbl_watch_video(id INTEGER PRIMARY KEY,videoid TEXT,videopath TEXT,videotitle TEXT,imagepath TEXT)";
+        String watchTableQuerry = "CREATE TABLE tbl_watch_video(id INTEGER PRIMARY KEY,videoid TEXT,videopath TEXT,videotitle TEXT,imagepath TEXT)";
 
-        db.execSQL(timeTableQuerry);
+        db.execSQL(watchTableQuerry);
 
         String likedTableQuerry = "CREATE TABLE tbl_liked_video(id INTEGER PRIMARY KEY,videoid TEXT,videopath TEXT,videotitle TEXT,videoview TEXT,imagepath TEXT)";
 
@@ -120,7 +120,7 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
         String query = "SELECT * FROM tbl_liked_video";
 
         Cursor cursor =  db.rawQuery(query,null);
-        ArrayList<VideoInfo> innerlist1 = new ArrayList<>();
+        ArrayList<VideoInfo> likedVideos = new ArrayList<>();
 
         if(cursor.getCount() > 0){
 
@@ -134,13 +134,13 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
                 videoInfo.setThumbUrl(cursor.getString(cursor.getColumnIndex("imagepath")));
                 videoInfo.setTitle(cursor.getString(cursor.getColumnIndex("videotitle")));
                 videoInfo.setView(cursor.getString(cursor.getColumnIndex("videoview")));
-                innerlist1.add(videoInfo);
+                likedVideos.add(videoInfo);
 
             }
         }
         cursor.close();
         db.close();
-        return innerlist1;
+        return likedVideos;
     }
 
     public boolean insertWatchedVideo(String videoId , String videoPath , String imagePath ,String videoTitle){
@@ -154,8 +154,8 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
         values.put("videotitle", videoTitle);
         // The id column is INTEGER PRIMARY KEY, so SQLite assigns it. insert returns -1 on
         // failure, so true means a row was added.
-        long resultaddtime = mDatabase.insert("tbl_watch_video", null, values);
-        return !(resultaddtime == -1);
+        long insertedRowId = mDatabase.insert("tbl_watch_video", null, values);
+        return !(insertedRowId == -1);
     }
 
     public boolean  insertDownloadedVideo(String videoId , String videoPath , String imagePath ,String videoTitle){
@@ -167,8 +167,8 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
         values.put("videopath", videoPath);
         values.put("imagepath", imagePath);
         values.put("videotitle", videoTitle);
-        long resultaddtime = mDatabase.insert("tbl_download_video", null, values);
-        return !(resultaddtime == -1);
+        long insertedRowId = mDatabase.insert("tbl_download_video", null, values);
+        return !(insertedRowId == -1);
     }
 
     /**
@@ -201,16 +201,16 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = mDatabase.rawQuery(query,new String[]{String.valueOf(videoId)});
         cursor.moveToNext();
 
-        String time_id;
+        String rowId;
 
         // When nothing matches, the id falls back to "0". Assigned ids start at 1, so the delete
         // then normally removes nothing.
         if(cursor.moveToFirst())
-            time_id = cursor.getString(cursor.getColumnIndex("id"));
+            rowId = cursor.getString(cursor.getColumnIndex("id"));
         else
-            time_id = "0";
+            rowId = "0";
 
-        mDatabase.execSQL("DELETE FROM tbl_liked_video WHERE id='" + time_id + "'");
+        mDatabase.execSQL("DELETE FROM tbl_liked_video WHERE id='" + rowId + "'");
         mDatabase.close();}
 
     public boolean isDownloaded(String videoid){

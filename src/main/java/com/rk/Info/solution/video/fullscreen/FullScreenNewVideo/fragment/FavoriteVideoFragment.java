@@ -34,7 +34,7 @@ public class FavoriteVideoFragment extends Fragment {
 
     private Context context;
     private VideoDatabaseHelper videoStore;
-    private TextView txt_zero, txt_one;
+    private TextView txt_two, txt_one;
     private RelativeLayout rlout_no_data;
     private RecyclerView recylerview_data;
     private ArrayList<VideoInfo> favoriteVideos;
@@ -57,12 +57,12 @@ public class FavoriteVideoFragment extends Fragment {
         // have run before either of them is called.
         videoStore = new VideoDatabaseHelper(context);
         txt_one = (TextView) view.findViewById(R.id.txt_one);
-        txt_zero = view.findViewById(R.id.txt_two);
+        txt_two = view.findViewById(R.id.txt_two);
         // Loaded from assets on every view creation; createFromAsset throws if Roboto-Light.ttf is
         // missing from the assets folder.
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "Roboto-Light.ttf");
         txt_one.setTypeface(tf);
-        txt_zero.setTypeface(tf);
+        txt_two.setTypeface(tf);
         rlout_no_data = (RelativeLayout) view.findViewById(R.id.rlout_no_data_found);
         recylerview_data = (RecyclerView) view.findViewById(R.id.recylerview__favirate_video);
 
