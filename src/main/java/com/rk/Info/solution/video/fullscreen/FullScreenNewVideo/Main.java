@@ -181,10 +181,9 @@ public class Main extends AppCompatActivity {
             @Override
             public boolean onQueryTextSubmit(String query) {
 
-                VideoListFragment videoListFragment = null;
                 androidx.fragment.app.Fragment fragment = ((VideoPagerAdapter) pagerAdapter).getCachedFragment(0);
                 if (fragment != null && query != null) {
-                    videoListFragment = (VideoListFragment) fragment;
+                    VideoListFragment videoListFragment = (VideoListFragment) fragment;
                     videoListFragment.searchVideos(query);
                 }
                 return false;
@@ -193,10 +192,9 @@ public class Main extends AppCompatActivity {
             @Override
             public boolean onQueryTextChange(String newText) {
 
-                VideoListFragment videoListFragment = null;
                 androidx.fragment.app.Fragment fragment = ((VideoPagerAdapter) pagerAdapter).getCachedFragment(0);
                 if (fragment != null && newText != null) {
-                    videoListFragment = (VideoListFragment) fragment;
+                    VideoListFragment videoListFragment = (VideoListFragment) fragment;
                     videoListFragment.searchVideos(newText);
                 }
 
@@ -226,8 +224,6 @@ public class Main extends AppCompatActivity {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                FavoriteVideoFragment favoriteVideoFragment = null;
-                HistoryFragment historyFragment = null;
                 androidx.fragment.app.Fragment fragment = ((VideoPagerAdapter) pagerAdapter).getCachedFragment(tab.getPosition());
                 int tabId = tab.getPosition();
                 if (tabId == 0) {
@@ -246,7 +242,7 @@ public class Main extends AppCompatActivity {
                     Objects.requireNonNull(tabLayout.getTabAt(2)).setIcon(R.drawable.ic_icon_heart_active);
                     Objects.requireNonNull(tabLayout.getTabAt(3)).setIcon(R.drawable.ic_icon_library);
                     if (fragment != null) {
-                        favoriteVideoFragment = (FavoriteVideoFragment) fragment;
+                        FavoriteVideoFragment favoriteVideoFragment = (FavoriteVideoFragment) fragment;
                         favoriteVideoFragment.loadLinearVideos();
                     }
                 } else if (tabId == 3) {
@@ -255,7 +251,7 @@ public class Main extends AppCompatActivity {
                     Objects.requireNonNull(tabLayout.getTabAt(2)).setIcon(R.drawable.ic_icon_heart_deactive);
                     Objects.requireNonNull(tabLayout.getTabAt(3)).setIcon(R.drawable.ic_icon_library_selected);
                     if (fragment != null) {
-                        historyFragment = (HistoryFragment) fragment;
+                        HistoryFragment historyFragment = (HistoryFragment) fragment;
                         historyFragment.refreshLinearLists();
                     }
                 }
@@ -289,8 +285,7 @@ public class Main extends AppCompatActivity {
                             historyImage.setImageResource(R.drawable.ic_icon_library_selected);
                             favouriteImage.setImageResource(R.drawable.ic_icon_heart_deactive);
                             if (fragment != null) {
-                                HistoryFragment historyFragment = null;
-                                historyFragment = (HistoryFragment) fragment;
+                                HistoryFragment historyFragment = (HistoryFragment) fragment;
                                 historyFragment.refreshLinearLists();
                                 return;
                             }
@@ -301,8 +296,7 @@ public class Main extends AppCompatActivity {
                         historyImage.setImageResource(R.drawable.ic_icon_library);
                         favouriteImage.setImageResource(R.drawable.ic_icon_heart_active);
                         if (fragment != null) {
-                            FavoriteVideoFragment favoriteVideoFragment = null;
-                            favoriteVideoFragment = (FavoriteVideoFragment) fragment;
+                            FavoriteVideoFragment favoriteVideoFragment = (FavoriteVideoFragment) fragment;
                             favoriteVideoFragment.loadLinearVideos();
                             return;
                         }
@@ -495,7 +489,7 @@ public class Main extends AppCompatActivity {
                     emailIntent.setPackage("com.google.android.gm");
                     startActivity(Intent.createChooser(emailIntent, "Send mail..."));
 
-                } catch (android.content.ActivityNotFoundException ex) {
+                } catch (ActivityNotFoundException ex) {
                     Toast.makeText(Main.this, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
                 }
                 return true;
@@ -523,8 +517,8 @@ public class Main extends AppCompatActivity {
     }
 
     private void logRegistrationId() {
-        // Mode 0 is MODE_PRIVATE. getString returns null when "regId" was never stored.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        // getString returns null when "regId" was never stored.
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         String regId = pref.getString("regId", null);
         Log.v("regId", regId + "");
 
