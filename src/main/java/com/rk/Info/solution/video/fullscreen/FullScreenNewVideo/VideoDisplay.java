@@ -475,7 +475,7 @@ public class VideoDisplay extends AppCompatActivity {
 				progressTicks++;
 				// Maps ticks to a percentage over 15 steps, for example tick 3 gives 3 * 100 / 15
 				// = 20. onFinish forces 100 whatever the tick count reached.
-				coinProgressBar.setProgress((int) progressTicks * 100 / (15));
+				coinProgressBar.setProgress(progressTicks * 100 / 15);
 			}
 
 			@Override

@@ -78,9 +78,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 		} else {
 			// Unselected rows read the colour and background lists at their own position, as they
 			// do after a tap. For example, position 3 uses entry 3.
-			int localPosition = position;
-			holder.titleView.setTextColor(context.getResources().getColor(textColors.get(localPosition)));
-			holder.backgroundLayout.setBackground(context.getResources().getDrawable(backgrounds.get(localPosition)));
+			holder.titleView.setTextColor(context.getResources().getColor(textColors.get(position)));
+			holder.backgroundLayout.setBackground(context.getResources().getDrawable(backgrounds.get(position)));
 		}
 
 		// Once a category has been tapped, only the selected one is highlighted

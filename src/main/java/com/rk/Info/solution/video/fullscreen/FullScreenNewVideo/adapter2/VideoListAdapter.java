@@ -63,7 +63,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		this.listener = listener;
 		this.videos = videos;
 		this.callback = callback;
-		this.displayOptions = (new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder())
+		this.displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
 				.cacheInMemory(true)
 				.showImageOnLoading(R.color.cardview_dark_background)
 				.cacheOnDisk(true)
@@ -129,7 +129,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				public void onClick(View v) {
 					// The tag, turned into a string, is the key used for both the lookup and the
 					// removal.
-					if ((VideoListAdapter.this.favourites.isLiked(String.valueOf(VideoListAdapter.this.videos.get(position).getTag())))) {
+					if (VideoListAdapter.this.favourites.isLiked(String.valueOf(VideoListAdapter.this.videos.get(position).getTag()))) {
 						holder.likeIcon.setImageResource(R.drawable.ic_icon_unfavouritee);
 						VideoListAdapter.this.favourites.removeLikedVideo(String.valueOf(VideoListAdapter.this.videos.get(position).getTag()));
 						// The reload runs after the removal, so the refreshed list no longer
@@ -155,8 +155,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					// Saved as <external storage>/<folderName>/<tag>VID.mp4; for example, tag 42
 					// gives 42VID.mp4. The end callback rebuilds this path to share the file, so
 					// both must change together.
-					DownloadTask build = new DownloadTask.Builder(VideoListAdapter.this.videos.get(position).getUrl(), new File(storagePath + "/" + VideoStatusConfig.folderName)).setFilename(VideoListAdapter.this.videos.get(position).getTag() + "VID.mp4").setMinIntervalMillisCallbackProcess(16).setPassIfAlreadyCompleted(false).build();
-					build.enqueue(new com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed() {
+					new DownloadTask.Builder(VideoListAdapter.this.videos.get(position).getUrl(), new File(storagePath + "/" + VideoStatusConfig.folderName)).setFilename(VideoListAdapter.this.videos.get(position).getTag() + "VID.mp4").setMinIntervalMillisCallbackProcess(16).setPassIfAlreadyCompleted(false).build().enqueue(new com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed() {
 						@Override
 						public void taskStart(DownloadTask task) {
 							progressDialog.show();
@@ -177,12 +176,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							// and a path covering the file, are declared for a FileProvider in the
 							// manifest.
 							Uri contentUri = FileProvider.getUriForFile(VideoListAdapter.this.context, "com.Awesomeinfotech.Fullscreenvideostatus.external_files", new File(path + "/" + tag + "VID" + ".mp4"));
-							Intent shareIntent = new Intent("android.intent.action.SEND");
+							Intent shareIntent = new Intent(Intent.ACTION_SEND);
 							shareIntent.setType("video/*");
-							shareIntent.putExtra("android.intent.extra.STREAM", contentUri);
+							shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
 							// Alongside the video stream, the text extra carries the app's store
 							// page built from its package name.
-							shareIntent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + VideoListAdapter.this.context.getPackageName());
+							shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + VideoListAdapter.this.context.getPackageName());
 							VideoListAdapter.this.context.startActivity(Intent.createChooser(shareIntent, "Share via"));
 							Toast.makeText(VideoListAdapter.this.context, "Download Complete", Toast.LENGTH_SHORT).show();
 						}
