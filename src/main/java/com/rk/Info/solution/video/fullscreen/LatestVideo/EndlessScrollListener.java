@@ -18,11 +18,11 @@ public abstract class EndlessScrollListener
         this.layoutManager = linearLayoutManager;
     }
 
-    public abstract void onLoadMore(int n);
+    public abstract void onLoadMore(int page);
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int n, int n2) {
-        super.onScrolled(recyclerView, n, n2);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         this.visibleItemCount = recyclerView.getChildCount();
         this.totalItemCount = this.layoutManager.getItemCount();
         this.firstVisibleItem = this.layoutManager.findFirstVisibleItemPosition();

@@ -50,8 +50,8 @@ public class FavoriteVideoFragment extends androidx.fragment.app.Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View localView = paramLayoutInflater.inflate(R.layout.fragvideo, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragvideo, container, false);
         dbHelper = new FavVideoDbHelper(getActivity());
 
         // Reuses the shared First.adManager, pointing it at getActivity(). A new one is created and loaded
@@ -67,9 +67,9 @@ public class FavoriteVideoFragment extends androidx.fragment.app.Fragment {
         // The adapter keeps this same list instance, so later loads must clear and refill it
         // rather than assign a new list.
         videos = dbHelper.getAllVideos();
-        llNoVideos = localView.findViewById(R.id.llInternetNetwork);
-        swipeRefresh = localView.findViewById(R.id.swipeToRefreshVideo);
-        recyclerView = localView.findViewById(R.id.recyclerViewVideo);
+        llNoVideos = view.findViewById(R.id.llInternetNetwork);
+        swipeRefresh = view.findViewById(R.id.swipeToRefreshVideo);
+        recyclerView = view.findViewById(R.id.recyclerViewVideo);
 
         videoAdapter = new VideoAdapter(getActivity(), videos);
         layoutManager = new LinearLayoutManager(getActivity());
@@ -84,7 +84,7 @@ public class FavoriteVideoFragment extends androidx.fragment.app.Fragment {
 
         loadVideos();
 
-        return localView;
+        return view;
     }
 
     /**

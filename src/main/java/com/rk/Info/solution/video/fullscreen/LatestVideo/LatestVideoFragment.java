@@ -66,16 +66,16 @@ public class LatestVideoFragment extends androidx.fragment.app.Fragment implemen
      * loadVideos() because the response handler calls into it.
      */
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View localView = paramLayoutInflater.inflate(R.layout.fracate, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fracate, container, false);
         setHasOptionsMenu(true);
         favAdapter = new PermissionHelper(getActivity());
         favDb = new FavVideoDbHelper(getActivity());
 
-        fab = localView.findViewById(R.id.mFloatingActionButton);
+        fab = view.findViewById(R.id.mFloatingActionButton);
         fab.setVisibility(View.GONE);
 
-        ivNoInternet = localView.findViewById(R.id.imgInternetNetwork);
+        ivNoInternet = view.findViewById(R.id.imgInternetNetwork);
         ivNoInternet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,14 +84,14 @@ public class LatestVideoFragment extends androidx.fragment.app.Fragment implemen
             }
         });
 
-        llNoInternet = localView.findViewById(R.id.llInternetNetwork);
-        swipeRefresh = localView.findViewById(R.id.mSwipeRefreshLayout);
+        llNoInternet = view.findViewById(R.id.llInternetNetwork);
+        swipeRefresh = view.findViewById(R.id.mSwipeRefreshLayout);
         swipeRefresh.setOnRefreshListener(this);
         // Posted rather than called directly, so it runs after the current pass and turns off any
         // refresh indicator left from setup.
         swipeRefresh.post(new RefreshStopper());
 
-        recyclerView = localView.findViewById(R.id.mRecyclerView);
+        recyclerView = view.findViewById(R.id.mRecyclerView);
 
         adapter = new CategoryAdapter(getActivity(), videoList, titleList, pathList, thumbList);
 
@@ -101,7 +101,7 @@ public class LatestVideoFragment extends androidx.fragment.app.Fragment implemen
 
         loadVideos();
 
-        return localView;
+        return view;
     }
 
     class RefreshStopper implements Runnable {

@@ -29,7 +29,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private ArrayList<VideoModel> videos;
 
     public interface OnItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     private class LoadingViewHolder extends RecyclerView.ViewHolder {

@@ -82,19 +82,19 @@ public class VideoData extends androidx.appcompat.app.AppCompatActivity implemen
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
-     * fragments and titles are filled only together by addFragment, so index i of both lists
+     * fragments and titles are filled only together by addFragment, so each index of both lists
      * describes the same tab.
      */
     class VideoPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
@@ -107,8 +107,8 @@ public class VideoData extends androidx.appcompat.app.AppCompatActivity implemen
         }
 
         @Override
-        public androidx.fragment.app.Fragment getItem(int i) {
-            return (androidx.fragment.app.Fragment) this.fragments.get(i);
+        public androidx.fragment.app.Fragment getItem(int position) {
+            return (androidx.fragment.app.Fragment) this.fragments.get(position);
         }
 
         @Override
@@ -122,8 +122,8 @@ public class VideoData extends androidx.appcompat.app.AppCompatActivity implemen
         }
 
         @Override
-        public CharSequence getPageTitle(int i) {
-            return (CharSequence) this.titles.get(i);
+        public CharSequence getPageTitle(int position) {
+            return (CharSequence) this.titles.get(position);
         }
     }
 }

@@ -107,7 +107,7 @@ public class VideoPlayer extends LatestVideoActivity {
         actionMenu = findViewById(R.id.fab_menu);
         actionMenu.setOnMenuToggleListener(new FloatingActionMenu.OnMenuToggleListener() {
             @Override
-            public void onMenuToggle(boolean b) {
+            public void onMenuToggle(boolean opened) {
 
             }
         });

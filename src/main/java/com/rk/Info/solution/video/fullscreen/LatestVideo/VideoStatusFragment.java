@@ -91,29 +91,29 @@ public class VideoStatusFragment extends Fragment {
         // Keeps the bottom navigation in step with the visible page
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
                 // An index outside 0 to 3 changes nothing.
-                if (i == 0)
+                if (position == 0)
                     bottomNavigation.setSelectedItemId(
                             R.id.navigation_latest
                     );
 
-                if (i == 1)
+                if (position == 1)
                     bottomNavigation.setSelectedItemId(
                             R.id.navigation_catgory
                     );
 
-                if (i == 2)
+                if (position == 2)
                     bottomNavigation.setSelectedItemId(
                             R.id.navigation_popular
                     );
 
-                if (i == 3)
+                if (position == 3)
                     bottomNavigation.setSelectedItemId(
                             R.id.navigation_download
                     );
@@ -122,7 +122,7 @@ public class VideoStatusFragment extends Fragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         return root;
