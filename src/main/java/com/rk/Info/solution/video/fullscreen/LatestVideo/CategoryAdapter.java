@@ -42,9 +42,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         this.bindVideoRow(baseViewHolder, position);
     }
 
-    public CategoryAdapter(Context context, ArrayList<VideoModel> videos2, ArrayList<String> names, ArrayList<String> labels, ArrayList<String> tags) {
+    public CategoryAdapter(Context context, ArrayList<VideoModel> videos, ArrayList<String> names, ArrayList<String> labels, ArrayList<String> tags) {
         this.context = context;
-        this.videos = videos2;
+        this.videos = videos;
         this.names = names;
         this.labels = labels;
         this.tags = tags;

@@ -177,10 +177,10 @@ public class DuetVideoFragment extends androidx.fragment.app.Fragment implements
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> stringStringMap = new HashMap<>();
-                stringStringMap.put("category_name", "Duet_Video");
-                stringStringMap.put("string", "string");
-                return stringStringMap;
+                Map<String, String> params = new HashMap<>();
+                params.put("category_name", "Duet_Video");
+                params.put("string", "string");
+                return params;
             }
         };
 

@@ -184,8 +184,8 @@ public class FavoriteVideoFragment extends androidx.fragment.app.Fragment {
                     }
                     // The file name is the last path segment: ".../clips/a.mp4" gives "a.mp4". A
                     // path with no '/' is used whole, since lastIndexOf returns -1.
-                    String VideoName = videoModel.getVideoPath().substring(videoModel.getVideoPath().lastIndexOf('/') + 1);
-                    File file = VideoUtils.getVideoFile(VideoName);
+                    String videoName = videoModel.getVideoPath().substring(videoModel.getVideoPath().lastIndexOf('/') + 1);
+                    File file = VideoUtils.getVideoFile(videoName);
                     if (file != null && file.exists()) {
                         file.delete();
                     }
@@ -250,12 +250,12 @@ public class FavoriteVideoFragment extends androidx.fragment.app.Fragment {
     }
 
     /**
-     * Packs category into the arguments under "pos".
+     * Packs position into the arguments under "pos".
      */
-    public static FavoriteVideoFragment newInstance(int category) {
+    public static FavoriteVideoFragment newInstance(int position) {
 
         Bundle args = new Bundle();
-        args.putInt("pos", category);
+        args.putInt("pos", position);
         FavoriteVideoFragment fragment = new FavoriteVideoFragment();
         fragment.setArguments(args);
         return fragment;

@@ -183,10 +183,10 @@ public class FullScreenLatestFragment extends androidx.fragment.app.Fragment imp
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> stringStringMap = new HashMap<>();
-                stringStringMap.put("category_name", "Full_Screen_Video_Status");
-                stringStringMap.put("string","string");
-                return stringStringMap;
+                Map<String, String> params = new HashMap<>();
+                params.put("category_name", "Full_Screen_Video_Status");
+                params.put("string","string");
+                return params;
             }
         };
 

@@ -7,12 +7,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.PrefsStore;
 
 public class LatestVideoActivity extends AppCompatActivity {
-    PrefsStore videoController;
+    PrefsStore prefsStore;
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        videoController = new PrefsStore(this);
+        prefsStore = new PrefsStore(this);
     }
 }

@@ -54,7 +54,7 @@ public class LatestVideoFragment extends androidx.fragment.app.Fragment implemen
     ArrayList<String> thumbList = new ArrayList<String>();
     private CategoryAdapter adapter;
     GridLayoutManager gridLayoutManager;
-    private PermissionHelper favAdapter;
+    private PermissionHelper permissionHelper;
     private FavVideoDbHelper favDb;
 
 
@@ -69,7 +69,7 @@ public class LatestVideoFragment extends androidx.fragment.app.Fragment implemen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fracate, container, false);
         setHasOptionsMenu(true);
-        favAdapter = new PermissionHelper(getActivity());
+        permissionHelper = new PermissionHelper(getActivity());
         favDb = new FavVideoDbHelper(getActivity());
 
         fab = view.findViewById(R.id.mFloatingActionButton);
@@ -244,12 +244,12 @@ public class LatestVideoFragment extends androidx.fragment.app.Fragment implemen
     }
 
     /**
-     * Packs category into the arguments under "pos".
+     * Packs position into the arguments under "pos".
      */
-    public static LatestVideoFragment newInstance(int category) {
+    public static LatestVideoFragment newInstance(int position) {
 
         Bundle args = new Bundle();
-        args.putInt("pos", category);
+        args.putInt("pos", position);
         LatestVideoFragment fragment = new LatestVideoFragment();
         fragment.setArguments(args);
         return fragment;

@@ -1,7 +1,7 @@
 package com.rk.Info.solution.video.fullscreen.LatestVideo;
 
 public interface PageLoadListener {
-    void onPageChanged(int pos);
+    void onPageChanged(int progress);
 
     void onRetry();
 }

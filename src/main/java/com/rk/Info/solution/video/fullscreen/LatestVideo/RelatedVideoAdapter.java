@@ -86,7 +86,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof VideoViewHolder) {
-            double duration;
+            double scaledSize;
             StringBuilder stringBuilder;
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
             VideoModel video = (VideoModel) this.videos.get(position);
@@ -102,17 +102,17 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 stringBuilder.append("B");
                 sizeText = stringBuilder.toString();
             } else if (size >= 1048576) {
-                duration = ((double) Math.round((((double) size) / 1048576) * 100.0d)) / 100.0d;
+                scaledSize = ((double) Math.round((((double) size) / 1048576) * 100.0d)) / 100.0d;
                 stringBuilder = new StringBuilder();
-                stringBuilder.append(String.valueOf(duration));
+                stringBuilder.append(String.valueOf(scaledSize));
                 stringBuilder.append("MB");
                 sizeText = stringBuilder.toString();
             } else {
                 // Values just under 1048576 round up to "1024.0KB" rather than switching to MB,
                 // e.g. 1048575.
-                duration = ((double) Math.round((((double) size) / 1024) * 100.0d)) / 100.0d;
+                scaledSize = ((double) Math.round((((double) size) / 1024) * 100.0d)) / 100.0d;
                 stringBuilder = new StringBuilder();
-                stringBuilder.append(String.valueOf(duration));
+                stringBuilder.append(String.valueOf(scaledSize));
                 stringBuilder.append("KB");
                 sizeText = stringBuilder.toString();
             }

@@ -141,12 +141,12 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     System.out.println("modelVideo1...................."+video.toString());
                     System.out.println("modelVideo1...................."+video.getVideoId());
                     System.out.println("modelVideo1...................."+video.getVideoPath());
-                    String VideoName = video.getVideoPath().substring(video.getVideoPath().lastIndexOf('/') + 1);
-                    File file = VideoUtils.getVideoFile(VideoName);
+                    String videoName = video.getVideoPath().substring(video.getVideoPath().lastIndexOf('/') + 1);
+                    File file = VideoUtils.getVideoFile(videoName);
                     // Acts only when the file already exists locally. context must be an Activity
                     // for this cast.
                     if (file != null && file.exists()) {
-                        VideoUtils.shareVideo((Activity) context, 6, VideoName);
+                        VideoUtils.shareVideo((Activity) context, 6, videoName);
                     }
                 }
             });

@@ -57,7 +57,7 @@ import java.util.ArrayList;
 
 public class VideoPlayer extends LatestVideoActivity {
     private VideoModel video;
-    private FavVideoDbHelper videoDownloader;
+    private FavVideoDbHelper favDb;
     private PermissionHelper permissionHelper;
     private boolean actionPending = false;
     private int orientationState;
@@ -144,7 +144,7 @@ public class VideoPlayer extends LatestVideoActivity {
             }
         });
 
-        videoDownloader = new FavVideoDbHelper(this);
+        favDb = new FavVideoDbHelper(this);
         scrollContainer = findViewById(R.id.layoutScrollContainer);
         shareLayout = findViewById(R.id.layoutShare);
         relatedRecycler = findViewById(R.id.recyclerViewRelated);
@@ -474,7 +474,7 @@ public class VideoPlayer extends LatestVideoActivity {
         // the download.
         DownloadUtils.saveDownloadInfo(video.getVideoId(), permissionHelper.getDownloadPath());
         DownloadUtils.startDownloadService(this);
-        DownloadTracker.startDownload(video, type, videoDownloader);
+        DownloadTracker.startDownload(video, type, favDb);
         progressLayout.setVisibility(View.VISIBLE);
         lineProgressBar.setProgress(0);
 
@@ -574,7 +574,7 @@ public class VideoPlayer extends LatestVideoActivity {
             progressLayout.setVisibility(View.VISIBLE);
             DownloadTracker.getDownload(video.getVideoId()).setListener(new PageLoadListener() {
                 @Override
-                public void onPageChanged(int position) {
+                public void onPageChanged(int progress) {
                     // Tinting and progress sit in separate try blocks, so a failure in one does
                     // not stop the other from updating.
                     try {
@@ -590,7 +590,7 @@ public class VideoPlayer extends LatestVideoActivity {
                         System.out.println("" + e.toString());
                     }
                     try {
-                        lineProgressBar.setProgress(position);
+                        lineProgressBar.setProgress(progress);
                         lineProgressBar.setVisibility(View.VISIBLE);
 
                     } catch (Exception e) {
@@ -707,9 +707,9 @@ public class VideoPlayer extends LatestVideoActivity {
             if (fileVideo != null && fileVideo.exists() && fileVideo.length() > 0) {
                 uri = Uri.fromFile(fileVideo);
             } else {
-                String str = video.getVideoPath();
-                uri = Uri.parse(str);
-                Log.d("myVideoPathDecoded", str);
+                String videoPath = video.getVideoPath();
+                uri = Uri.parse(videoPath);
+                Log.d("myVideoPathDecoded", videoPath);
             }
             System.out.println("myVideoPathDecoded...............................1..." + uri);
             videoView.setVideoURI(uri);
