@@ -1,10 +1,12 @@
 package com.rk.Info.solution.video.fullscreen.LatestVideo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -57,9 +59,8 @@ public class CatActive extends androidx.appcompat.app.AppCompatActivity implemen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. It is set before setContentView so
-        // the layout starts without the status bar.
-        getWindow().setFlags(1024, 1024);
+        // Fullscreen is set before setContentView so the layout starts without the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aac);
 
@@ -142,7 +143,7 @@ public class CatActive extends androidx.appcompat.app.AppCompatActivity implemen
             @Override
             protected int getVerticalSnapPreference() {
                 CatActive.this.floatingButton.setVisibility(View.GONE);
-                return -1;
+                return SNAP_TO_START;
             }
         };
         this.floatingButton.setOnClickListener(new View.OnClickListener() {
@@ -177,8 +178,7 @@ public class CatActive extends androidx.appcompat.app.AppCompatActivity implemen
         this.progressHud = com.kaopiz.kprogresshud.KProgressHUD.create(this.activity).setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE).setDimAmount(0.5f);
         this.progressHud.setCancellable(true);
         this.progressHud.show();
-        // Method 1 is a POST request
-        com.android.volley.Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(1, AppUtils.serverUrl("http://videos.example/Webservice/generalize_data.php"),
+        com.android.volley.Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, AppUtils.serverUrl("http://videos.example/Webservice/generalize_data.php"),
                 new com.android.volley.Response.Listener<String>() {
 
                     @Override
@@ -299,11 +299,10 @@ public class CatActive extends androidx.appcompat.app.AppCompatActivity implemen
     }
 
     /**
-     * "connectivity" is Context.CONNECTIVITY_SERVICE. Only the presence of an active network is
-     * checked, not whether it is connected.
+     * Only the presence of an active network is checked, not whether it is connected.
      */
     public boolean isNetworkAvailable() {
-        return ((ConnectivityManager) this.activity.getSystemService("connectivity")).getActiveNetworkInfo() != null;
+        return ((ConnectivityManager) this.activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null;
     }
 
     @Override

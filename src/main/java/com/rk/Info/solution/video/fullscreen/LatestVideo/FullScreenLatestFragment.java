@@ -136,7 +136,7 @@ public class FullScreenLatestFragment extends androidx.fragment.app.Fragment imp
         progressHud.setCancellable(true);
         progressHud.show();
 
-        com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(1,
+        com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST,
                 AppUtils.serverUrl("http://videoapp.example/Webservice/generalize_data.php"),
                 new com.android.volley.Response.Listener<String>() {
                     @Override

@@ -121,7 +121,7 @@ public class LatestVideoFragment extends androidx.fragment.app.Fragment implemen
                 .setDimAmount(0.5f);
         progressHud.setCancellable(true);
         progressHud.show();
-        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(1,
+        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST,
                 AppUtils.serverUrl("http://videostatus.example/androalpha1/Webservice/generalize_data.php"),
                 new com.android.volley.Response.Listener<String>() {
 

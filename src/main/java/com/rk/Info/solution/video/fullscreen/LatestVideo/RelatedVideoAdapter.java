@@ -67,10 +67,10 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 0) {
+        if (viewType == viewTypeVideo) {
             return new VideoViewHolder(LayoutInflater.from(this.context).inflate(R.layout.list_item_related, parent, false));
         }
-        if (viewType == 1) {
+        if (viewType == viewTypeLoading) {
             return new LoadingViewHolder(LayoutInflater.from(this.context).inflate(R.layout.list_item_loading_more, parent, false));
         }
         // Any view type other than 0 or 1 yields null.
@@ -80,7 +80,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
         // null means view type 1 (loading). Any other entry means 0 (video).
-        return this.videos.get(position) == null ? 1 : 0;
+        return this.videos.get(position) == null ? viewTypeLoading : viewTypeVideo;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.rk.Info.solution.video.fullscreen.LatestVideo;
 
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.WindowManager;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,8 +27,8 @@ public class VideoData extends androidx.appcompat.app.AppCompatActivity implemen
     PrefsStore helper;
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the action bar's up button, which is handled like back.
-        if (menuItem.getItemId() != 16908332) {
+        // android.R.id.home is the action bar's up button, which is handled like back.
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();
@@ -35,7 +36,7 @@ public class VideoData extends androidx.appcompat.app.AppCompatActivity implemen
     }
 
     protected void onCreate(Bundle bundle) {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         setContentView((int) R.layout.aah);
         this.helper = new PrefsStore(this);
