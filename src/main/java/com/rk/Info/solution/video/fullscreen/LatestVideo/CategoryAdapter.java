@@ -38,8 +38,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
-        this.bindVideoRow(baseViewHolder, position);
+        this.bindVideoRow((BaseViewHolder) holder, position);
     }
 
     public CategoryAdapter(Context context, ArrayList<VideoModel> videos, ArrayList<String> names, ArrayList<String> labels, ArrayList<String> tags) {

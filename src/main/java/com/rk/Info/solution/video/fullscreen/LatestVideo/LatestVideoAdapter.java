@@ -60,12 +60,11 @@ public class LatestVideoAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
 
-                    final VideoModel clickedVideo = video;
                     System.out.println("layoutItemClicked..............................." + video.getVideoId());
                     Intent intent = new Intent(context, VideoPlayer.class);
                     // The whole VideoModel goes under the key "video_id", not just its id.
                     // VideoPlayer has to read it back under that key.
-                    intent.putExtra("video_id", clickedVideo);
+                    intent.putExtra("video_id", video);
                     context.startActivity(intent);
                 }
             });

@@ -73,10 +73,9 @@ public class LatestVideoNewAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
 
-                    final VideoModel clickedVideo = video;
                     Intent intent = new Intent(context, VideoPlayer.class);
                     // The whole VideoModel goes under the key "video_id", not just its id.
-                    intent.putExtra("video_id", clickedVideo);
+                    intent.putExtra("video_id", video);
                     context.startActivity(intent);
                 }
             });

@@ -89,7 +89,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             double scaledSize;
             StringBuilder stringBuilder;
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
-            VideoModel video = (VideoModel) this.videos.get(position);
+            VideoModel video = this.videos.get(position);
             Picasso.get().load(video.getThumbImage()).fit().centerCrop().into(videoViewHolder.thumbnail);
             videoViewHolder.titleView.setText(video.getTitle());
             String sizeText = "";
@@ -102,7 +102,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 stringBuilder.append("B");
                 sizeText = stringBuilder.toString();
             } else if (size >= 1048576) {
-                scaledSize = ((double) Math.round((((double) size) / 1048576) * 100.0d)) / 100.0d;
+                scaledSize = Math.round((((double) size) / 1048576) * 100.0d) / 100.0d;
                 stringBuilder = new StringBuilder();
                 stringBuilder.append(String.valueOf(scaledSize));
                 stringBuilder.append("MB");
@@ -110,17 +110,16 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 // Values just under 1048576 round up to "1024.0KB" rather than switching to MB,
                 // e.g. 1048575.
-                scaledSize = ((double) Math.round((((double) size) / 1024) * 100.0d)) / 100.0d;
+                scaledSize = Math.round((((double) size) / 1024) * 100.0d) / 100.0d;
                 stringBuilder = new StringBuilder();
                 stringBuilder.append(String.valueOf(scaledSize));
                 stringBuilder.append("KB");
                 sizeText = stringBuilder.toString();
             }
-            TextView textView = videoViewHolder.sizeView;
             StringBuilder stringBuilder2 = new StringBuilder();
             stringBuilder2.append("");
             stringBuilder2.append(sizeText);
-            textView.setText(stringBuilder2.toString());
+            videoViewHolder.sizeView.setText(stringBuilder2.toString());
             return;
         }
         if (holder instanceof LoadingViewHolder) {

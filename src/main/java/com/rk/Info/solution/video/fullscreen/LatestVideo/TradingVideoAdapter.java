@@ -59,10 +59,9 @@ public class TradingVideoAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
 
-                    final VideoModel clickedVideo = video;
                     System.out.println("layoutItemClicked..............................." + video.getVideoId());
                     Intent intent = new Intent(context, VideoPlayer.class);
-                    intent.putExtra("video_id", clickedVideo);
+                    intent.putExtra("video_id", video);
                     context.startActivity(intent);
                 }
             });

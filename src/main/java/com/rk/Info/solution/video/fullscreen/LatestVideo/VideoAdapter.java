@@ -79,7 +79,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             final int padding = context.getResources().getDimensionPixelSize(R.dimen.inline_padding);
             this.screenWidth = width;
             // Example: height 1920 px and padding 16 px give (1920 - 32) / 4 = 472.
-            this.itemHeight = (int)((height-padding*2)/4);
+            this.itemHeight = (height-padding*2)/4;
             System.out.println("mHeight..................................."+itemHeight+":....."+screenWidth);
 
             int mWidth = width;
@@ -113,7 +113,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         if (viewHolder.getItemViewType() == 1) {
             final VideoModel video = videos.get(position);
             final VideoViewHolder mediaViewHolder = (VideoViewHolder) viewHolder;
-            Picasso.get().load(video.getThumbImage()).into(((VideoViewHolder) viewHolder).thumbImage);
+            Picasso.get().load(video.getThumbImage()).into(mediaViewHolder.thumbImage);
 
             mediaViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -135,7 +135,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            ((VideoViewHolder) viewHolder).shareButton.setOnClickListener(new View.OnClickListener() {
+            mediaViewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     System.out.println("modelVideo1...................."+video.toString());

@@ -38,9 +38,9 @@ public class VideoData extends androidx.appcompat.app.AppCompatActivity implemen
     protected void onCreate(Bundle bundle) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
-        setContentView((int) R.layout.aah);
+        setContentView(R.layout.aah);
         this.helper = new PrefsStore(this);
-        isDownloadFragment = Boolean.valueOf(getIntent().getBooleanExtra("is_download_fragment", false));
+        isDownloadFragment = getIntent().getBooleanExtra("is_download_fragment", false);
         // Static reference to the most recently created instance.
         instance = this;
         setupViewPager();
@@ -59,7 +59,7 @@ public class VideoData extends androidx.appcompat.app.AppCompatActivity implemen
         this.tabLayout = (TabLayout) findViewById(R.id.tabs);
         this.tabLayout.setupWithViewPager(this.viewPager);
         // With only one page added, ViewPager clamps index 2 to the last page.
-        if (isDownloadFragment.booleanValue()) {
+        if (isDownloadFragment) {
             this.viewPager.setCurrentItem(2);
         } else {
             this.viewPager.setCurrentItem(0);
@@ -109,7 +109,7 @@ public class VideoData extends androidx.appcompat.app.AppCompatActivity implemen
 
         @Override
         public androidx.fragment.app.Fragment getItem(int position) {
-            return (androidx.fragment.app.Fragment) this.fragments.get(position);
+            return this.fragments.get(position);
         }
 
         @Override
@@ -124,7 +124,7 @@ public class VideoData extends androidx.appcompat.app.AppCompatActivity implemen
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return (CharSequence) this.titles.get(position);
+            return this.titles.get(position);
         }
     }
 }

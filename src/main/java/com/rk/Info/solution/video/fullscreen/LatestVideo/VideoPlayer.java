@@ -640,7 +640,7 @@ public class VideoPlayer extends LatestVideoActivity {
         public void onVideoClick(int position) {
 
             try {
-                VideoModel selectedVideo = (VideoModel) relatedVideos.get(position);
+                VideoModel selectedVideo = relatedVideos.get(position);
                 // Clicks on a null entry, an entry without an id, or the video already shown are
                 // ignored.
                 if (selectedVideo == null || selectedVideo.getVideoId() == null || selectedVideo.getVideoId().equals(video.getVideoId())) {
@@ -816,7 +816,7 @@ public class VideoPlayer extends LatestVideoActivity {
             public void run() {
                 actionPending = false;
             }
-        }, (long) delayTime);
+        }, delayTime);
     }
 
     @Override
