@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.VolleyError;
 import com.github.clans.fab.FloatingActionButton;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.DownloadUtils;
 import com.rk.Info.solution.video.fullscreen.CommanClass.AppUtils;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.VideoModel;
@@ -50,7 +51,7 @@ public class CatActive extends androidx.appcompat.app.AppCompatActivity implemen
     private ArrayList<VideoModel> videos = new ArrayList();
     private SwipeRefreshLayout swipeRefreshLayout;
     private ImageView backButton;
-    private com.kaopiz.kprogresshud.KProgressHUD progressHud;
+    private KProgressHUD progressHud;
     private Activity activity;
     int position;
     private ImageView noInternetButton;
@@ -175,7 +176,7 @@ public class CatActive extends androidx.appcompat.app.AppCompatActivity implemen
      * not replaced, so callers that want a fresh list clear videos first.
      */
     public void loadVideos() {
-        this.progressHud = com.kaopiz.kprogresshud.KProgressHUD.create(this.activity).setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE).setDimAmount(0.5f);
+        this.progressHud = KProgressHUD.create(this.activity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setDimAmount(0.5f);
         this.progressHud.setCancellable(true);
         this.progressHud.show();
         com.android.volley.Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, AppUtils.serverUrl("http://videos.example/Webservice/generalize_data.php"),

@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.github.clans.fab.FloatingActionButton;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.PermissionHelper;
 import com.rk.Info.solution.video.fullscreen.CommanClass.AppUtils;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.VideoModel;
@@ -41,7 +42,7 @@ public class LatestVideoFragment extends androidx.fragment.app.Fragment implemen
     private FloatingActionButton fab;
     private ImageView ivNoInternet;
     private SwipeRefreshLayout swipeRefresh;
-    private com.kaopiz.kprogresshud.KProgressHUD progressHud;
+    private KProgressHUD progressHud;
     private LinearLayout llNoInternet;
     /**
      * Static, so every instance of this fragment shares one list. Each response clears it before
@@ -116,8 +117,8 @@ public class LatestVideoFragment extends androidx.fragment.app.Fragment implemen
      * Each call builds and shows a new progress HUD in progressHud, then queues the request.
      */
     public void loadVideos() {
-        progressHud = com.kaopiz.kprogresshud.KProgressHUD.create(getContext())
-                .setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE)
+        progressHud = KProgressHUD.create(getContext())
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setDimAmount(0.5f);
         progressHud.setCancellable(true);
         progressHud.show();
