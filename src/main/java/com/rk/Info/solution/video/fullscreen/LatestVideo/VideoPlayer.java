@@ -185,12 +185,11 @@ public class VideoPlayer extends LatestVideoActivity {
         orientationEventListener = new OrientationEventListener(this.getApplicationContext()) {
             @Override
             public void onOrientationChanged(int angle) {
-                // Despite its name, isLandscape is true only near the 0-degree upright reading;
-                // see isLandscapeAngle.
-                boolean isLandscape = isLandscapeAngle(angle);
+                // isUpright is true only near the 0-degree upright reading; see isUprightAngle.
+                boolean isUpright = isUprightAngle(angle);
 
                 // orientationState flips between 1 and 0 as the device crosses the upright range
-                if (!isLandscape && orientationState == 1) {
+                if (!isUpright && orientationState == 1) {
                     // orientationState starts at 0, so the first reading inside the band moves it
                     // to 1. After that, each branch runs only once per crossing, not on every
                     // sensor callback.
@@ -202,7 +201,7 @@ public class VideoPlayer extends LatestVideoActivity {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
 
 
-                } else if (isLandscape && orientationState == 0) {
+                } else if (isUpright && orientationState == 0) {
                     orientationState = 1;
 
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
@@ -913,7 +912,7 @@ public class VideoPlayer extends LatestVideoActivity {
      * reports when the device is upright in its natural orientation. It also returns true for
      * ORIENTATION_UNKNOWN (-1), which the listener reports when the device lies flat.
      */
-    private boolean isLandscapeAngle(int angle) {
+    private boolean isUprightAngle(int angle) {
         return (angle < 45 || angle > 315);
     }
 
