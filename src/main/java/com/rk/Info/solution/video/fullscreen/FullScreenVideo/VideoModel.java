@@ -12,9 +12,9 @@ public class VideoModel implements Serializable {
      * tags and likes have setters but no getters. They are only read back through toString.
      */
     private String videoId, title, thumbImage, videoPath, tags, likes;
-    private String genre, category, language, author, quality, resolution, subtitle,
-            country;
-    private long duration;
+    private String thumb1, thumb2, thumb3, thumb4, thumb5, thumb6, thumb7,
+            thumb8;
+    private long size;
     /**
      * These lists start empty on every instance. build() does not fill them, so built models
      * always begin with empty lists and isFav false.
@@ -25,7 +25,7 @@ public class VideoModel implements Serializable {
     private boolean isFav = false;
 
     public VideoModel() {
-        duration = 0;
+        size = 0;
     }
 
     public String getVideoId() {
@@ -52,68 +52,68 @@ public class VideoModel implements Serializable {
         this.thumbImage = thumbImage;
     }
 
-    public String getGenre() {
-        return genre;
+    public String getThumb1() {
+        return thumb1;
     }
 
-    public void setGenre(String genre) {
-        this.genre = genre;
+    public void setThumb1(String thumb1) {
+        this.thumb1 = thumb1;
     }
 
-    public String getCategory() {
-        return category;
+    public String getThumb2() {
+        return thumb2;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setThumb2(String thumb2) {
+        this.thumb2 = thumb2;
     }
 
-    public String getLanguage() {
-        return language;
+    public String getThumb3() {
+        return thumb3;
     }
 
-    public void setLanguage(String language) {
-        this.language = language;
+    public void setThumb3(String thumb3) {
+        this.thumb3 = thumb3;
     }
 
-    public String getAuthor() {
-        return author;
+    public String getThumb4() {
+        return thumb4;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setThumb4(String thumb4) {
+        this.thumb4 = thumb4;
     }
 
-    public String getQuality() {
-        return quality;
+    public String getThumb5() {
+        return thumb5;
     }
 
-    public void setQuality(String quality) {
-        this.quality = quality;
+    public void setThumb5(String thumb5) {
+        this.thumb5 = thumb5;
     }
 
-    public String getResolution() {
-        return resolution;
+    public String getThumb6() {
+        return thumb6;
     }
 
-    public void setResolution(String resolution) {
-        this.resolution = resolution;
+    public void setThumb6(String thumb6) {
+        this.thumb6 = thumb6;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getThumb7() {
+        return thumb7;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setThumb7(String thumb7) {
+        this.thumb7 = thumb7;
     }
 
-    public String getCountry() {
-        return country;
+    public String getThumb8() {
+        return thumb8;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
+    public void setThumb8(String thumb8) {
+        this.thumb8 = thumb8;
     }
 
     public String getVideoPath() {
@@ -132,12 +132,12 @@ public class VideoModel implements Serializable {
         this.likes = likes;
     }
 
-    public long getDuration() {
-        return duration;
+    public long getSize() {
+        return size;
     }
 
-    public void setDuration(long duration) {
-        this.duration = duration;
+    public void setSize(long size) {
+        this.size = size;
     }
 
     public void setFavorite(boolean isFav) {
@@ -162,13 +162,13 @@ public class VideoModel implements Serializable {
     public static class VideoModelBuilder {
 
         /**
-         * Only the fields with setters below can be set on the builder. Genre through country stay
+         * Only the fields with setters below can be set on the builder. thumb1 through thumb8 stay
          * null in build(), so set them on the model afterwards.
          */
         private String videoId, title, thumbImage, videoPath, tags, likes;
-        private String genre, category, language, author, quality, resolution, subtitle,
-                country;
-        private long duration;
+        private String thumb1, thumb2, thumb3, thumb4, thumb5, thumb6, thumb7,
+                thumb8;
+        private long size;
 
         public VideoModelBuilder setVideoId(String videoId) {
             this.videoId = videoId;
@@ -200,8 +200,8 @@ public class VideoModel implements Serializable {
             return this;
         }
 
-        public VideoModelBuilder setDuration(long duration) {
-            this.duration = duration;
+        public VideoModelBuilder setSize(long size) {
+            this.size = size;
             return this;
         }
 
@@ -213,18 +213,18 @@ public class VideoModel implements Serializable {
             model.likes = likes;
             model.tags = tags;
             model.thumbImage = thumbImage;
-            model.genre = genre;
-            model.category = category;
-            model.language = language;
-            model.author = author;
-            model.quality = quality;
-            model.resolution = resolution;
-            model.subtitle = subtitle;
-            model.country = country;
+            model.thumb1 = thumb1;
+            model.thumb2 = thumb2;
+            model.thumb3 = thumb3;
+            model.thumb4 = thumb4;
+            model.thumb5 = thumb5;
+            model.thumb6 = thumb6;
+            model.thumb7 = thumb7;
+            model.thumb8 = thumb8;
             model.title = title;
             model.videoId = videoId;
             model.videoPath = videoPath;
-            model.duration = duration;
+            model.size = size;
             return model;
         }
     }

@@ -63,21 +63,21 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                 final VideoModel video = videos.get(position);
                 CategoryViewHolder holder = (CategoryViewHolder) baseHolder;
                 System.out.println("JSONArray....................123........." + video.getTitle());
-                System.out.println("ThumbImage1........................................." + video.getGenre());
+                System.out.println("ThumbImage1........................................." + video.getThumb1());
 
                 // Bind text fields
                 holder.title.setText(video.getTitle() + "");
                 holder.title.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 
                 // Load the eight thumbnails
-                Picasso.get().load(video.getGenre()).into(holder.thumb1);
-                Picasso.get().load(video.getCategory()).into(holder.thumb2);
-                Picasso.get().load(video.getLanguage()).into(holder.thumb3);
-                Picasso.get().load(video.getAuthor()).into(holder.thumb4);
-                Picasso.get().load(video.getQuality()).into(holder.thumb5);
-                Picasso.get().load(video.getResolution()).into(holder.thumb6);
-                Picasso.get().load(video.getSubtitle()).into(holder.thumb7);
-                Picasso.get().load(video.getCountry()).into(holder.thumb8);
+                Picasso.get().load(video.getThumb1()).into(holder.thumb1);
+                Picasso.get().load(video.getThumb2()).into(holder.thumb2);
+                Picasso.get().load(video.getThumb3()).into(holder.thumb3);
+                Picasso.get().load(video.getThumb4()).into(holder.thumb4);
+                Picasso.get().load(video.getThumb5()).into(holder.thumb5);
+                Picasso.get().load(video.getThumb6()).into(holder.thumb6);
+                Picasso.get().load(video.getThumb7()).into(holder.thumb7);
+                Picasso.get().load(video.getThumb8()).into(holder.thumb8);
                 holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         Intent intent = new Intent(context, CatActive.class);

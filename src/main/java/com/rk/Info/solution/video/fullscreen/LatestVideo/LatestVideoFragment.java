@@ -168,23 +168,23 @@ public class LatestVideoFragment extends androidx.fragment.app.Fragment implemen
                                             videoModel.setTitle(key);
                                             videoModel.setThumbImage(key);
                                             // Each array needs at least five objects with an
-                                            // "images" string. Index 0 fills genre and subtitle, 1
-                                            // category, 2 language and resolution, 3 author, and 4
-                                            // quality and country. Example:
+                                            // "images" string. Index 0 fills thumb1 and thumb7, 1
+                                            // thumb2, 2 thumb3 and thumb6, 3 thumb4, and 4 thumb5
+                                            // and thumb8. Example:
                                             // {"clipA":[o0,o1,o2,o3,o4]} gives one model with id
                                             // "clipA".
-                                            videoModel.setGenre(imageArray.getJSONObject(0).getString("images"));
-                                            videoModel.setCategory(imageArray.getJSONObject(1).getString("images"));
-                                            videoModel.setLanguage(imageArray.getJSONObject(2).getString("images"));
-                                            videoModel.setAuthor(imageArray.getJSONObject(3).getString("images"));
-                                            videoModel.setQuality(imageArray.getJSONObject(4).getString("images"));
-                                            videoModel.setResolution(imageArray.getJSONObject(2).getString("images"));
-                                            videoModel.setSubtitle(imageArray.getJSONObject(0).getString("images"));
-                                            videoModel.setCountry(imageArray.getJSONObject(4).getString("images"));
+                                            videoModel.setThumb1(imageArray.getJSONObject(0).getString("images"));
+                                            videoModel.setThumb2(imageArray.getJSONObject(1).getString("images"));
+                                            videoModel.setThumb3(imageArray.getJSONObject(2).getString("images"));
+                                            videoModel.setThumb4(imageArray.getJSONObject(3).getString("images"));
+                                            videoModel.setThumb5(imageArray.getJSONObject(4).getString("images"));
+                                            videoModel.setThumb6(imageArray.getJSONObject(2).getString("images"));
+                                            videoModel.setThumb7(imageArray.getJSONObject(0).getString("images"));
+                                            videoModel.setThumb8(imageArray.getJSONObject(4).getString("images"));
                                             videoModel.setVideoPath(key);
                                             videoModel.setTags(key);
                                             videoModel.setLikes(key);
-                                            videoModel.setDuration(0L);
+                                            videoModel.setSize(0L);
 
                                             videoList.add(videoModel);
 

@@ -93,9 +93,9 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Picasso.get().load(video.getThumbImage()).fit().centerCrop().into(videoViewHolder.thumbnail);
             videoViewHolder.titleView.setText(video.getTitle());
             String sizeText = "";
-            // The value from getDuration() is formatted as a byte size rounded to two decimals.
+            // The value from getSize() is formatted as a byte size rounded to two decimals.
             // 512 gives "512B", 1536 gives "1.5KB", 5242880 gives "5.0MB".
-            long size = video.getDuration();
+            long size = video.getSize();
             if (size < 1024) {
                 stringBuilder = new StringBuilder();
                 stringBuilder.append(String.valueOf(size));

@@ -72,7 +72,7 @@ public class CategoryTest {
         }
         assertEquals(names, titles);
         VideoModel first = shown(rows).get(0);
-        assertEquals(answer.getJSONArray(names.get(0)).getJSONObject(4).getString("images"), first.getQuality());
+        assertEquals(answer.getJSONArray(names.get(0)).getJSONObject(4).getString("images"), first.getThumb5());
 
         clickItem(rows, 0, R.id.llClick);
         Intent intent = shadowOf(activity).getNextStartedActivity();
