@@ -99,7 +99,7 @@ public class DownloadTracker {
             @Override
             public void progress(DownloadTask task, long currentOffset, long totalLength) {
                 if (download.listener != null && totalLength > 0) {
-                    download.listener.onPageChanged((int) (currentOffset * 100 / totalLength));
+                    download.listener.onProgressChanged((int) (currentOffset * 100 / totalLength));
                 }
             }
 
@@ -118,7 +118,7 @@ public class DownloadTracker {
                     file.delete();
                 }
                 if (download.listener != null) {
-                    download.listener.onRetry();
+                    download.listener.onDownloadEnded();
                 }
                 notifyListeners(video);
             }

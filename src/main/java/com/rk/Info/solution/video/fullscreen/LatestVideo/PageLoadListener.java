@@ -1,7 +1,7 @@
 package com.rk.Info.solution.video.fullscreen.LatestVideo;
 
 public interface PageLoadListener {
-    void onPageChanged(int progress);
+    void onProgressChanged(int progress);
 
-    void onRetry();
+    void onDownloadEnded();
 }

@@ -573,7 +573,7 @@ public class VideoPlayer extends LatestVideoActivity {
             progressLayout.setVisibility(View.VISIBLE);
             DownloadTracker.getDownload(video.getVideoId()).setListener(new PageLoadListener() {
                 @Override
-                public void onPageChanged(int progress) {
+                public void onProgressChanged(int progress) {
                     // Tinting and progress sit in separate try blocks, so a failure in one does
                     // not stop the other from updating.
                     try {
@@ -599,7 +599,7 @@ public class VideoPlayer extends LatestVideoActivity {
                 }
 
                 @Override
-                public void onRetry() {
+                public void onDownloadEnded() {
                     lineProgressBar.setVisibility(View.GONE);
                     progressLayout.setVisibility(View.GONE);
                     updateDownloadState();
