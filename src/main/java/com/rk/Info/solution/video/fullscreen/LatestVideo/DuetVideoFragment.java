@@ -43,7 +43,7 @@ public class DuetVideoFragment extends androidx.fragment.app.Fragment implements
     int requestKey = 34242425;
     private RecyclerView recyclerView;
     private ImageView networkErrorIcon;
-    private PermissionHelper fullScreenHelper;
+    private PermissionHelper permissionHelper;
     ArrayList<VideoModel> videoList = new ArrayList<>();
     private SwipeRefreshLayout swipeRefreshLayout;
     private FloatingActionButton floatingButton;
@@ -57,7 +57,7 @@ public class DuetVideoFragment extends androidx.fragment.app.Fragment implements
         View view = inflater.inflate(R.layout.fratra, container, false);
         setHasOptionsMenu(true);
 
-        fullScreenHelper = new PermissionHelper(getActivity());
+        permissionHelper = new PermissionHelper(getActivity());
         videoHelper = new FavVideoDbHelper(getActivity());
 
         floatingButton = view.findViewById(R.id.mFloatingActionButton);

@@ -43,7 +43,7 @@ public class FavoriteVideoFragment extends androidx.fragment.app.Fragment {
     private boolean scrollingUp = false;
     private boolean scrollingDown = false;
     private FavVideoDbHelper dbHelper;
-    private PermissionHelper videoStatusHelper;
+    private PermissionHelper permissionHelper;
     private VideoAdapter videoAdapter;
 
     public FavoriteVideoFragment() {
@@ -63,7 +63,7 @@ public class FavoriteVideoFragment extends androidx.fragment.app.Fragment {
             First.adManager.loadAds();
         }
 
-        videoStatusHelper = new PermissionHelper(getActivity());
+        permissionHelper = new PermissionHelper(getActivity());
         // The adapter keeps this same list instance, so later loads must clear and refill it
         // rather than assign a new list.
         videos = dbHelper.getAllVideos();
@@ -96,7 +96,7 @@ public class FavoriteVideoFragment extends androidx.fragment.app.Fragment {
         videos.clear();
         recyclerView.getRecycledViewPool().clear();
         videoAdapter.notifyDataSetChanged();
-        if (videoStatusHelper.getStatus() != 5 && videoStatusHelper.getStatus() != 11) {
+        if (permissionHelper.getStatus() != 5 && permissionHelper.getStatus() != 11) {
             swipeRefresh.setRefreshing(true);
             new LoadVideosTask().execute();
         } else {

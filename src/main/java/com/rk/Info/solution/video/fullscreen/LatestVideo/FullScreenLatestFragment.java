@@ -43,7 +43,7 @@ public class FullScreenLatestFragment extends androidx.fragment.app.Fragment imp
     GridLayoutManager gridLayoutManager;
     private RecyclerView recyclerView;
     private ImageView networkErrorIcon;
-    private PermissionHelper fullScreenHelper;
+    private PermissionHelper permissionHelper;
 
     private ArrayList<VideoModel> videoList = new ArrayList<>();
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -60,7 +60,7 @@ public class FullScreenLatestFragment extends androidx.fragment.app.Fragment imp
         setHasOptionsMenu(true);
 
 
-        fullScreenHelper = new PermissionHelper(getActivity());
+        permissionHelper = new PermissionHelper(getActivity());
         videoHelper = new FavVideoDbHelper(getActivity());
 
 
