@@ -330,17 +330,17 @@ public class AppUtils {
     }
 
     /**
-     * Adds param to both point and tempPoint; a negative param subtracts, e.g. point "40",
-     * tempPoint "10" and param 5 give "45" and "15". If point does not parse, nothing is saved. If
+     * Adds amount to both point and tempPoint; a negative amount subtracts, e.g. point "40",
+     * tempPoint "10" and amount 5 give "45" and "15". If point does not parse, nothing is saved. If
      * only tempPoint does not parse, point is already saved.
      */
-    public static void addPoints(int param) {
+    public static void addPoints(int amount) {
         try {
             int point = Integer.valueOf(AppUtils.getPoint());
-            AppUtils.saveString("point", String.valueOf(point + param));
+            AppUtils.saveString("point", String.valueOf(point + amount));
 
             int tempPoint = Integer.valueOf(AppUtils.getTempPoint());
-            AppUtils.saveString("tempPoint", String.valueOf(tempPoint + param));
+            AppUtils.saveString("tempPoint", String.valueOf(tempPoint + amount));
 
         } catch (NumberFormatException ex) {
             ex.printStackTrace();
