@@ -314,11 +314,11 @@ public class AppUtils {
                     = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 
-            Integer isConnected = null;
+            boolean isConnected = false;
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected())
-                isConnected = 1;
+                isConnected = true;
 
-            if (isConnected != null) {
+            if (isConnected) {
                 if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI || activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     isWifiDataEnable = true;
                 }
