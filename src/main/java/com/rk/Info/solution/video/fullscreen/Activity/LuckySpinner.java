@@ -149,7 +149,7 @@ public class LuckySpinner extends AppCompatActivity {
                         alertDialog.setCancelable(false);
                         alertDialog.show();
                         Button watchButton = dialogView.findViewById(R.id.btnWatch);
-                        Button letterButton = dialogView.findViewById(R.id.btnLetter);
+                        Button laterButton = dialogView.findViewById(R.id.btnLetter);
 
                         watchButton.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -163,7 +163,7 @@ public class LuckySpinner extends AppCompatActivity {
                                 alertDialog.dismiss();
                             }
                         });
-                        letterButton.setOnClickListener(new View.OnClickListener() {
+                        laterButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 alertDialog.dismiss();

@@ -182,7 +182,7 @@ public class SlotMachine extends AppCompatActivity {
                         alertDialog.show();
 
                         Button watchButton = (Button) dialoglayout.findViewById(R.id.btnWatch);
-                        Button letterButton = (Button) dialoglayout.findViewById(R.id.btnLetter);
+                        Button laterButton = (Button) dialoglayout.findViewById(R.id.btnLetter);
 
                         watchButton.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -200,7 +200,7 @@ public class SlotMachine extends AppCompatActivity {
                             }
                         });
 
-                        letterButton.setOnClickListener(new View.OnClickListener() {
+                        laterButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 alertDialog.dismiss();
