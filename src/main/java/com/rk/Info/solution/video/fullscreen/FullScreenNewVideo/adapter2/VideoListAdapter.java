@@ -127,11 +127,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 				@Override
 				public void onClick(View v) {
-					// The tag, turned into a string, is the key used for both the lookup and the
+					// The video id, turned into a string, is the key used for both the lookup and the
 					// removal.
-					if (VideoListAdapter.this.favourites.isLiked(String.valueOf(VideoListAdapter.this.videos.get(position).getTag()))) {
+					if (VideoListAdapter.this.favourites.isLiked(String.valueOf(VideoListAdapter.this.videos.get(position).getVideoId()))) {
 						holder.likeIcon.setImageResource(R.drawable.ic_icon_unfavouritee);
-						VideoListAdapter.this.favourites.removeLikedVideo(String.valueOf(VideoListAdapter.this.videos.get(position).getTag()));
+						VideoListAdapter.this.favourites.removeLikedVideo(String.valueOf(VideoListAdapter.this.videos.get(position).getVideoId()));
 						// The reload runs after the removal, so the refreshed list no longer
 						// contains this video.
 						VideoListAdapter.this.callback.loadLinearVideos();
@@ -152,10 +152,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				@Override
 				public void onClick(final View v) {
 					String storagePath = String.valueOf(Environment.getExternalStorageDirectory());
-					// Saved as <external storage>/<folderName>/<tag>VID.mp4; for example, tag 42
+					// Saved as <external storage>/<folderName>/<videoId>VID.mp4; for example, id 42
 					// gives 42VID.mp4. The end callback rebuilds this path to share the file, so
 					// both must change together.
-					new DownloadTask.Builder(VideoListAdapter.this.videos.get(position).getUrl(), new File(storagePath + "/" + VideoStatusConfig.folderName)).setFilename(VideoListAdapter.this.videos.get(position).getTag() + "VID.mp4").setMinIntervalMillisCallbackProcess(16).setPassIfAlreadyCompleted(false).build().enqueue(new com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed() {
+					new DownloadTask.Builder(VideoListAdapter.this.videos.get(position).getUrl(), new File(storagePath + "/" + VideoStatusConfig.folderName)).setFilename(VideoListAdapter.this.videos.get(position).getVideoId() + "VID.mp4").setMinIntervalMillisCallbackProcess(16).setPassIfAlreadyCompleted(false).build().enqueue(new com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed() {
 						@Override
 						public void taskStart(DownloadTask task) {
 							progressDialog.show();
@@ -168,14 +168,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							if (cause != com.liulishuo.okdownload.core.cause.EndCause.COMPLETED) {
 								return;
 							}
-							VideoListAdapter.this.favourites.insertDownloadedVideo(String.valueOf(VideoListAdapter.this.videos.get(position).getTag()), VideoListAdapter.this.videos.get(position).getUrl(), VideoListAdapter.this.videos.get(position).getThumbUrl(), VideoListAdapter.this.videos.get(position).getTitle());
+							VideoListAdapter.this.favourites.insertDownloadedVideo(String.valueOf(VideoListAdapter.this.videos.get(position).getVideoId()), VideoListAdapter.this.videos.get(position).getUrl(), VideoListAdapter.this.videos.get(position).getThumbUrl(), VideoListAdapter.this.videos.get(position).getTitle());
 							String storagePath = String.valueOf(Environment.getExternalStorageDirectory());
 							String path = storagePath + "/" + VideoStatusConfig.folderName;
-							String tag = VideoListAdapter.this.videos.get(position).getTag();
+							String videoId = VideoListAdapter.this.videos.get(position).getVideoId();
 							// getUriForFile throws IllegalArgumentException unless this authority,
 							// and a path covering the file, are declared for a FileProvider in the
 							// manifest.
-							Uri contentUri = FileProvider.getUriForFile(VideoListAdapter.this.context, "com.Awesomeinfotech.Fullscreenvideostatus.external_files", new File(path + "/" + tag + "VID" + ".mp4"));
+							Uri contentUri = FileProvider.getUriForFile(VideoListAdapter.this.context, "com.Awesomeinfotech.Fullscreenvideostatus.external_files", new File(path + "/" + videoId + "VID" + ".mp4"));
 							Intent shareIntent = new Intent(Intent.ACTION_SEND);
 							shareIntent.setType("video/*");
 							shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);

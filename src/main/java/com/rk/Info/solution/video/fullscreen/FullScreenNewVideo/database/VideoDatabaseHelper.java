@@ -69,7 +69,7 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
                 // Columns are looked up by name, so their order in CREATE TABLE does not matter.
                 cursor.moveToNext();
                 VideoDetail videoInfo = new VideoDetail();
-                videoInfo.setTag(cursor.getString(cursor.getColumnIndex("id")));
+                videoInfo.setId(cursor.getString(cursor.getColumnIndex("id")));
                 videoInfo.setVideoId(cursor.getString(cursor.getColumnIndex("videoid")));
                 videoInfo.setUrl(cursor.getString(cursor.getColumnIndex("videopath")));
                 videoInfo.setThumbUrl(cursor.getString(cursor.getColumnIndex("imagepath")));
@@ -103,7 +103,7 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
                 videoInfo.setThumbUrl(cursor.getString(cursor.getColumnIndex("imagepath")));
                 videoInfo.setUrl(cursor.getString(cursor.getColumnIndex("videopath")));
                 videoInfo.setTitle(cursor.getString(cursor.getColumnIndex("videotitle")));
-                videoInfo.setTag(cursor.getString(cursor.getColumnIndex("videoid")));
+                videoInfo.setVideoId(cursor.getString(cursor.getColumnIndex("videoid")));
                 videoInfos.add(videoInfo);
             }
         }
@@ -129,7 +129,7 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
                 VideoInfo videoInfo = new VideoInfo();
                 videoInfo.setId(cursor.getString(cursor.getColumnIndex("id")));
-                videoInfo.setTag(cursor.getString(cursor.getColumnIndex("videoid")));
+                videoInfo.setVideoId(cursor.getString(cursor.getColumnIndex("videoid")));
                 videoInfo.setUrl(cursor.getString(cursor.getColumnIndex("videopath")));
                 videoInfo.setThumbUrl(cursor.getString(cursor.getColumnIndex("imagepath")));
                 videoInfo.setTitle(cursor.getString(cursor.getColumnIndex("videotitle")));

@@ -105,7 +105,7 @@ public class FavoriteVideoFragment extends Fragment {
                     // The extra keys VideoUrl, VideoID and ImageUrl are spelled the same in every
                     // fragment that opens VideoDisplay.
                     intent.putExtra("VideoUrl", favoriteVideos.get(position).getUrl());
-                    intent.putExtra("VideoID", Integer.parseInt(favoriteVideos.get(position).getTag()));
+                    intent.putExtra("VideoID", Integer.parseInt(favoriteVideos.get(position).getVideoId()));
                     intent.putExtra("ImageUrl", favoriteVideos.get(position).getThumbUrl());
                     startActivity(intent);
                 }
@@ -138,7 +138,7 @@ public class FavoriteVideoFragment extends Fragment {
                 public void onVideoClick(int position) {
                     Intent intent = new Intent(context, VideoDisplay.class);
                     intent.putExtra("VideoUrl", favoriteVideos.get(position).getUrl());
-                    intent.putExtra("VideoID", Integer.parseInt(favoriteVideos.get(position).getTag()));
+                    intent.putExtra("VideoID", Integer.parseInt(favoriteVideos.get(position).getVideoId()));
                     intent.putExtra("ImageUrl", favoriteVideos.get(position).getThumbUrl());
                     startActivity(intent);
                 }

@@ -127,7 +127,7 @@ public class HistoryFragment extends Fragment {
                             // applies to the new list.
                             Intent intent = new Intent(context, VideoDisplay.class);
                             intent.putExtra("VideoUrl", watchedVideos.get(position).getUrl());
-                            intent.putExtra("VideoID", Integer.parseInt(watchedVideos.get(position).getTag()));
+                            intent.putExtra("VideoID", Integer.parseInt(watchedVideos.get(position).getVideoId()));
                             intent.putExtra("ImageUrl", watchedVideos.get(position).getThumbUrl());
                             startActivity(intent);
 
@@ -137,7 +137,7 @@ public class HistoryFragment extends Fragment {
                 } else {
                     Intent intent = new Intent(context, VideoDisplay.class);
                     intent.putExtra("VideoUrl", watchedVideos.get(position).getUrl());
-                    intent.putExtra("VideoID", Integer.parseInt(watchedVideos.get(position).getTag()));
+                    intent.putExtra("VideoID", Integer.parseInt(watchedVideos.get(position).getVideoId()));
                     intent.putExtra("ImageUrl", watchedVideos.get(position).getThumbUrl());
                     startActivity(intent);
                 }
@@ -236,7 +236,7 @@ public class HistoryFragment extends Fragment {
                             }
                             Intent intent = new Intent(context, VideoDisplay.class);
                             intent.putExtra("VideoUrl", watchedVideos.get(position).getUrl());
-                            intent.putExtra("VideoID", Integer.parseInt(watchedVideos.get(position).getTag()));
+                            intent.putExtra("VideoID", Integer.parseInt(watchedVideos.get(position).getVideoId()));
                             intent.putExtra("ImageUrl", watchedVideos.get(position).getThumbUrl());
                             startActivity(intent);
 
@@ -247,7 +247,7 @@ public class HistoryFragment extends Fragment {
                 } else {
                     Intent intent = new Intent(context, VideoDisplay.class);
                     intent.putExtra("VideoUrl", watchedVideos.get(position).getUrl());
-                    intent.putExtra("VideoID", Integer.parseInt(watchedVideos.get(position).getTag()));
+                    intent.putExtra("VideoID", Integer.parseInt(watchedVideos.get(position).getVideoId()));
                     intent.putExtra("ImageUrl", watchedVideos.get(position).getThumbUrl());
                     startActivity(intent);
 

@@ -1,7 +1,7 @@
 package com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model;
 
 /**
- * Mutable holder for one video's url, id, thumbnail, tag and title. Every field is null
+ * Mutable holder for one video's url, id, thumbnail, row id and title. Every field is null
  * until set.
  */
 public class VideoDetail {
@@ -9,7 +9,7 @@ public class VideoDetail {
     String url;
     String videoId;
     String thumbUrl;
-    String tag;
+    String id;
     String title;
 
     public void setTitle(String title) {
@@ -28,8 +28,8 @@ public class VideoDetail {
         this.thumbUrl = thumbUrl;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getVideoId() {

@@ -1,12 +1,12 @@
 package com.rk.Info.solution.video.fullscreen.FullScreenNewVideo.model;
 
 /**
- * Mutable video record with a String id, tag, title, url, thumbnail and view text. All fields
+ * Mutable video record with a String id, video id, title, url, thumbnail and view text. All fields
  * start null.
  */
 public class VideoInfo
 {
-    String tag;
+    String videoId;
     String id;
     String title;
     String url;
@@ -17,12 +17,12 @@ public class VideoInfo
         this.id = id;
     }
 
-    public String getTag() {
-        return tag;
+    public String getVideoId() {
+        return videoId;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setVideoId(String videoId) {
+        this.videoId = videoId;
     }
 
     public String getUrl() {

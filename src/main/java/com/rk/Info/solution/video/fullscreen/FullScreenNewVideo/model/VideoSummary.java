@@ -40,13 +40,13 @@ public class VideoSummary
         this.title = title;
     }
 
-    public String getTag() {
-        return tag;
+    public String getVideoId() {
+        return videoId;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setVideoId(String videoId) {
+        this.videoId = videoId;
     }
 
-    String tag;
+    String videoId;
 }
