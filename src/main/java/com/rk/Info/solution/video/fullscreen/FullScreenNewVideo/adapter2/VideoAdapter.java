@@ -368,12 +368,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
 
                     // Even positions ask for an ad and odd ones don't. For example, position 4
-                    // calls onToggle(4, true) and position 5 calls onToggle(5, false).
+                    // calls onItemClick(4, true) and position 5 calls onItemClick(5, false).
                     if (position%2==0)
                     {
-                        listener.onToggle(position,true);
+                        listener.onItemClick(position,true);
                     }else {
-                        listener.onToggle(position,false);
+                        listener.onItemClick(position,false);
                     }
 
                 }
@@ -385,6 +385,6 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Called on a row click with the bound position and whether an ad should be shown.
      */
     public interface ItemToggleListener {
-        void onToggle(int position,boolean showAd);
+        void onItemClick(int position,boolean showAd);
     }
 }

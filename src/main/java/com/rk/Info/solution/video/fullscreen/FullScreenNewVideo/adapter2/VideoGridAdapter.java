@@ -350,7 +350,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
 
                     // Every row click reports its bound position with showAd true.
-                    listener.onToggle(position,true);
+                    listener.onItemClick(position,true);
 
                 }
             });
@@ -361,6 +361,6 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Called on a row click; in this adapter it always receives (position, true).
      */
     public interface ItemToggleListener {
-        void onToggle(int position,boolean showAd);
+        void onItemClick(int position,boolean showAd);
     }
 }

@@ -81,7 +81,7 @@ public class TrendingFragment extends Fragment {
                 // time.
                 trendingAdapter = new VideoGridAdapter(context, response.body().getVideos(), new VideoGridAdapter.ItemToggleListener() {
                     @Override
-                    public void onToggle(int position, boolean isAdsShow) {
+                    public void onItemClick(int position, boolean isAdsShow) {
                         if (isAdsShow) {
                             loadingHud.setLabel("Ads Show").show();
 

@@ -143,7 +143,7 @@ public class VideoListFragment extends Fragment {
                                 response.body().getVideos(),
                                 new VideoAdapter.ItemToggleListener() {
                             @Override
-                            public void onToggle(int position, boolean isLoadAds) {
+                            public void onItemClick(int position, boolean isLoadAds) {
                                 if(isLoadAds)
                                 {
                                     // progressHud.show() here is paired with progressHud.dismiss() in
@@ -356,7 +356,7 @@ public class VideoListFragment extends Fragment {
                                                             videoRecyclerView.setVisibility(View.VISIBLE);
                                                             videoAdapter = new VideoAdapter(context, videoResponse.body().getVideos(), new VideoAdapter.ItemToggleListener() {
                                                                 @Override
-                                                                public void onToggle(int position, boolean isLoadAds) {
+                                                                public void onItemClick(int position, boolean isLoadAds) {
 
 
                                                                     // Here position is the video index from
@@ -459,7 +459,7 @@ public class VideoListFragment extends Fragment {
                                                             videoRecyclerView.setVisibility(View.VISIBLE);
                                                             videoAdapter = new VideoAdapter(context, videoResponse.body().getVideos(), new VideoAdapter.ItemToggleListener() {
                                                                 @Override
-                                                                public void onToggle(int position, boolean isLoadAds) {
+                                                                public void onItemClick(int position, boolean isLoadAds) {
                                                                     if(isLoadAds)
                                                                     {
                                                                         progressHud.show();
@@ -564,7 +564,7 @@ public class VideoListFragment extends Fragment {
                         if(response.body().getVideos() != null ) {
                             videoAdapter = new VideoAdapter(context, response.body().getVideos(), new VideoAdapter.ItemToggleListener() {
                                 @Override
-                                public void onToggle(int position, boolean isLoadAds) {
+                                public void onItemClick(int position, boolean isLoadAds) {
                                     if(isLoadAds)
                                     {
                                         progressHud.show();
