@@ -374,11 +374,11 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void run() {
 
-                // Set to null once the download has ended
-                Integer downloadRunning = 1;
+                // Set to false once the download has ended
+                boolean downloadRunning = true;
                 // Polls until the download reports SUCCESSFUL or FAILED. Pending, running and
                 // paused states keep the loop going.
-                while (downloadRunning != null) {
+                while (downloadRunning) {
                     DownloadManager.Query q = new DownloadManager.Query();
                     q.setFilterById(downloadId); //filter by id which you have received when reqesting download from android downloadmanager
                     Cursor cursor = downloadManager.query(q);
@@ -392,7 +392,7 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
                     int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                     int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                     if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
-                        downloadRunning = null;
+                        downloadRunning = false;
                     }
                     // The 100L forces long arithmetic, so 30,000,000 bytes times 100 does not
                     // overflow int. For example, 2,500,000 of 10,000,000 bytes gives 25.
