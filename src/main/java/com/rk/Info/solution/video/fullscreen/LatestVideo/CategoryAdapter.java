@@ -26,9 +26,9 @@ import java.util.ArrayList;
 public class CategoryAdapter extends RecyclerView.Adapter {
     private Context context;
     private ArrayList<VideoModel> videos;
-    private ArrayList<String> names;
-    private ArrayList<String> labels;
-    private ArrayList<String> tags;
+    private ArrayList<String> titles;
+    private ArrayList<String> paths;
+    private ArrayList<String> thumbs;
 
 
     @Override
@@ -41,12 +41,12 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         this.bindVideoRow((BaseViewHolder) holder, position);
     }
 
-    public CategoryAdapter(Context context, ArrayList<VideoModel> videos, ArrayList<String> names, ArrayList<String> labels, ArrayList<String> tags) {
+    public CategoryAdapter(Context context, ArrayList<VideoModel> videos, ArrayList<String> titles, ArrayList<String> paths, ArrayList<String> thumbs) {
         this.context = context;
         this.videos = videos;
-        this.names = names;
-        this.labels = labels;
-        this.tags = tags;
+        this.titles = titles;
+        this.paths = paths;
+        this.thumbs = thumbs;
     }
 
     /**
