@@ -142,9 +142,9 @@ public class LatestVideoAdapter extends RecyclerView.Adapter {
 
 
             // Two items per row, sized from the screen dimensions
-            final int dpval = context.getResources().getDimensionPixelSize(R.dimen.inline_padding) * 2;
-            itemWidth = (screenWidth - dpval) / 2;
-            itemHeight = (screenHeight - dpval) / 2;
+            final int doublePadding = context.getResources().getDimensionPixelSize(R.dimen.inline_padding) * 2;
+            itemWidth = (screenWidth - doublePadding) / 2;
+            itemHeight = (screenHeight - doublePadding) / 2;
             System.out.println("mHeight..................................." + itemHeight + ":....." + itemWidth);
             // With a 1080×1920 pixel screen and 16 px padding: width (1080−32)/2 = 524, height
             // (1920−32)/2 = 944, card 944 − 420/3 = 804. In landscape the difference is negative,

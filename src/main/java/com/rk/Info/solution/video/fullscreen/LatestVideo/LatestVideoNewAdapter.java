@@ -151,9 +151,9 @@ public class LatestVideoNewAdapter extends RecyclerView.Adapter {
 
 
             // Two items per row, sized from the screen dimensions
-            final int dpval = context.getResources().getDimensionPixelSize(R.dimen.inline_padding) * 2;
-            itemWidth = (screenWidth - dpval) / 2;
-            itemHeight = (screenHeight - dpval) / 2;
+            final int doublePadding = context.getResources().getDimensionPixelSize(R.dimen.inline_padding) * 2;
+            itemWidth = (screenWidth - doublePadding) / 2;
+            itemHeight = (screenHeight - doublePadding) / 2;
             System.out.println("mHeight..................................." + itemHeight + ":....." + itemWidth);
             int cardViewHeight = itemHeight - ((itemHeight - itemWidth)
                     / 3);

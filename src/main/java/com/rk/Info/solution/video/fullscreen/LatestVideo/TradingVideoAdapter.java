@@ -134,11 +134,11 @@ public class TradingVideoAdapter extends RecyclerView.Adapter {
 
 
             // One item per row, full screen width
-            final int dpval = context.getResources().getDimensionPixelSize(R.dimen.inline_padding);
+            final int padding = context.getResources().getDimensionPixelSize(R.dimen.inline_padding);
             itemWidth = (screenWidth);
             // The padding is doubled here rather than up front, which gives the same height as in
             // the grid adapters. Only the height is reduced by it.
-            itemHeight = (screenHeight - dpval * 2) / 2;
+            itemHeight = (screenHeight - padding * 2) / 2;
             System.out.println("mHeight..................................." + itemHeight + ":....." + itemWidth);
             // With a 1080×1920 pixel screen and 16 px padding: width 1080, height 944, and
             // (944−1080)/3 truncates to −45, so the card is 989 px. Whenever the screen is wider
