@@ -87,7 +87,6 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof VideoViewHolder) {
             double scaledSize;
-            StringBuilder stringBuilder;
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
             VideoModel video = this.videos.get(position);
             Picasso.get().load(video.getThumbImage()).fit().centerCrop().into(videoViewHolder.thumbnail);
@@ -97,29 +96,17 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // 512 gives "512B", 1536 gives "1.5KB", 5242880 gives "5.0MB".
             long size = video.getSize();
             if (size < 1024) {
-                stringBuilder = new StringBuilder();
-                stringBuilder.append(String.valueOf(size));
-                stringBuilder.append("B");
-                sizeText = stringBuilder.toString();
+                sizeText = size + "B";
             } else if (size >= 1048576) {
                 scaledSize = Math.round((((double) size) / 1048576) * 100.0d) / 100.0d;
-                stringBuilder = new StringBuilder();
-                stringBuilder.append(String.valueOf(scaledSize));
-                stringBuilder.append("MB");
-                sizeText = stringBuilder.toString();
+                sizeText = scaledSize + "MB";
             } else {
                 // Values just under 1048576 round up to "1024.0KB" rather than switching to MB,
                 // e.g. 1048575.
                 scaledSize = Math.round((((double) size) / 1024) * 100.0d) / 100.0d;
-                stringBuilder = new StringBuilder();
-                stringBuilder.append(String.valueOf(scaledSize));
-                stringBuilder.append("KB");
-                sizeText = stringBuilder.toString();
+                sizeText = scaledSize + "KB";
             }
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append("");
-            stringBuilder2.append(sizeText);
-            videoViewHolder.sizeView.setText(stringBuilder2.toString());
+            videoViewHolder.sizeView.setText(sizeText);
             return;
         }
         if (holder instanceof LoadingViewHolder) {
