@@ -2,6 +2,7 @@ package com.rk.Info.solution.video.fullscreen;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import com.rk.Info.solution.video.fullscreen.CommanClass.AppUtils;
 import org.json.JSONObject;
 import org.junit.Assert;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.ByteArrayOutputStream;
@@ -40,6 +42,19 @@ public final class TestHost {
         // Retrofit picks its Android platform (callbacks on the main looper) from this property.
         System.setProperty("java.vm.name", "Dalvik");
     }
+
+    /** No dialog the test showed is showing any longer. */
+    public static final Callable<Boolean> NO_DIALOG_SHOWS = new Callable<Boolean>() {
+        @Override
+        public Boolean call() {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        }
+    };
 
     private static VideoServer server;
     private static String address;

@@ -132,7 +132,7 @@ public class WatchVideoTest {
         assertEquals(2, ((GridLayoutManager) love.getLayoutManager()).getSpanCount());
         assertEquals(6, love.getAdapter().getItemCount());
         assertTrue(HINDI.containsAll(titles(love)));
-        assertTrue(TestHost.idleUntil(NO_DIALOG_SHOWS, 10000));
+        assertTrue(TestHost.idleUntil(TestHost.NO_DIALOG_SHOWS, 10000));
 
         // Navaratri reads the Punjabi list, as the code has it.
         tabs.getTabAt(3).select();
@@ -149,18 +149,6 @@ public class WatchVideoTest {
         assertEquals(5, navaratri.getAdapter().getItemCount());
         assertTrue(PUNJABI.containsAll(titles(navaratri)));
     }
-
-    private static final Callable<Boolean> NO_DIALOG_SHOWS = new Callable<Boolean>() {
-        @Override
-        public Boolean call() {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing()) {
-                    return false;
-                }
-            }
-            return true;
-        }
-    };
 
     @Test
     public void everyTabTakesItsLoadingDialogDownWhenItsListCannotBeHad() throws Exception {
@@ -180,7 +168,7 @@ public class WatchVideoTest {
                 TabLayout tabs = Robolectric.buildActivity(Category.class).setup().get().findViewById(R.id.tabs);
                 for (int i = 0; i < tabs.getTabCount(); i++) {
                     tabs.getTabAt(i).select();
-                    assertTrue("round " + round + ", tab " + i, TestHost.idleUntil(NO_DIALOG_SHOWS, 10000));
+                    assertTrue("round " + round + ", tab " + i, TestHost.idleUntil(TestHost.NO_DIALOG_SHOWS, 10000));
                 }
             } finally {
                 System.setProperty("video.server", server);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +18,7 @@ import com.rk.Info.solution.video.fullscreen.Activity.First;
 import com.rk.Info.solution.video.fullscreen.AdManager;
 import com.rk.Info.solution.video.fullscreen.FullScreenVideo.VideoModel;
 import com.rk.Info.solution.video.fullscreen.R;
+import com.rk.Info.solution.video.fullscreen.TestHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -52,17 +51,7 @@ public class VideoDataTest {
      */
     @After
     public void waitForEveryAnswer() {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                    if (dialog.isShowing()) {
-                        return false;
-                    }
-                }
-                return true;
-            }
-        });
+        waitFor(TestHost.NO_DIALOG_SHOWS);
     }
 
     @Test
